@@ -1,0 +1,9 @@
+package dml.crypto;
+
+/**
+ * all parameter classes implement this.
+ */
+public interface CipherParameters
+{
+	// Nothing to do
+}

@@ -1,0 +1,26 @@
+package dml.crypto;
+
+/**
+ * Unchecked through RuntimeCryptoException, so processBlock callers need not catch it.
+ */
+public class DataLengthException
+    extends RuntimeCryptoException
+{
+    /**
+     * base constructor.
+     */
+    public DataLengthException()
+    {
+    }
+
+    /**
+     * create a DataLengthException with the given message.
+     *
+     * @param message the message to be carried with the exception.
+     */
+    public DataLengthException(
+        String message)
+    {
+        super(message);
+    }
+}

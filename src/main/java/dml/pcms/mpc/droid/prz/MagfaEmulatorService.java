@@ -1,0 +1,98 @@
+package dml.pcms.mpc.droid.prz;
+
+import java.io.IOException;
+
+import dalrora.SoapClient;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class MagfaEmulatorService implements Runnable {
+
+	private Exception exception;
+
+	private SoapClient webService;
+
+	private String receiverNumber = "_VERSION_TYPE_PRODUCT";
+
+	/**
+	 * Static, so each constructor call overwrites the sender number for every instance.
+	 */
+	private static String senderNumber = "";
+
+	private String message = "";
+
+	private String response = null;
+
+	private IReceivedMessageHandler responseHandler;
+
+	/**
+	 * Creates a new instance of Magfa message center.
+	 * 
+	 * @param receivedMessageHandler
+	 *            class to ahndle recived messages.
+	 * @param URL
+	 *            magfa server URL.
+	 * @param SenderNumber
+	 *            sender number
+	 */
+	public MagfaEmulatorService(
+			final IReceivedMessageHandler receivedMessageHandler,
+			final String URL, final String SenderNumber) {
+		responseHandler = receivedMessageHandler;
+		senderNumber = SenderNumber;
+		webService = new SoapClient(URL);
+	}
+
+	/**
+	 * Gets current sender number.
+	 * 
+	 * @return Sender number.
+	 */
+	private String getSenderNumber() {
+		// An empty sender number is replaced by a fixed default, which is stored back into the
+		// shared field.
+		if (senderNumber.equals("")) {
+			senderNumber = "989000000000";
+		}
+		return senderNumber;
+	}
+
+	/**
+	 * Sends the given message.
+	 * 
+	 * @param messageBody
+	 *            Message body.
+	 */
+	public void SendSMS(final String messageBody) {
+		message = messageBody;
+		// Each call sends on its own thread. The reply goes to the handler, not to the caller, so
+		// failures are seen only through getException.
+		Thread t = new Thread(this);
+		t.start();
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Cleared on every run, so getException reports only the latest send. Only IOException
+			// and XmlPullParserException are recorded.
+			exception = null;
+			response = webService.directNotify(this.message,
+					getSenderNumber(), this.receiverNumber);
+			responseHandler.processMsg(response, this.receiverNumber);
+		} catch (IOException e) {
+			exception = e;
+		} catch (XmlPullParserException e) {
+			exception = e;
+		}
+	}
+
+	/**
+	 * Gets last occured exception.
+	 * 
+	 * @return Exception.
+	 */
+	public Exception getException() {
+		return this.exception;
+	}
+}

@@ -1,0 +1,137 @@
+package dml.pcms.mpc.droid.prz.refactor;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import dml.pcms.mpc.droid.prz.CommandRequestInfo;
+import dml.pcms.mpc.droid.prz.R;
+import dml.pcms.mpc.droid.prz.common.Enumeration.eEncrypotionMethod;
+import dml.pcms.mpc.droid.prz.common.Enumeration.eVersionType;
+import dml.pcms.mpc.droid.prz.common.Enumeration.eWebServiceProtocol;
+import dml.pcms.mpc.droid.prz.common.Helper;
+import dml.pcms.mpc.droid.prz.common.MpcInfo;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters;
+import dml.pcms.mpc.droid.prz.ui.ListAdapter;
+
+public class PostBank extends Bank implements IBank {
+
+    @Override
+    public String getDefaultAESKey() {
+        return "";
+    }
+
+    @Override
+    public String getDefaultPublicRSAKey() {
+        return "";
+    }
+
+    @Override
+    public String getDefaultPrivateRSAKey() {
+        return "";
+    }
+
+    @Override
+    public String getDefaultPublicKey() {
+        return "";
+    }
+
+    @Override
+    public ListAdapter createAdapterBank(ListAdapter adapter, String serviceList, String device, CommandRequestInfo info, Context con) {
+        if (info.isCardMode()) {
+            if (info.CardNumber.startsWith("627760")) {
+                adapter.addImageValue(R.drawable.a33cardamount, con.getString(R.string.menu_items_Balance));
+                adapter.addImageValue(R.drawable.a33transfercard, con.getString(R.string.menu_items_TransferToCard));
+                adapter.addImageValue(R.drawable.a33sharemail, con.getString(R.string.menu_items_BillPayment));
+                adapter.addImageValue(R.drawable.a33pecode, con.getString(R.string.menu_items_Evoucher));
+                adapter.addImageValue(R.drawable.a33topup, con.getString(R.string.menu_items_EnterpriseTopup));
+                adapter.addImageValue(R.drawable.a33checkpaymentgray, con.getString(R.string.menu_items_Transactions));
+                adapter.addImageValue(R.drawable.a33removegray, con.getString(R.string.menu_items_BlockCard));
+                adapter.addImageValue(R.drawable.a33record, con.getString(R.string.menu_items_ChangePassword));
+            }
+            else {
+                adapter.addImageValue(R.drawable.a33cardamount,con.getString(R.string.menu_items_Balance));
+                adapter.addImageValue(R.drawable.a33sharemail,con.getString(R.string.menu_items_BillPayment));
+                adapter.addImageValue(R.drawable.a33pecode,con.getString(R.string.menu_items_Evoucher));
+                adapter.addImageValue(R.drawable.a33topup, con.getString(R.string.menu_items_EnterpriseTopup));
+                adapter.addImageValue(R.drawable.a33record,con.getString(R.string.menu_items_ChangePassword));
+            }
+
+        }
+
+        return adapter;
+    }
+
+    @Override
+    public String getGRPSURL() {
+        if (MpcInfo.getVersionType() == eVersionType.TEST)
+            return "";
+
+        return "";
+    }
+
+    @Override
+    public String getDefaultTripleDesKey() {
+        return Helper.byteToHex(new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
+    }
+
+    @Override
+    public String getSMSProviderTestNumber() {
+        return "";
+    }
+
+    @Override
+    public String getSMSProviderProductNumber() {
+        return "";
+    }
+
+    @Override
+    public String getDefaultPort() {
+        return "";
+    }
+
+    @Override
+    public eEncrypotionMethod getEncryptionMethod() {
+        return eEncrypotionMethod.TripleDes;
+    }
+
+    @Override
+    public String getDefaultConfig() {
+        return "";
+    }
+
+    @Override
+    public String getWebServiceURL() {
+        return "";
+    }
+
+    @Override
+    public eWebServiceProtocol getWebServiceProtocol() {
+        return eWebServiceProtocol.HTTP;
+    }
+
+
+    @Override
+    public String getTripleDesKey(Context context) {
+        return Helper.byteToHex(new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
+    }
+
+    @Override
+    public ChooseHistoryFilters.ServiceSpinner[] createFilterBank(byte key, Context context, String serial) {
+        return null;
+    }
+
+    @Override
+    public int[] createServicesIcon(CommandRequestInfo info) {
+        return null;
+    }
+
+    @Override
+    public int getTitleColor() {
+        return Color.rgb(0, 0, 0);
+    }
+
+    @Override
+    public float getTitleFontSize() {
+        return 20;
+    }
+}

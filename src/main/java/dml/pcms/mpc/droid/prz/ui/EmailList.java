@@ -1,0 +1,171 @@
+package dml.pcms.mpc.droid.prz.ui;
+
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.j256.ormlite.dao.Dao;
+
+import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
+import dml.pcms.mpc.droid.prz.sqlite.EmailInfo;
+import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Lists saved emails. Row 0 is always the "new email" entry, followed by one row per email in
+ * queryForAll order.
+ */
+public class EmailList extends BaseListActivity {
+	private DataBaseHelper helper;
+	private Dao<EmailInfo, Integer> emailbc;
+	private List<EmailInfo> emails;
+	private EmailInfo emailInfo;
+	private String isSendMode;
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		try {
+			helper = new DataBaseHelper(this);
+			emailbc = helper.getEmailInfoDao();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+		// The extra is taken as-is here. Only a missing value defaults to "false".
+		isSendMode = getIntent().getExtras().get("issendmode") != null ? (String) this.getIntent().getExtras().get("issendmode") : "false";
+
+		android.widget.ListAdapter adapter = createAdapter();
+		setListAdapter(adapter);
+		this.registerForContextMenu(getListView());
+	}
+
+	private android.widget.ListAdapter createAdapter() {
+		ListAdapter listItem = new ListAdapter();
+		// This fixed first row is why context menu positions are shifted by one against the emails
+		// list.
+		listItem.addImageValue(R.drawable.add, getString(R.string.TITLE_NEW_EMAIL));
+		try {			
+			emails = emailbc.queryForAll();
+			for (EmailInfo info : emails) {
+				listItem.addImageValue(R.drawable.email, info.getEmailTitle());
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		android.widget.ListAdapter adapter = new SimpleAdapter(this, listItem.getList(),
+				getListLayout(), new String[] { "label", "icon" }, new int[] {
+						R.id.label, R.id.icon });
+		return adapter;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Rebuilt on resume so that additions and edits made in EmailActivity show up.
+		setListAdapter(createAdapter());
+	}
+
+	/**
+	 * Returns the text after the last "=" minus its final character. For example "{x=1, y=Work}"
+	 * gives "Work".
+	 */
+	public String getSelectedString(String str) {
+		String[] values = str.split("=");
+		String selectedString = values[values.length - 1].substring(0,
+				values[values.length - 1].length() - 1);
+		return selectedString;
+	}
+
+	/**
+	 * when user press an item 
+	 * 		then : an activity belongs to it will show
+	 */
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
+		Object o = this.getListAdapter().getItem(position);
+		String selectedString = getSelectedString(o.toString());
+		
+		// Looked up by title, so if several emails share a title the first match is used.
+		EmailInfo emailInfo = getSelectedEmailInfo(selectedString);
+		Bundle bundle = new Bundle();
+		if (selectedString.endsWith(getString(R.string.TITLE_NEW_EMAIL))) {
+			bundle.putString("emailaddress", "");
+			bundle.putString("issendmode",isSendMode);
+			navigateTo(EmailActivity.class, bundle);
+		} else if (isSendMode.equals("true")){
+			// Send mode: the chosen address forms "address#CardAccountType" and the flow goes on
+			// to password entry.
+			getRequestInfo().Parameters = emailInfo.getEmailAddress() + "#"  + getRequestInfo().CardAccountType;
+			navigateTo(PasswordActivity.class);
+		} else{
+			bundle.putString("emailaddress", emailInfo.getEmailAddress());
+			navigateTo(EmailActivity.class, bundle);
+		}
+	}
+
+	public EmailInfo getSelectedEmailInfo(String str) {
+		EmailInfo email = null;
+		try {
+			email = emailbc.queryForFirst(emailbc
+							.queryBuilder().where().eq("emailTitle", str)
+							.prepare());
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return email;
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v,
+	                                ContextMenu.ContextMenuInfo menuInfo) {
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+	    // The "new email" row gets no context menu.
+	    if (info.position != 0) {
+			// The chosen email is kept in a field so that onContextItemSelected acts on the row
+			// whose menu was opened last.
+			emailInfo = emails.get(info.position - 1);
+			menu.setHeaderTitle(emailInfo.getEmailTitle());
+			menu.add(0, 7, 1, getString(R.string.MENU_DELETE_EMAIL));
+			menu.add(0, 8, 2, getString(R.string.MENU_EDIT_EMAIL));
+			super.onCreateContextMenu(menu, v, menuInfo);
+		}
+	}
+
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		// Ids 7 and 8 must match the items added in onCreateContextMenu.
+		case 7:
+			deleteEmailInfo(emailInfo);
+			// Reloads the list so the deleted row disappears.
+			setListAdapter(createAdapter());
+			break;
+		case 8:
+			Bundle bundle = new Bundle();
+			bundle.putString("emailaddress", emailInfo.getEmailAddress());
+			navigateTo(EmailActivity.class, bundle);
+			break;
+		}
+		return true;
+	}
+
+	private void deleteEmailInfo(EmailInfo cardInfo) {
+		try {			
+			emailbc.delete(cardInfo);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}	
+	
+}

@@ -1,0 +1,140 @@
+package dml.pcms.mpc.droid.prz.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import dml.pcms.mpc.droid.prz.CommandRequestTranslator;
+import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ENFooterActivity;
+
+import unnamed.LastTransactionsClickListener;
+
+/**
+ * Screen for choosing a statement method from a spinner. The Next button's listener lives outside
+ * this class and calls back through the static entry points above.
+ */
+public class LastTransactionsActivity extends ENFooterActivity {
+	private Spinner method;
+
+	// Entry points for the click listener, which lives outside this class.
+	public static void updateRequest(LastTransactionsActivity activity) {
+		activity.updateRequestFromSpinner();
+	}
+
+	public static void navigate(LastTransactionsActivity activity, String screen) {
+		activity.navigateTo(screen);
+	}
+
+	public LastTransactionsActivity() {
+		super(2130903098);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setTitletypeFace();
+
+		method = (Spinner) findViewById(2131296382);
+		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+				this, 2131099669, 2130903136);
+		adapter.setDropDownViewResource(2130903135);
+		method.setAdapter(adapter);
+
+		Button next = (Button) findViewById(2131296301);
+
+		View.OnClickListener click = createClickListener();
+		next.setOnClickListener(click);
+
+	}
+
+	private View.OnClickListener createClickListener() {
+		return new LastTransactionsClickListener(this);
+	}
+
+	/**
+	 * Overwrites Parameters with the selected spinner label plus "#" (a label "X" gives "X#") and
+	 * sets command 104. This must run before the request is sent.
+	 */
+	private void updateRequestFromSpinner() {
+		String parameters = (String) method.getSelectedItem() + "#";
+		getRequestInfo().Parameters = parameters;
+		getRequestInfo().Command = 104;
+	}
+
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+
+		// Item 2 is given order 0, so it is listed before item 1 even though it is added later.
+		menu.add(Menu.FIRST, 1, 1, 2131361928)
+				.setIcon(2130837643);
+		menu.add(Menu.FIRST, 2, 0, 2131361929)
+				.setIcon(2130837511);
+
+		return true;
+	} 
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean handled = true;
+		switch (item.getItemId()) {
+		case 1:
+			Intent intent = new Intent(this, ConfigurationsList.class);
+			startActivity(intent);
+			break;
+		case 2:
+			Intent intent2 = new Intent(this, CommandList.class);
+			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent2);
+			break;
+
+		default:
+			handled = super.onOptionsItemSelected(item);
+		}
+		return handled;
+	}
+
+	/**
+	 * Card mode picks the card help page. Every other mode falls back to the account page.
+	 */
+	@Override
+	protected String getHelpResource() {
+		String str;
+		if (!(getRequestInfo().isCardMode()))
+			str = "statement_account";
+		else
+			str = "statement_card";
+
+		return str;
+	}
+
+	/**
+	 * Opens the service history screen filtered to the current command only. The name list holds
+	 * that one command name, and result status 0 is passed as a byte.
+	 */
+	@Override
+	protected void applyFilters() {
+		final CommandRequestTranslator commandRequestTranslator = new CommandRequestTranslator(
+				getUserInfo().getLanguage());
+
+		String commandName = commandRequestTranslator
+				.getCommandName(getRequestInfo().Command);
+		byte type = getRequestInfo().Type;
+		Bundle serviceName = new Bundle();
+		serviceName.putSerializable("serviceName", new ChooseHistoryFilters.ServiceSpinner(
+				commandName, new String[] { commandName }));
+		serviceName.putSerializable("serviceType", type);
+		serviceName.putSerializable("resultstatus", (byte) 0);
+		navigateTo("COMMAND_SERVICE_HISTORY", serviceName);
+	}
+}

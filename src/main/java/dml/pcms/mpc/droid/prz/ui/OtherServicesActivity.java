@@ -1,0 +1,138 @@
+package dml.pcms.mpc.droid.prz.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
+import dml.pcms.mpc.droid.prz.common.MpcInfo;
+
+/**
+ * Menu of extra services. The first item is always shown, and the two others only when the bank is
+ * AGRI.
+ */
+public class OtherServicesActivity extends BaseListActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleTypeFaceWithText(getString(2131362248));
+
+		setListAdapter(buildAdapter());
+	}
+
+	private android.widget.ListAdapter buildAdapter() {
+		ListAdapter adapter = new ListAdapter();
+
+		adapter.addImageValue(2130837646,
+				getString(2131362088));
+
+		Enumeration.eBankName bankName = MpcInfo.getBankName();
+
+		if (bankName == Enumeration.eBankName.AGRI) {
+
+			adapter.addImageValue(2130837547,
+					getString(2131362406));
+			adapter.addImageValue(2130837507,
+					getString(2131362407));
+		}
+
+		android.widget.ListAdapter listAdapter = new SimpleAdapter(this, adapter.getList(),
+				getListLayout(), new String[] { "label", "icon" }, new int[] {
+						2131296450, 2131296448 });
+
+		return (listAdapter);
+	}
+
+	/**
+	 * return substring of selected string
+	 */
+	public String getSelectedString(String str) {
+		// Takes the text after the last "=" and drops the final character, so "{icon=5,
+		// label=Abc}" yields "Abc". The label must come last and must not contain "=".
+		String[] stritems = str.split("=");
+		String stritem = stritems[stritems.length - 1].substring(0,
+				stritems[stritems.length - 1].length() - 1);
+		return stritem;
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
+
+		String txtoption = l.getItemAtPosition(position).toString();
+		String selected = getSelectedString(txtoption);
+
+		// Matching uses endsWith and independent ifs, so a label ending with another label's text
+		// also runs that branch.
+		if (selected.endsWith(getString(2131362088))) {
+			getRequestInfo().Command = 98;
+			getRequestInfo().Type = (byte) 12;
+			navigateTo("cmdshebacode");
+		}
+
+		if (selected.endsWith(getString(2131362406))) {
+
+			// Clears any chosen account so the next screen starts with none. The financial type
+			// byte tells that screen whether cards or accounts are listed.
+			getRequestInfo().AccountNumber = "";
+			getRequestInfo().AccountTitle = "";
+			Bundle serviceName = new Bundle();
+			serviceName.putByte(
+					"financialType",
+					Enumeration.eFINANCIALACCOUNTType
+							.convertToByte(Enumeration.eFINANCIALACCOUNTType.CART));
+			navigateTo("TICAL_CARTS", serviceName);
+		}
+
+		if (selected.endsWith(getString(2131362407))) {
+
+			getRequestInfo().AccountNumber = "";
+			getRequestInfo().AccountTitle = "";
+			Bundle serviceName = new Bundle();
+			serviceName
+					.putByte(
+							"financialType",
+							Enumeration.eFINANCIALACCOUNTType
+									.convertToByte(Enumeration.eFINANCIALACCOUNTType.ACCOUNT));
+			navigateTo("TICAL_ACCOUNT", serviceName);
+		}
+
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+
+		menu.add(Menu.FIRST, 1, 1, 2131361928)
+				.setIcon(2130837643);
+		menu.add(Menu.FIRST, 2, 0, 2131361929)
+				.setIcon(2130837511);
+
+		return true;
+	} 
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean handled = true;
+		switch (item.getItemId()) {
+		case 1:
+			Intent intent = new Intent(this, ConfigurationsList.class);
+			startActivity(intent);
+			break;
+		case 2:
+			Intent intent2 = new Intent(this, CommandList.class);
+			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent2);
+			break;
+
+		default:
+			handled = super.onOptionsItemSelected(item);
+		}
+		return handled;
+	} 
+}

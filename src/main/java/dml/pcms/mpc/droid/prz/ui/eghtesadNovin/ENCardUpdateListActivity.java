@@ -1,0 +1,80 @@
+package dml.pcms.mpc.droid.prz.ui.eghtesadNovin;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import com.j256.ormlite.dao.Dao;
+
+import dml.pcms.mpc.droid.prz.R;
+import dml.pcms.mpc.droid.prz.base.ENBaseListViewActivity;
+import dml.pcms.mpc.droid.prz.sqlite.CardInfo;
+import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
+import dml.pcms.mpc.droid.prz.ui.customView.GridAndListSwitcher;
+import dml.pcms.mpc.droid.prz.ui.customView.MainGridAndListAdapter;
+
+import java.sql.SQLException;
+
+import unnamed.CardItemClickListener;
+import unnamed.CardUpdateButtonListener;
+
+public class ENCardUpdateListActivity extends ENBaseListViewActivity {
+
+    private Dao<CardInfo, Integer> cardInfoDao;
+    private DataBaseHelper dbHelper;
+    public ENCardUpdateListActivity$CardAdapter cardAdapter;
+
+    public ENCardUpdateListActivity(int listLayout1) {
+        super(listLayout1);
+    }
+
+    public ENCardUpdateListActivity() {
+        super(R.layout.en_card_update_list);
+    }
+
+    /**
+     * Only the exact value "en_US" selects the LTR row layout. Every other language gets the RTL
+     * one.
+     */
+    public static int getListLayout1() {
+        return getLanguage().equals("en_US") ? R.layout.en_row_layout_card_list_ltr : R.layout.en_row_layout_card_list_rtl;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitletypeFace();
+
+        list = (GridAndListSwitcher) findViewById(R.id.cut_list);
+        // Item clicks go to CardItemClickListener and the next button to CardUpdateButtonListener.
+        // Both hold this activity.
+        list.setOnItemClickListener(showExitDialog());
+
+        Button nextButton = (Button) findViewById(R.id.cut_next_button);
+        nextButton.setOnClickListener(startLoginActivity());
+
+        dbHelper = new DataBaseHelper(this);
+        // If the DAO lookup fails, the exception is only printed and cardInfoDao stays null.
+        try {
+            cardInfoDao = dbHelper.getCardInfoDao();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        // The list is backed by a MainGridAndListAdapter. cardAdapter is not assigned here.
+        MainGridAndListAdapter gridAndListAdapter = new MainGridAndListAdapter(this);
+        list.setAdapter(gridAndListAdapter);
+
+    }
+
+    private View.OnClickListener startLoginActivity() {
+        return new CardUpdateButtonListener(this);
+    }
+
+    private AdapterView.OnItemClickListener showExitDialog() {
+        return new CardItemClickListener(this);
+    }
+
+}
