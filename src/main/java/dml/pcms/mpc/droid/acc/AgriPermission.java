@@ -2,8 +2,8 @@ package dml.pcms.mpc.droid.acc;
 
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.common.CipherHelper;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eSendType;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
 import dml.pcms.mpc.droid.prz.ui.BankingApp;
 
@@ -14,13 +14,13 @@ import dml.pcms.mpc.droid.prz.ui.BankingApp;
 public class AgriPermission implements Permission {
 
     @Override
-    public void isAllowed(Enumeration$eBankName bankName, Enumeration$eSendType sendType, CommandRequestInfo requestInfo) throws PermissionException {
+    public void isAllowed(Enumeration.eBankName bankName, Enumeration.eSendType sendType, CommandRequestInfo requestInfo) throws PermissionException {
 
         // commands 9 and 100 are not checked
         if (requestInfo.Command != 9 && requestInfo.Command != 100) {
             KeyBc keyBc = new KeyBc(BankingApp.getAppContext());
             // non-SMS channels require the encrypted device id to match the stored mobile number
-            if (!sendType.equals(Enumeration$eSendType.SMS)) {
+            if (!sendType.equals(Enumeration.eSendType.SMS)) {
                 String deviceId = keyBc.GetDeviceID();
                 // A missing or blank device id denies access before any encryption is tried.
                 if (deviceId == null || deviceId.trim().equals("")) {

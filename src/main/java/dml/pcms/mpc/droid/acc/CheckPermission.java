@@ -1,8 +1,8 @@
 package dml.pcms.mpc.droid.acc;
 
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eSendType;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.UserBc;
 import dml.pcms.mpc.droid.prz.ui.BankingApp;
@@ -14,9 +14,9 @@ public class CheckPermission {
      * throwing PermissionException.
      */
     public static void checkPermission(CommandRequestInfo requestInfo) throws PermissionException {
-        Enumeration$eBankName bankName = MpcInfo.getBankName();
-        Enumeration$eSendType sendType = new UserBc(BankingApp.getAppContext()).getSMSSendType();
-        Permission permission = bankName.equals(Enumeration$eBankName.AGRI) ? new AgriPermission() : new FullPermission();
+        Enumeration.eBankName bankName = MpcInfo.getBankName();
+        Enumeration.eSendType sendType = new UserBc(BankingApp.getAppContext()).getSMSSendType();
+        Permission permission = bankName.equals(Enumeration.eBankName.AGRI) ? new AgriPermission() : new FullPermission();
         permission.isAllowed(bankName, sendType, requestInfo);
     }
 }

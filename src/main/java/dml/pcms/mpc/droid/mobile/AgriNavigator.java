@@ -54,7 +54,7 @@ import dml.pcms.mpc.droid.prz.ui.SwitchExitActivity;
 import dml.pcms.mpc.droid.prz.ui.TicalAccountList;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyActivity;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyCardActivity;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.sql.SQLException;
 import java.util.Iterator;

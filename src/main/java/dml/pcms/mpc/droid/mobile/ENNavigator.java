@@ -67,7 +67,7 @@ import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.PasswordManagementActivity;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.PublicDonationActivity;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ServiceUpdateActivity;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.TransferMoneyCardToAccountActivity;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.sql.SQLException;
 import java.util.List;

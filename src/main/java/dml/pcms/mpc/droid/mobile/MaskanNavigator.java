@@ -60,7 +60,7 @@ import dml.pcms.mpc.droid.prz.ui.TransferMoneyActivity;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyCardActivity;
 import dml.pcms.mpc.droid.prz.ui.ViewRegularCodes;
 import dml.pcms.mpc.droid.prz.ui.ViewRegularTransfer;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.sql.SQLException;
 import java.util.List;

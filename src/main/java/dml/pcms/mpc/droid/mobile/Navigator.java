@@ -32,9 +32,9 @@ import dml.pcms.mpc.droid.prz.Sender;
 import dml.pcms.mpc.droid.prz.base.RequestInfoContainer;
 import dml.pcms.mpc.droid.prz.common.AESRSAEncryptor;
 import dml.pcms.mpc.droid.prz.common.DateHelper;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eEncrypotionMethod;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eSendType;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NameValueList;
@@ -122,7 +122,7 @@ import dml.pcms.mpc.droid.prz.ui.ValidateAccountForm;
 import dml.pcms.mpc.droid.prz.ui.ValidateAlertForm;
 import dml.pcms.mpc.droid.prz.ui.chooseSendTypeMenu;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ServiceUpdateActivity;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.sql.SQLException;
 import java.util.Iterator;
@@ -814,7 +814,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 	protected void ShowWaitMessage(final Activity pre	, final Class<?> target, final int intentFlags) 
 	{
 
-		if(MpcInfo.getBankName() != Enumeration$eBankName.EN)
+		if(MpcInfo.getBankName() != Enumeration.eBankName.EN)
 		{
 			Toast.makeText(pre,  getResourceName("waitmessage") , Toast.LENGTH_LONG).show();
 			try {
@@ -861,9 +861,9 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 			}
 
-			if(MpcInfo.getEncryptionMethod() == Enumeration$eEncrypotionMethod.RSA)
+			if(MpcInfo.getEncryptionMethod() == Enumeration.eEncrypotionMethod.RSA)
 				cloneCommand.AESKey = AESRSAEncryptor.GenerateAESKey();
-			else if(MpcInfo.getEncryptionMethod() == Enumeration$eEncrypotionMethod.AES)
+			else if(MpcInfo.getEncryptionMethod() == Enumeration.eEncrypotionMethod.AES)
 			{
 				KeyBc keyBusiness = new KeyBc(con);
 				cloneCommand.AESKey = keyBusiness.GetAESKey(); 
@@ -872,14 +872,14 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			requestTracker.addRequest(cloneCommand);
 			if(cmd.Command != 46)
 				log(cloneCommand);
-			if (MpcInfo.getMessageTypeSend() == Enumeration$eSendType.SMS)
+			if (MpcInfo.getMessageTypeSend() == Enumeration.eSendType.SMS)
 			{
 				Dao<SmsCenterPhoneInfo, Integer> smsCenterPhone = helper.getSmsCenterPhoneInfoDao();
 				List<SmsCenterPhoneInfo> menuList = smsCenterPhone.query(smsCenterPhone.queryBuilder().where().eq("isActive", true).prepare());
 				String activeNumber = menuList.get(0).getNumber();
 				sendRequest(cloneCommand, activeNumber);
 			}
-			else if(MpcInfo.getMessageTypeSend() == Enumeration$eSendType.WebService)
+			else if(MpcInfo.getMessageTypeSend() == Enumeration.eSendType.WebService)
 			{
 				if(!isNetworkAvailable(con))
 				{
@@ -949,12 +949,12 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 			LogBc lb = new LogBc(con);		
 
-			if(MpcInfo.getEncryptionMethod().equals(Enumeration$eEncrypotionMethod.AES)){
+			if(MpcInfo.getEncryptionMethod().equals(Enumeration.eEncrypotionMethod.AES)){
 				KeyBc keyBusiness = new KeyBc(con);
 				String AESkey = keyBusiness.GetAESKey(); 
 				cri = new CommandResponseInfo(responseString, con, AESkey);
 			}
-			else if(MpcInfo.getEncryptionMethod().equals(Enumeration$eEncrypotionMethod.RSA))
+			else if(MpcInfo.getEncryptionMethod().equals(Enumeration.eEncrypotionMethod.RSA))
 			{
 				//Get AESKEY From Logs
 				String AESkey =  lb.getLogInfoByTrackNumber(AESRSAEncryptor.getTrackingCode(responseString)).getAESKey();
@@ -1157,7 +1157,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 					String amount;
 					String serviceType;
 					String transactionCode;
-					if (MpcInfo.getBankName() == Enumeration$eBankName.AGRI && MpcInfo.getVersionMajor() >= 4)
+					if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI && MpcInfo.getVersionMajor() >= 4)
 					{
 							String[] splitData = cri.Response.split("~");
 						 journNum =	splitData[0];
@@ -1470,14 +1470,14 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 				{
 					CommandRequestInfo cmdInfo = l.getCommandRequestInfo();
 					String[] otherInfo = cri.getResponses();
-					if (MpcInfo.getBankName() == Enumeration$eBankName.AGRI)
+					if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI)
 					{
 						int terminalAmount = Integer.parseInt(otherInfo[1]) ;
 						int cashAmount = Integer.parseInt(otherInfo[2]);
 						int totalAmount = terminalAmount + cashAmount;
 						cmdInfo.AddParameter(String.valueOf(totalAmount));
 					}
-					else if (MpcInfo.getBankName() == Enumeration$eBankName.MASKAN)
+					else if (MpcInfo.getBankName() == Enumeration.eBankName.MASKAN)
 					{
 						cmdInfo.AddParameter(String.valueOf(Integer.parseInt(otherInfo[3])));
 					}

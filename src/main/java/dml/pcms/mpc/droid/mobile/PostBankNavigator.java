@@ -46,7 +46,7 @@ import dml.pcms.mpc.droid.prz.ui.SwitchExitActivity;
 import dml.pcms.mpc.droid.prz.ui.TopUpActivity;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyCardActivity;
 import dml.pcms.mpc.droid.prz.ui.ValidateAlertForm;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.sql.SQLException;
 import java.util.List;

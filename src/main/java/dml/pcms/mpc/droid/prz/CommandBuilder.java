@@ -3,7 +3,7 @@ package dml.pcms.mpc.droid.prz;
 import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
-import dml.util.Arrays;
+import org.bouncycastle.util.Arrays;
 
 import java.io.IOException;
 

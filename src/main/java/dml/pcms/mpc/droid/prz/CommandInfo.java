@@ -1,6 +1,6 @@
 package dml.pcms.mpc.droid.prz;
 
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.io.Serializable;
 

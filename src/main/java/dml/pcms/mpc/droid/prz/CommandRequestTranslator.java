@@ -1,10 +1,11 @@
 package dml.pcms.mpc.droid.prz;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.BillInfo;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NameValueList;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 /**
  * Builds the labelled fields for a request. The command byte decides which fields of the
@@ -153,7 +154,7 @@ public class CommandRequestTranslator extends CommandTranslator {
 			// With this bank name, major version 4 or higher and Type 8, the amount comes from
 			// information 1. BillInfo is also built with information 2. In every other case the
 			// amount comes from what BillInfo.Create derives from the ids.
-			if(MpcInfo.getBankName().equals("keshavarzi") && MpcInfo.getVersionMajor() >=4 
+			if(MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) && MpcInfo.getVersionMajor() >=4 
 					&& getCommandRequsetInfo().Type== 8) {
 			    nameValues.put(getResourceName("billcode"), toBillId);
 			    nameValues.put(getResourceName("paymentcode"), refrenceId);
@@ -390,7 +391,7 @@ public class CommandRequestTranslator extends CommandTranslator {
 			nameValues.put(getResourceName("paymentcode"), refrenceId1);
 			// For this bank name at major version 4 or higher, the method returns after the bill
 			// and payment codes. Service type and amount are then not added.
-			if( MpcInfo.getBankName().equals("keshavarzi") && MpcInfo.getVersionMajor() >=4)
+			if( MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) && MpcInfo.getVersionMajor() >=4)
 				return;
 			 billInfo = BillInfo.Create(refrenceId1, toBillId1, getLanguage(),getCommandRequsetInfo().Type);
 			nameValues.put(getResourceName("servicetype"),billInfo.billType);

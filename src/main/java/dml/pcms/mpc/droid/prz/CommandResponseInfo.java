@@ -7,7 +7,7 @@ import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
 import dml.pcms.mpc.droid.prz.sqlite.LogBc;
 import dml.pcms.mpc.droid.prz.sqlite.LogInfo;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 /**
  * Decoded and MAC-checked server response. It may also rebuild the request it answers, either from

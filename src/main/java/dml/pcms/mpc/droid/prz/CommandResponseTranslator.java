@@ -1,10 +1,11 @@
 package dml.pcms.mpc.droid.prz;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.DateHelper;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NameValueList;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 /**
  * Turns a CommandResponseInfo into label/value rows whose labels are resource names. A
@@ -112,7 +113,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                     // shown only when its last field exists, so 6 fields give two groups and 4 or
                     // 5 fields give only the first.
                     String []trans = Strings.split(getCommandResponseInfo().Response, '~');
-                    if (MpcInfo.getBankName().equals("maskan")) {
+                    if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN)) {
                         if (trans.length > 2) {
                             nameValues.put(getResourceName("action"), GetDesc(trans[0]));
                             nameValues.put(getResourceName("amount"), Helper.getThreePoint(trans[1]));
@@ -307,9 +308,9 @@ public class CommandResponseTranslator extends CommandTranslator {
                     String destAccountOwner = message;
                     // The owner row is put only for the listed bank names. In this case no result
                     // row is put for any bank.
-                    if (MpcInfo.getBankName().equals("keshavarzi") || MpcInfo.getBankName().equals("eghtesadnovin")) {
+                    if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) || MpcInfo.getBankName().equals(Enumeration.eBankName.EN)) {
                         nameValues.put(getResourceName("destinationAccountOwner"), destAccountOwner);
-                    } else if (MpcInfo.getBankName().equals("maskan")) {
+                    } else if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN)) {
                         // the owner name is the first part of a '~' separated response
                         String[] resParts = Strings.split(message, '~');
                         // The first part is used only when the response has at least two '~'
@@ -488,7 +489,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                         // in order as journal number, amount, service type and transaction code.
                         // Otherwise the first field is the tracking code and the second the
                         // journal number.
-                        if (MpcInfo.getBankName().equals("keshavarzi") && MpcInfo.getVersionMajor() >= 4) {
+                        if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) && MpcInfo.getVersionMajor() >= 4) {
                             String[] str = Strings.split(batchBuyCardResponseStr, '~');
                             if (str.length >= 1)
                                 nameValues.put("Journal Number", str[0]);

@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.base;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -68,11 +69,11 @@ public abstract class BaseActivity extends Activity
 
         // The title comes from MpcInfo.getBankName(). A name matching none of these keeps the
         // default title.
-        if (MpcInfo.getBankName().equals("keshavarzi"))
+        if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI))
             setTitle(R.string.app_name_kesh);
-        else if (MpcInfo.getBankName().equals("maskan"))
+        else if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN))
             setTitle(R.string.app_name);
-        else if (MpcInfo.getBankName().equals("eghtesadnovin"))
+        else if (MpcInfo.getBankName().equals(Enumeration.eBankName.EN))
             setTitle(R.string.app_name_en);
     }
 

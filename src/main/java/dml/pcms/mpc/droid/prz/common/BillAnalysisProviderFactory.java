@@ -7,7 +7,7 @@ public class BillAnalysisProviderFactory {
 		
 		// Only this combination relies on a service code supplied by the caller. Every other case
 		// decodes both ids locally.
-		if (MpcInfo.getBankName().equals("keshavarzi") &&
+		if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) &&
 								MpcInfo.getVersionMajor() >= 4 &&
 								type == 8)
 			return new BillAnalysisProviderFromMpc();

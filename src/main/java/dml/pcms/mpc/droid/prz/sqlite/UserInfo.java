@@ -3,7 +3,7 @@ package dml.pcms.mpc.droid.prz.sqlite;
 import com.j256.ormlite.field.DatabaseField;
 
 import dml.pcms.mpc.droid.prz.common.Constants;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 /**
  * Single settings row: language, pass, a ';'-separated configs string, font size, send type and

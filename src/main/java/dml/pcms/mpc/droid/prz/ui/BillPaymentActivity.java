@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -44,7 +45,7 @@ public class BillPaymentActivity extends BaseActivity {
                 if (isBillValid()) {
                     getRequestInfo().Parameters = getRequestParameters();
                     // For Keshavarzi version 4
-                    if (MpcInfo.getBankName().equals("keshavarzi")
+                    if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI)
                             && MpcInfo.getVersionMajor() >= 4
                             && getRequestInfo().Type == 8) {
                         // Only this case skips the password screen and goes straight to
@@ -79,7 +80,7 @@ public class BillPaymentActivity extends BaseActivity {
             if (billInfo != null) {
                 result = true;
             }
-            if (MpcInfo.getBankName().equals("keshavarzi")
+            if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI)
                     && MpcInfo.getVersionMajor() >= 4
                     && getRequestInfo().Type == 8) {
                 if (result == false) {

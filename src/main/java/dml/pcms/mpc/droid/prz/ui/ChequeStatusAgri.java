@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 
 import unnamed.ChequeSubmitListener;
@@ -53,7 +53,7 @@ public class ChequeStatusAgri extends BaseActivity {
         }
         bankLabel = (TextView) findViewById(R.id.bank_name_label);
         // The label is replaced only for AGRI. Other banks keep the text from the layout.
-        if (MpcInfo.getBankName() == Enumeration$eBankName.AGRI)
+        if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI)
             bankLabel.setText(getString(R.string.bankAgriLabel));
 
 

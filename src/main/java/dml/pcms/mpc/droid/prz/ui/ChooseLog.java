@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ public class ChooseLog extends BaseListActivity {
 				getString(R.string.LIST_VIEW_CHOOSE_LOG_ALL_LOG));
 		// The e-voucher log entry appears only for the "maskan" bank name. Otherwise the list
 		// holds only the full log.
-		if (MpcInfo.getBankName().equals("maskan"))
+		if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN))
 			adapterList.addImageValue(R.drawable.evoucher,
 					getString(R.string.LIST_VIEW_CHOOSE_LOG_THREE_EVOUCHER));
 		final android.widget.ListAdapter adapter = new SimpleAdapter(this,

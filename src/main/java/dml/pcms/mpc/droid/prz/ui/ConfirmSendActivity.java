@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -85,14 +86,14 @@ public class ConfirmSendActivity extends BaseActivity  {
 				// major version 4. Every other request is sent immediately.
 				if ((getRequestInfo().Command == 102 
 					&& !getRequestInfo().destinationType.equals("3")
-					&& ( (MpcInfo.getBankName().equals("keshavarzi") 
-							|| MpcInfo.getBankName().equals("maskan")
-							|| MpcInfo.getBankName().equals("eghtesadnovin")
+					&& ( (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) 
+							|| MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN)
+							|| MpcInfo.getBankName().equals(Enumeration.eBankName.EN)
 					   )
 					)
 					)
 					|| (getRequestInfo().Command == 103 
-					&& MpcInfo.getBankName().equals("keshavarzi")
+					&& MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI)
 					&& MpcInfo.getVersionMajor() >= 4
 					&& getRequestInfo().Type == 8
 					) 

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
 
@@ -74,11 +74,11 @@ public class DirectTopUp extends BaseActivity implements AdapterView.OnItemSelec
 
         numberInput.addTextChangedListener(new MobileNumberWatcher(this));
 
-        if (MpcInfo.getBankName() == Enumeration$eBankName.AGRI)
+        if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI)
             bankHintResId = R.array.top_up_spinner_Agri;
-        else if (MpcInfo.getBankName() == Enumeration$eBankName.POSTBANK)
+        else if (MpcInfo.getBankName() == Enumeration.eBankName.POSTBANK)
             bankHintResId = R.array.top_up_spinner_Postbank;
-        else if (MpcInfo.getBankName() == Enumeration$eBankName.MASKAN)
+        else if (MpcInfo.getBankName() == Enumeration.eBankName.MASKAN)
             bankHintResId = R.array.top_up_spinner_Maskan;
 
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, bankHintResId,

@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -90,7 +91,7 @@ public class LogActivity extends BaseActivity
 				{
 					try
 					{
-						if ( MpcInfo.getBankName().equals("maskan") && (MpcInfo.getVersionMajor() >= 5) )
+						if ( MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN) && (MpcInfo.getVersionMajor() >= 5) )
 						{
 							strDate = DateHelper.getDateWithoutConvert(log.getCommandResponseInfo().ResponseDateTime);
 							strTime = DateHelper.getTimeWithoutConvert(log.getCommandResponseInfo().ResponseDateTime);

@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -83,7 +84,7 @@ public class LogsList extends BaseListActivity
 						try
 						{
 							
-							if ( MpcInfo.getBankName().equals("maskan") && MpcInfo.getVersionMajor() >= 5 )
+							if ( MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN) && MpcInfo.getVersionMajor() >= 5 )
 								date = DateHelper.getDateWithoutConvert(log.getReceivedDate());
 							else
 								date = DateHelper.getDate(log.getReceivedDate());
@@ -137,7 +138,7 @@ public class LogsList extends BaseListActivity
 				{
 					try
 					{
-						if ( MpcInfo.getBankName().equals("maskan") && (MpcInfo.getVersionMajor() >= 5) )
+						if ( MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN) && (MpcInfo.getVersionMajor() >= 5) )
 							date = DateHelper.getDateWithoutConvert(logInfo.getCommandResponseInfo().ResponseDateTime);
 						else
 							date = DateHelper.getDate(logInfo.getCommandResponseInfo().ResponseDateTime);

@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -41,7 +42,7 @@ import dml.pcms.mpc.droid.prz.sqlite.SmsCenterPhoneInfo;
 import dml.pcms.mpc.droid.prz.sqlite.UserBc;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 import java.io.IOException;
 import java.sql.SQLException;
@@ -404,7 +405,7 @@ public class Navigate implements IReceivedMessageHandler {
 	            changedCurrentTime = DateHelper.getCurrentTime();
 	        } else {
 	            try {
-	            	if( MpcInfo.getBankName().equals("maskan")
+	            	if( MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN)
 	            			&& MpcInfo.getVersionMajor() >= 5 ){
 	            			changedCurrentDate = DateHelper.getDateWithoutConvert(commandResponseInfo.ResponseDateTime);
 		                	changedCurrentTime = DateHelper.getTimeWithoutConvert(commandResponseInfo.ResponseDateTime);

@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,7 @@ public class PasswordActivity extends BaseActivity{
 		// goes to confirmation.
 		if(getRequestInfo().Command == 102 && !getRequestInfo().destinationType.equals("3") 
 				|| getRequestInfo().Command == 103  &&
-					MpcInfo.getBankName().equals("keshavarzi") &&
+					MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) &&
 					MpcInfo.getVersionMajor() >= 4 && getRequestInfo().Type == 8){
 			nvg.sendCommandAndSwitch(this, getRequestInfo(),  v.getContext());
 		} else {

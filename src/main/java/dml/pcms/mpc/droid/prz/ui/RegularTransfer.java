@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
 import dml.pcms.mpc.droid.prz.common.Enumeration.ServiceITEM;
-import dml.util.Strings;
+import org.bouncycastle.util.Strings;
 
 public class RegularTransfer extends BaseActivity implements View.OnClickListener  {
 

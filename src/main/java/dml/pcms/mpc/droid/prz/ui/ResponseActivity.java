@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -109,7 +110,7 @@ public class ResponseActivity extends BaseActivity {
 				try {
 					// For maskan at major version 5 or later, the value is split without
 					// conversion. Every other case goes through getDate and getTime.
-					if (MpcInfo.getBankName().equals("maskan") && MpcInfo.getVersionMajor() >= 5) {
+					if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN) && MpcInfo.getVersionMajor() >= 5) {
 						strDate = DateHelper.getDateWithoutConvert(logInfo.getCommandResponseInfo().ResponseDateTime);
 						strTime = DateHelper.getTimeWithoutConvert(logInfo.getCommandResponseInfo().ResponseDateTime);
 					} else {

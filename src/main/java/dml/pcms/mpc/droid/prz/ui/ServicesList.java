@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -236,7 +237,7 @@ public class ServicesList extends BaseListActivity {
 		else if (selected.equals(getString(R.string.TITLE_BILL))) {
 			// Command 122 is used only for Type 8 on keshavarzi at major version 4 or later. Every
 			// other case uses 103.
-			if ((getRequestInfo().Type == 8) && MpcInfo.getBankName().equals("keshavarzi") && (MpcInfo.getVersionMajor() >= 4))
+			if ((getRequestInfo().Type == 8) && MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) && (MpcInfo.getVersionMajor() >= 4))
 				getRequestInfo().Command = 122;
 			else {
 				getRequestInfo().Command = 103;

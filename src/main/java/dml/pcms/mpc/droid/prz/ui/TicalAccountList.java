@@ -20,7 +20,7 @@ import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
 import dml.pcms.mpc.droid.prz.common.CommonBase;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eFINANCIALACCOUNTType;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.TicalAccountInfo;
 
@@ -43,7 +43,7 @@ public class TicalAccountList extends BaseListActivity {
 	private Dao<TicalAccountInfo, Integer> dao ;
 	private TicalAccountInfo selectedAccount;
 	
-	private Enumeration$eFINANCIALACCOUNTType financialType = Enumeration$eFINANCIALACCOUNTType.ACCOUNT; // default is ACCOUNT
+	private Enumeration.eFINANCIALACCOUNTType financialType = Enumeration.eFINANCIALACCOUNTType.ACCOUNT; // default is ACCOUNT
 	
 	
 	/**
@@ -71,8 +71,8 @@ public class TicalAccountList extends BaseListActivity {
 			// The launching intent must carry extras. Without them getExtras() returns null and
 			// the call throws, which the SQLException handler does not catch.
 			byte financialTypeValue = getIntent().getExtras().getByte("financialType");
-			financialType = Enumeration$eFINANCIALACCOUNTType.convert(financialTypeValue);
-			if (financialType == Enumeration$eFINANCIALACCOUNTType.ACCOUNT) 
+			financialType = Enumeration.eFINANCIALACCOUNTType.convert(financialTypeValue);
+			if (financialType == Enumeration.eFINANCIALACCOUNTType.ACCOUNT) 
 				this.setTitleTypeFaceWithText(getString(R.string.account_banks_title));
 			else
 				this.setTitleTypeFaceWithText(getString(R.string.cart_banks_title));
@@ -127,7 +127,7 @@ public class TicalAccountList extends BaseListActivity {
 			ArrayList<HashMap<String, Object>> maps = new ArrayList<HashMap<String,Object>>();
 			HashMap<String, Object> map;
 			map = new HashMap<String, Object>();
-			if (financialType == Enumeration$eFINANCIALACCOUNTType.ACCOUNT)
+			if (financialType == Enumeration.eFINANCIALACCOUNTType.ACCOUNT)
 			{
 			    map.put("label", getString(R.string.add_new_account));
 				
@@ -144,13 +144,13 @@ public class TicalAccountList extends BaseListActivity {
 				accounts = TicalAccountInfo.getList(this, financialType);
 				for (TicalAccountInfo account : accounts) {
 					map = new HashMap<String, Object>();
-					if (account.getAccountType() == Enumeration$eFINANCIALACCOUNTType.ACCOUNT)
+					if (account.getAccountType() == Enumeration.eFINANCIALACCOUNTType.ACCOUNT)
 					{
 						map.put("label", account.getTitle());
 						map.put("icon", R.drawable.account_icon);
 						maps.add(map);
 					}
-					else if (account.getAccountType() == Enumeration$eFINANCIALACCOUNTType.CART)
+					else if (account.getAccountType() == Enumeration.eFINANCIALACCOUNTType.CART)
 					{
 						map.put("label", account.getTitle());
 						map.put("icon", R.drawable.credit_card_icon2);
@@ -187,7 +187,7 @@ public class TicalAccountList extends BaseListActivity {
 		if(str.endsWith(this.getString(R.string.add_new_account)) || str.endsWith(this.getString(R.string.add_new_cart)))
 		{
 			b = new Bundle();
-		    b.putByte("financialType", Enumeration$eFINANCIALACCOUNTType.convertToByte(financialType));
+		    b.putByte("financialType", Enumeration.eFINANCIALACCOUNTType.convertToByte(financialType));
 		    
 		    
 			// The request info is cleared so the new-entry screen starts empty.
@@ -202,7 +202,7 @@ public class TicalAccountList extends BaseListActivity {
 			selectedAccount = accounts.get(position - 2);
 			fillRequestInfo(selectedAccount);
 			b = new Bundle();
-		    b.putByte("financialType", Enumeration$eFINANCIALACCOUNTType.convertToByte(financialType));
+		    b.putByte("financialType", Enumeration.eFINANCIALACCOUNTType.convertToByte(financialType));
 			navigateTo("ACCOUNT_EDIT",b);
 		}
 		}
@@ -250,7 +250,7 @@ public class TicalAccountList extends BaseListActivity {
 			
 			fillRequestInfo(selectedAccount);
 			Bundle b = new Bundle();
-		    b.putByte("financialType", Enumeration$eFINANCIALACCOUNTType.convertToByte(financialType));
+		    b.putByte("financialType", Enumeration.eFINANCIALACCOUNTType.convertToByte(financialType));
 			navigateTo("ACCOUNT_EDIT", b);
 			break;
 		}

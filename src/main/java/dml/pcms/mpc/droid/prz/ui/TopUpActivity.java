@@ -15,7 +15,7 @@ import android.widget.TextView;
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.CommandRequestTranslator;
 import dml.pcms.mpc.droid.prz.R;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NumberTextWatcher;
 import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
@@ -78,7 +78,7 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 		amountLabel = (TextView)this.findViewById(R.id.amountLabel);
 		amountEdit = (EditText)this.findViewById(R.id.amountEdit);
 		// The amount field gets a NumberTextWatcher for these two banks only.
-		if (MpcInfo.getBankName() == Enumeration$eBankName.POSTBANK || MpcInfo.getBankName() == Enumeration$eBankName.EN) {
+		if (MpcInfo.getBankName() == Enumeration.eBankName.POSTBANK || MpcInfo.getBankName() == Enumeration.eBankName.EN) {
 			amountEdit.addTextChangedListener(new NumberTextWatcher(amountEdit));
 		}
 		
@@ -102,7 +102,7 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 
 
 	   
-	        if (MpcInfo.getBankName() == Enumeration$eBankName.POSTBANK){
+	        if (MpcInfo.getBankName() == Enumeration.eBankName.POSTBANK){
 	 	   		serviceArrayRes = 2131099665;
 	        }
 	        else{

@@ -1,5 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -61,8 +62,8 @@ public class TransferMoneyActivity extends BaseActivity {
 				if (isTransferValid()) {
 					getRequestInfo().Parameters = getRequestParameters();
 
-					if (MpcInfo.getBankName().equals("keshavarzi") ||
-						MpcInfo.getBankName().equals("eghtesadnovin"))
+					if (MpcInfo.getBankName().equals(Enumeration.eBankName.AGRI) ||
+						MpcInfo.getBankName().equals(Enumeration.eBankName.EN))
 						navigateTo(ConfirmSendActivity.class);
 					else
 						navigateTo(PasswordActivity.class);
@@ -80,7 +81,7 @@ public class TransferMoneyActivity extends BaseActivity {
 			if (txtAmount.getText().length() == 0)
 				throw new Exception(getString(R.string.MSG_AMOUNT_LENTGH_INVALIDE));
 
-			if (MpcInfo.getBankName().equals("maskan")
+			if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN)
 					&& getRequestInfo().isCardMode()) {
 				String strDesc = txtDstCard.getText().toString();
 				String strSrc = txtSrcCard.getText().toString();

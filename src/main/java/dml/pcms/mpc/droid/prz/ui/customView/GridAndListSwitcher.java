@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import dml.pcms.mpc.droid.prz.R;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 
 /**
@@ -43,7 +43,7 @@ public class GridAndListSwitcher extends RelativeLayout implements CompoundButto
 		typeToggle.setOnCheckedChangeListener(this);
 		// The toggle is shown only when the bank name is EN. When it is hidden, the mode still
 		// follows the static type, and INVISIBLE keeps the toggle's layout space.
-		if (MpcInfo.getBankName() != Enumeration$eBankName.EN) typeToggle.setVisibility(INVISIBLE);
+		if (MpcInfo.getBankName() != Enumeration.eBankName.EN) typeToggle.setVisibility(INVISIBLE);
 
 		gridView = (GridView) v.findViewById(R.id.grid_and_list_grid);
 		gridView.setNumColumns(MainGridAndListAdapter.LISTCOLUMNCOUNT);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import dml.pcms.mpc.droid.prz.CommandRequestTranslator;
 import dml.pcms.mpc.droid.prz.R;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
@@ -60,7 +60,7 @@ public class ChangePasswordCardActivity extends ENFooterActivity implements View
 
             // The minimum length of 8 applies only when the bank is EN. Other banks accept any
             // length here.
-            if (newPassword.getText().length() < 8 && MpcInfo.getBankName() == Enumeration$eBankName.EN) {
+            if (newPassword.getText().length() < 8 && MpcInfo.getBankName() == Enumeration.eBankName.EN) {
                 throw new Exception(getString(R.string.warn_wrong_password_greate_equal_8));
             }
 

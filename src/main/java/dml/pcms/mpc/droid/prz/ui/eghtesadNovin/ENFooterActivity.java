@@ -8,7 +8,7 @@ import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.ResourceManager;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
@@ -68,7 +68,7 @@ public abstract class ENFooterActivity extends BaseActivity {
         }
 
         // For EN the layout must contain help_layout, or this throws NullPointerException.
-        if (MpcInfo.getBankName() == Enumeration$eBankName.EN) {
+        if (MpcInfo.getBankName() == Enumeration.eBankName.EN) {
             View helpLayout = findViewById(R.id.help_layout);
             helpLayout.setVisibility(View.VISIBLE);
         }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import dml.pcms.mpc.droid.prz.R;
-import dml.pcms.mpc.droid.prz.common.Enumeration$eBankName;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NumberTextWatcher;
@@ -202,7 +202,7 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
         if (validateInput()) {
             getRequestInfo().Parameters = buildParameters();
             getRequestInfo().destinationType = "5";
-            if (MpcInfo.getBankName() == Enumeration$eBankName.EN) {
+            if (MpcInfo.getBankName() == Enumeration.eBankName.EN) {
                 getRequestInfo().Password = "111111";
             }
             navigateTo("OK");
