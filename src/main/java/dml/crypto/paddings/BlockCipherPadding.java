@@ -1,7 +1,7 @@
 package dml.crypto.paddings;
 
 import dml.crypto.InvalidCipherTextException;
-import dml.java.security.SecureRandom;
+import java.security.SecureRandom;
 
 /**
  * generic interface for ciphers to pad their text out.

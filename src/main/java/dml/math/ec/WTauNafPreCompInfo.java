@@ -1,5 +1,7 @@
 package dml.math.ec;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 class WTauNafPreCompInfo implements PreCompInfo
 {
     private ECPoint.F2m[] preComp = null;

@@ -25,6 +25,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
+import dml.pcms.mpc.droid.prz.R;
 
 /**
  * HTTP client whose https scheme presents the client certificate from one raw-resource keystore
@@ -86,13 +87,13 @@ public class HttpsClient extends DefaultHttpClient {
     private SSLSocketFactory createSslSocketFactory() {
         try {
             // Load server certificate from truststore and  initiate a TrustManagerFactory with the truststore.
-            KeyStore trustStore = loadKeyStore(2131034114, "<keystore-password>");    // the trustable CA certificate
+            KeyStore trustStore = loadKeyStore(R.raw.truststore, "<keystore-password>");    // the trustable CA certificate
             System.out.println("Loaded server certificates");
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(trustStore);                                                 // we initiate  with the truststore
      
             // Load client certificate from keystore and initiate a KeyManagerFactory with the keystore.
-            KeyStore keyStore = loadKeyStore(2131034113, "<keystore-password>");    // the keystore with the client certificate
+            KeyStore keyStore = loadKeyStore(R.raw.keystore, "<keystore-password>");    // the keystore with the client certificate
             System.out.println("Loaded client certificates");
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore, "<keystore-password>".toCharArray());                           // we initiate with the keystore

@@ -4,8 +4,6 @@ import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
-import dml.pcms.mpc.droid.prz.sqlite.UserBc;
-import dml.pcms.mpc.droid.prz.ui.BankingApp;
 
 public class CheckPermission {
 
@@ -15,7 +13,7 @@ public class CheckPermission {
      */
     public static void checkPermission(CommandRequestInfo requestInfo) throws PermissionException {
         Enumeration.eBankName bankName = MpcInfo.getBankName();
-        Enumeration.eSendType sendType = new UserBc(BankingApp.getAppContext()).getSMSSendType();
+        Enumeration.eSendType sendType = MpcInfo.getMessageTypeSend();
         Permission permission = bankName.equals(Enumeration.eBankName.AGRI) ? new AgriPermission() : new FullPermission();
         permission.isAllowed(bankName, sendType, requestInfo);
     }

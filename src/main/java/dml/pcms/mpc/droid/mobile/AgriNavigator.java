@@ -62,6 +62,8 @@ import java.util.List;
 
 public class AgriNavigator extends Navigator {
 
+	Class<?> target = null;
+	Intent intent = null;
 	BarCodeBillPaymentActivity barCodeBillPaymentActivity = null;
 
 	protected BarCodeBillPaymentActivity getBarCodeBillPaymentActivity() {
@@ -548,7 +550,7 @@ public class AgriNavigator extends Navigator {
 					}
 				}
 			} catch (Exception ex) {
-				Toast.makeText(con, 2131362201, 5000).show();
+				Toast.makeText(con, R.string.MSG_SENDING_ERROR, 5000).show();
 			}
 			break;
 
@@ -572,7 +574,7 @@ public class AgriNavigator extends Navigator {
 			userInfo = helper.getUserInfoDao();
 			List<UserInfo> userInfos = userInfo.queryForAll();
 			language = userInfos.get(0).getLanguage();
-		} catch (SQLException e) {
+		} catch (Exception e) { // also an empty user table on the first start
 			Configuration config = con.getResources().getConfiguration();
 			if (config.locale.getLanguage().equals("en"))
 				this.language = "en_US";

@@ -129,85 +129,85 @@ public class ENNavigator extends Navigator {
 		}else if(currentActivity instanceof ChooseBillPaymentType){
 			if(target.equals("barcodebillpayment")) {
 				System.gc();
-				__navigationTarget = getBarCodeBillPaymentActivity().getClass();
-				IntentNavigationSetting(currentActivity, __navigationTarget , bundle,close, type, newActivity);
+				navigationTarget = getBarCodeBillPaymentActivity().getClass();
+				IntentNavigationSetting(currentActivity, navigationTarget , bundle,close, type, newActivity);
 			}else{
 				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);				
 			}
 		}else if(currentActivity instanceof CardActivity){		
 			if(target.equals("CARD_NEW")){
-				__navigationTarget = ValidateAlertForm.class;				
-				IntentNavigationSetting(currentActivity, __navigationTarget, bundle,close, type, newActivity);
+				navigationTarget = ValidateAlertForm.class;				
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
 			}
 		}else if(currentActivity instanceof EvoucherActivity){			
 			if(target.equals( "COMMAND_SERVICE_HISTORY")){
-				__navigationTarget = HistoryActivity.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = HistoryActivity.class;
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("btnhelp")) {
-				__navigationTarget = ENHelpActivity.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = ENHelpActivity.class;
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else{
 				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 			}
 		}else if(currentActivity instanceof HistoryActivity){
 			if(target.equals("lastevoucher")){
-				__navigationTarget = CommandList.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget, bundle,close, type, newActivity);
+				navigationTarget = CommandList.class;
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
 			}else if(target.equals("LOGS_SELECT")){
 				
-				__navigationTarget = LogActivity.class;
+				navigationTarget = LogActivity.class;
 				
-				IntentNavigationSetting(currentActivity, __navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
 			}
 		}
 		else if(currentActivity instanceof ServiceUpdateActivity){
 			if(target.equals("OK")){
-				__navigationTarget = ConfirmSendActivity.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget, bundle,close, type, newActivity);
+				navigationTarget = ConfirmSendActivity.class;
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
 			}else if(target.equals("SERVICE_CARD_UPDATE")){
-				__navigationTarget = ENCardUpdateCIFPassword.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget, bundle,close, type, newActivity);
+				navigationTarget = ENCardUpdateCIFPassword.class;
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
 			}else if(target.equals("SERVICE_ACCOUNT_UPDATE")){
-				__navigationTarget = ENCardUpdateCIFPassword.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget, bundle,close, type, newActivity);
+				navigationTarget = ENCardUpdateCIFPassword.class;
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
 			}
 		}
 		
 		else if(currentActivity instanceof TransferMoneyActivity){
 			
 			if(target.equals("OK")) 	
-				__navigationTarget = ConfirmSendActivity.class;	
+				navigationTarget = ConfirmSendActivity.class;	
 			else if(target.equals("CHANGE_PASSWORD"))
-				__navigationTarget = HistoryActivity.class;
+				navigationTarget = HistoryActivity.class;
 			else if(target.equals("btnhelp")) {
-				__navigationTarget = ENHelpActivity.class;
+				navigationTarget = ENHelpActivity.class;
 				
 			}
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);					
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);					
 		}else if(currentActivity instanceof ChangePasswordActivity){
 			
 			if(target.equals("OK"))
 			
-				__navigationTarget = ConfirmSendActivity.class;	
+				navigationTarget = ConfirmSendActivity.class;	
 			else if(target.equals("COMMAND_SERVICE_HISTORY"))
 			
-				__navigationTarget = HistoryActivity.class;	
+				navigationTarget = HistoryActivity.class;	
 			else if(target.equals("btnhelp")) {
 				
-				__navigationTarget = ENHelpActivity.class;	
+				navigationTarget = ENHelpActivity.class;	
 				
 			}
 			
 			
 		}else if(currentActivity instanceof TransferMoneyCardActivity){
 			if(target.equals("OK")){
-				__navigationTarget = ConfirmSendActivity.class;	
+				navigationTarget = ConfirmSendActivity.class;	
 			}else if(target.equals("btnhelp")){
-				__navigationTarget = ENHelpActivity.class;	
+				navigationTarget = ENHelpActivity.class;	
 			}else if(target.equals("CHANGE_PASSWORD")){
-				__navigationTarget = HistoryActivity.class;	
+				navigationTarget = HistoryActivity.class;	
 			}
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 		
 		
@@ -215,171 +215,171 @@ public class ENNavigator extends Navigator {
 			
 			if(target.equals( "COMMAND_SERVICE_HISTORY")){
 				
-				__navigationTarget = HistoryActivity.class;
+				navigationTarget = HistoryActivity.class;
 				
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("btnhelp")) {
 				
-				__navigationTarget = ENHelpActivity.class;
+				navigationTarget = ENHelpActivity.class;
 				
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else{
 				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 			}
 		}		
 		else if(currentActivity instanceof TransferMoneyCardToAccountActivity){
 			if(target.equals("OK")){
-				__navigationTarget = ConfirmSendActivity.class;	
+				navigationTarget = ConfirmSendActivity.class;	
 			}else if(target.equals("btnhelp")){
-				__navigationTarget = ENHelpActivity.class;	
+				navigationTarget = ENHelpActivity.class;	
 			}else if(target.equals("CHANGE_PASSWORD")){
-				__navigationTarget = HistoryActivity.class;	
+				navigationTarget = HistoryActivity.class;	
 			}
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 		else if(currentActivity instanceof ENTransferMoneyToAccountActivity){
 			if(target.equals("OK")){
-				__navigationTarget = ConfirmSendActivity.class;	
+				navigationTarget = ConfirmSendActivity.class;	
 			}else if(target.equals("btnhelp")){
-				__navigationTarget = ENHelpActivity.class;	
+				navigationTarget = ENHelpActivity.class;	
 			}else if(target.equals("CHANGE_PASSWORD")){
-				__navigationTarget = HistoryActivity.class;	
+				navigationTarget = HistoryActivity.class;	
 			}
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 		
 	else if(currentActivity instanceof AccountList){
 			if((target.equals("ACCOUNT_EDIT") || target.equals("ACCOUNT_NEW"))){
-				__navigationTarget = AccountENActivity.class;								
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = AccountENActivity.class;								
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("SERVICES_SELECT")){
-				__navigationTarget = ServicesList.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = ServicesList.class;
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("ACCOUNT_PASSWORD_VALID")){
-				__navigationTarget = ChangePasswordActivity.class;				
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = ChangePasswordActivity.class;				
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}
 		}
 	else if(currentActivity instanceof ChangePasswordCardActivity){
 		
 		if(target.equals("OK"))		
-			__navigationTarget = ConfirmSendActivity.class;			
+			navigationTarget = ConfirmSendActivity.class;			
 		else if(target.equals("COMMAND_SERVICE_HISTORY"))		
-			__navigationTarget = HistoryActivity.class;	
+			navigationTarget = HistoryActivity.class;	
 		else if(target.equals("btnhelp"))		
-			__navigationTarget = ENHelpActivity.class;	
+			navigationTarget = ENHelpActivity.class;	
 		
-		IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+		IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		
 	}				
 	else if(currentActivity instanceof ENChooseBillPaymentType){
 		if(target.equals("manuallybillpayment"))
-			__navigationTarget = BillPaymentActivity.class;
+			navigationTarget = BillPaymentActivity.class;
 		else if(target.equals("barcodebillpayment"))
-			__navigationTarget = BarCodeBillPaymentActivity.class;
+			navigationTarget = BarCodeBillPaymentActivity.class;
 		else if(target.equals("OK")) 	
-			__navigationTarget = HistoryActivity.class;
+			navigationTarget = HistoryActivity.class;
 		
 		else if(target.equals("btnhelp"))
-			__navigationTarget = ENHelpActivity.class;
+			navigationTarget = ENHelpActivity.class;
 		
-		IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+		IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 	}
 
 		else if(currentActivity instanceof ConfigurationsList){
 			if(target.equals("SEND_TYPE")){
-				__navigationTarget = SmsGprsTypeSendForm.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = SmsGprsTypeSendForm.class;
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("VIEW_TYPE")){
-				__navigationTarget = SelectionViewTypeActivity.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = SelectionViewTypeActivity.class;
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("COMMAND_PASSWORD_SETTING")){
-				__navigationTarget = PasswordManagementActivity.class;
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				navigationTarget = PasswordManagementActivity.class;
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}else if(target.equals("servicesupdate")){
-				__navigationTarget = ServiceUpdateActivity.class;
+				navigationTarget = ServiceUpdateActivity.class;
 				// Only the four configuration targets are handled here; any other target is passed
 				// to the base navigator.
-				IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			}
 			else
 				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);					
 		}
 	else if(currentActivity instanceof ServicesList){
 		if(target.equals("bill")){
-			__navigationTarget = ENChooseBillPaymentType.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ENChooseBillPaymentType.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("TITLE_CHANGE_PIN2")){
-			__navigationTarget = ChangePasswordCardActivity.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ChangePasswordCardActivity.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("treelasttransaction")){
-			__navigationTarget = LastTransactionsActivity.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = LastTransactionsActivity.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("transfercardacc")){
-			__navigationTarget = TransferMoneyCardToAccountActivity.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = TransferMoneyCardToAccountActivity.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("transferacc")){
-			__navigationTarget = ENTransferMoneyToAccountActivity.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ENTransferMoneyToAccountActivity.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("publiccontribution")){
-			__navigationTarget = PublicDonationActivity.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = PublicDonationActivity.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 		else
 			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 	}
 	else if(currentActivity instanceof ChooseHistoryFilters){
 		if(target.equals("OK")){
-			__navigationTarget = HistoryActivity.class;	
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = HistoryActivity.class;	
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 		else
 			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 	}
 	else if(currentActivity instanceof PublicDonationActivity){
 		if(target.equals("OK")){
-			__navigationTarget = PasswordActivity.class;	
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = PasswordActivity.class;	
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("btnhelp")){
-			__navigationTarget = ENHelpActivity.class;	
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ENHelpActivity.class;	
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("COMMAND_SERVICE_HISTORY")){
-			__navigationTarget = HistoryActivity.class;	
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = HistoryActivity.class;	
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else{
 			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 		}
 	}
 	else if(currentActivity instanceof TransferMoneyCardActivity){
 		if(target.equals("OK") ){
-			__navigationTarget = ConfirmSendActivity.class;	
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ConfirmSendActivity.class;	
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}			 
 	}
 	else if(currentActivity instanceof PasswordManagementActivity){
 		
 		if(target.equals("COMMAND_PASSWORD_SETTING")){
-			__navigationTarget = FirstLoginActivity.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = FirstLoginActivity.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("CHANGE_PASSWORD")){
-			__navigationTarget = ProgramChangePassword.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ProgramChangePassword.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 		
 	}else if(currentActivity instanceof FirstLoginActivity){	
 		if(target.equals("OK")){
-			__navigationTarget = SmsGprsTypeSendForm.class;						
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = SmsGprsTypeSendForm.class;						
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}else if(target.equals("CONFIGS_USER_SETTINGS")){			
-			__navigationTarget = ConfigurationsList.class;
-			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			navigationTarget = ConfigurationsList.class;
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 		}
 	}
 
 			else if(currentActivity instanceof LoginActivity){					
 				if(target.equals("OK")){					
-					__navigationTarget = SmsGprsTypeSendForm.class;				
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget = SmsGprsTypeSendForm.class;				
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				}else
 					super.navigateTo(currentActivity, target, bundle, close, type, newActivity);	
 			}
@@ -388,58 +388,58 @@ public class ENNavigator extends Navigator {
 				// mobile number.
 				if(target.equals("OK_FOR_SMS")){
 					
-					__navigationTarget = ConfirmSendActivity.class;
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget = ConfirmSendActivity.class;
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 					
 				}
 				else if(target.equals("OK_FOR_GPRS")){
 					
-					__navigationTarget =GetMobileNumberActivity.class;
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget =GetMobileNumberActivity.class;
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				}
 				
 				else if(target.equals("UPDATE")){
 					
-					__navigationTarget =ConfirmSendActivity.class;
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget =ConfirmSendActivity.class;
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				}
 				
 			}
 			else if(currentActivity instanceof LastTransactionsActivity){
 				if(target.equals("OK")){
-					__navigationTarget =PasswordActivity.class;
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget =PasswordActivity.class;
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				}else if(target.equals("COMMAND_SERVICE_HISTORY")){
-					__navigationTarget = HistoryActivity.class;
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget = HistoryActivity.class;
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				}else	if(target.equals("btnhelp")){
-					__navigationTarget = ENHelpActivity.class;
-					IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+					navigationTarget = ENHelpActivity.class;
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				}
 				
 			}
 			 	else if(currentActivity instanceof AccountActivity){
 					 if(target.equals("ACCOUNT_EDIT"))
-							__navigationTarget = AccountList.class;										
+							navigationTarget = AccountList.class;										
 						else if(target.equals("ACCOUNT_NEW") )
-							__navigationTarget = ValidateAccountForm.class;						
+							navigationTarget = ValidateAccountForm.class;						
 						else if(target.equals("BACK") )						
-								__navigationTarget = AccountList.class;																	
+								navigationTarget = AccountList.class;																	
 				} 
 			 
 			 	else if(currentActivity instanceof ChooseLog){
 			 		if(target.equals("logsearch")){
-			 			__navigationTarget = ChooseHistoryFilters.class;
-			 			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			 			navigationTarget = ChooseHistoryFilters.class;
+			 			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			 		}else if(target.equals("historyall")){
-			 			__navigationTarget = LogsList.class;	
-			 			IntentNavigationSetting(currentActivity, __navigationTarget,bundle,close, type, newActivity);
+			 			navigationTarget = LogsList.class;	
+			 			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			 		}else
 			 			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 				}
 			 	else if(currentActivity instanceof ResponseActivity){
 					if(target.equals("OK") )
-						__navigationTarget = CommandList.class;
+						navigationTarget = CommandList.class;
 				else
 					super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 				} 	
@@ -561,7 +561,7 @@ public class ENNavigator extends Navigator {
 							String title =String.valueOf(tokenElmentSeparator.nextElement()); 
 							String titleEng =String.valueOf(tokenElmentSeparator.nextElement()); 
 							int orderCharity =Integer.valueOf(String.valueOf(tokenElmentSeparator.nextElement()));
-							charityBc.updateCharity(title,charityCode,orderCharity, titleEng);
+							charityBc.updateCharity(title,charityCode,orderCharity, String.valueOf(orderCharity));
 						}
 						charityBc.close();
 					}	

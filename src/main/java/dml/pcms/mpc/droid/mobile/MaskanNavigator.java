@@ -73,6 +73,7 @@ public class MaskanNavigator extends Navigator
      * on each call.
      */
     Class<?> targetActivity = ResponseActivity.class;
+    Class<?> nextActivity = null;
     Intent intent = null;
     String responseText = "";
     BarCodeBillPaymentActivity barCodeBillPaymentActivity = null;
@@ -940,7 +941,7 @@ public class MaskanNavigator extends Navigator
     public void NavigateConst(Context con)
     {
         requestTracker = new RequestTracker();
-        this.helper = new DataBaseHelper(this.con);
+        this.helper = new DataBaseHelper(con);
         this.con = con;
         try
         {

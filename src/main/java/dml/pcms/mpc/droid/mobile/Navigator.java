@@ -147,7 +147,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 	public Navigator(){}
 	public Navigator(Context con) 
 	{  
-		helper =  new DataBaseHelper(this.con);
+		helper =  new DataBaseHelper(con);
 		this.con = con;
 		try {
 
@@ -166,7 +166,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 	public void NavigateConst(Context con) 
 	{
 		 requestTracker = new RequestTracker();
-		helper =  new DataBaseHelper(this.con);
+		helper =  new DataBaseHelper(con);
 		this.con = con;
 		try {
 
@@ -907,7 +907,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		return activeNetworkInfo != null;
 	}
 
-	protected void sendRequest(CommandRequestInfo commandRequestInfo, String phone) {
+	protected void sendRequest(CommandRequestInfo commandRequestInfo, String phone) throws Exception {
 		String requestString = commandRequestInfo.getRequestString(con, commandRequestInfo.AESKey);
 		String portNo = String.valueOf(MpcInfo.getDefaultPort());
 		Sender smsSender = new Sender(portNo);
@@ -1007,6 +1007,12 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	public String processMsg(String msgBody, String phoneNumber)
+	{
+		return processMsg(con, msgBody, phoneNumber);
 	}
 
 	@Override

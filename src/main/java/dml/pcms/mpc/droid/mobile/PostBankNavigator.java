@@ -70,7 +70,7 @@ public class PostBankNavigator extends Navigator {
 	public void NavigateConst(Context con) {
 	
 		requestTracker = new RequestTracker();
-		super.helper = new DataBaseHelper(this.con);
+		super.helper = new DataBaseHelper(con);
 		this.con = con;
 		try 
     	 {

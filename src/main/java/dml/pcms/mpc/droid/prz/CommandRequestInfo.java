@@ -38,6 +38,8 @@ public class CommandRequestInfo extends CommandInfo {
     public String CardTitle = "";
     public String AccountTitle = "";
     public String destinationType = "1";
+    public String AESKey = "";
+    public String services = "";
     private String sendDate = "";
 
     public String getFormatedCardNumber() {
@@ -76,6 +78,12 @@ public class CommandRequestInfo extends CommandInfo {
         return s;
     }
 
+    // The frame is Triple-DES with the stored keys; the AES key is kept with the request.
+    public String getRequestString(Context con, String aesKey) throws IOException {
+        AESKey = aesKey;
+        return getRequestString(con);
+    }
+
     // Alias, CommandName and sendDate are not copied, so the clone keeps their defaults.
     public CommandRequestInfo clone() {
         CommandRequestInfo obj = new CommandRequestInfo();
@@ -96,6 +104,8 @@ public class CommandRequestInfo extends CommandInfo {
         obj.destinationType = this.destinationType;
         obj.Informations = this.Informations;
         obj.CardAccountType = this.CardAccountType;
+        obj.AESKey = this.AESKey;
+        obj.services = this.services;
         return obj;
     }
 

@@ -38,7 +38,6 @@ public class CommandRequestTranslator extends CommandTranslator {
 				: (CommandRequestInfo) getCommandInfo());
 	}
 
-	@Override
 	public void fetchMessages(NameValueList nameValues) {
 		String toAccount = "", nameRecepient = "", amount = "";
 		switch (getCommandRequsetInfo().Command) {

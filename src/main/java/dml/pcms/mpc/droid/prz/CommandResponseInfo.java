@@ -146,6 +146,14 @@ public class CommandResponseInfo extends CommandInfo{
 		
 	}
 	
+	/**
+	 * The frame is Triple-DES with the stored or default keys, so the AES key is not needed to
+	 * read it.
+	 */
+	public CommandResponseInfo(String commandResponse, Context context, String aesKey) throws Exception {
+		this(commandResponse, context);
+	}
+
 	public CommandRequestInfo getRequest() {
 		return request;
 	}

@@ -84,6 +84,13 @@ public class CommandResponseTranslator extends CommandTranslator {
     }
 
     /**
+     * The rows come from the response alone; the request is not read.
+     */
+    public void fetchMessage(NameValueList nameValues, CommandRequestInfo requestInfo) {
+        fetchMessage(nameValues);
+    }
+
+    /**
      * Fills nameValues in display order. This method does not return message.
      */
     public void fetchMessage(NameValueList nameValues) {

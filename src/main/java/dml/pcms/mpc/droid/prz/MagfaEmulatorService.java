@@ -1,5 +1,7 @@
 package dml.pcms.mpc.droid.prz;
 
+import android.content.Context;
+
 import java.io.IOException;
 
 import dalrora.SoapClient;
@@ -41,6 +43,12 @@ public class MagfaEmulatorService implements Runnable {
 		responseHandler = receivedMessageHandler;
 		senderNumber = SenderNumber;
 		webService = new SoapClient(URL);
+	}
+
+	public MagfaEmulatorService(Context context,
+			final IReceivedMessageHandler receivedMessageHandler,
+			final String URL, final String SenderNumber) {
+		this(receivedMessageHandler, URL, SenderNumber);
 	}
 
 	/**

@@ -2,22 +2,27 @@ package dml.pcms.mpc.droid.prz.base;
 
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import dml.pcms.mpc.droid.banks.BankInfo;
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
+import dml.pcms.mpc.droid.prz.refactor.BankSingleton;
 import dml.pcms.mpc.droid.prz.ui.Navigate;
-import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
+import dml.pcms.mpc.droid.prz.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Base screen. It inflates the layout given by viewId and restores a CommandRequestInfo passed
@@ -99,6 +104,43 @@ public abstract class BaseActivity extends Activity
 
     protected <T> void navigateTo(Class<T> toClazz, Bundle params, int flag) {
         Navigate.navigateTo(this, toClazz, params, flag);
+    }
+
+    public void navigateTo(String destination) {
+        navigateTo(destination, null, 0);
+    }
+
+    public void navigateTo(String destination, Bundle params) {
+        navigateTo(destination, params, 0);
+    }
+
+    public void navigateTo(String destination, int flags) {
+        navigateTo(destination, null, flags);
+    }
+
+    private void navigateTo(String destination, Bundle params, int flags) {
+        BankInfo.NavigationFactory().navigateTo(this, destination, params, true, flags, false);
+    }
+
+    public void setTitletypeFace() {
+        TextView textView = (TextView) findViewById(R.id.action_bar_title);
+
+        if (MpcInfo.getBankName() == Enumeration.eBankName.EN) {
+            Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Novin_Bold.ttf");
+            textView.setTypeface(myTypeface, Typeface.NORMAL);
+        }
+
+        textView.setTextSize(BankSingleton.getActiveBank().getTitleFontSize());
+        textView.setTextColor(BankSingleton.getActiveBank().getTitleColor());
+    }
+
+    public void setTitleTypeFaceWithText(String s) {
+        setTitletypeFace();
+        ((TextView) findViewById(R.id.action_bar_title)).setText(s);
+    }
+
+    protected String[] SplitString(String s, String separator) {
+        return s.split(Pattern.quote(separator));
     }
 
     /**

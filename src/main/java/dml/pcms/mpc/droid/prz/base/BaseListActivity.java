@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import dml.pcms.mpc.droid.banks.BankInfo;
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.ui.Navigate;
-import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
+import dml.pcms.mpc.droid.prz.R;
 
 import java.io.Serializable;
 
@@ -69,6 +70,30 @@ public abstract class BaseListActivity extends ListActivity
 
     protected <T> void navigateTo(Class<T> toClazz, Bundle params, boolean addToHistory) {
         Navigate.navigateTo(this, toClazz, params, addToHistory, 0);
+    }
+
+    public void navigateTo(String destination) {
+        navigateTo(destination, null, 0);
+    }
+
+    public void navigateTo(String destination, Bundle params) {
+        navigateTo(destination, params, 0);
+    }
+
+    public void navigateTo(String destination, int flags) {
+        navigateTo(destination, null, flags);
+    }
+
+    private void navigateTo(String destination, Bundle params, int flags) {
+        BankInfo.NavigationFactory().navigateTo(this, destination, params, true, flags, false);
+    }
+
+    /**
+     * A list screen inflates no layout of its own, so it has no action_bar_title view: the text
+     * goes to the window title.
+     */
+    public void setTitleTypeFaceWithText(String s) {
+        setTitle(s);
     }
 
     public CommandRequestInfo getRequestInfo() {

@@ -54,7 +54,7 @@ public class ENBaseListViewActivity extends Activity implements OnKeyListener, R
 	}
 
 	CountDownTimer cdt = new SessionCountDownTimer(this, 60000, 1000).start();
-	public void onCreate(Bundle instance) {
+	protected void onCreate(Bundle instance) {
 		super.onCreate(instance);
 
 		if (layoutResId != 0) {

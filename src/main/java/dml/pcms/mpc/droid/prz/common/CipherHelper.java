@@ -25,7 +25,7 @@ public class CipherHelper {
 
 		if (deviceId == null || deviceId.trim().equals("")) {
 			deviceId = idHex;
-			if (Constants._BANK_NAME == Enumeration.eBankName.AGRI)
+			if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI)
 				return null;
 		}
 

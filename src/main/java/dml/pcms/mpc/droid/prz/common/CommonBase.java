@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import unnamed.CancelClickListener;
+import dml.pcms.mpc.droid.prz.R;
 
 public class CommonBase {
 	
@@ -20,10 +21,10 @@ public class CommonBase {
 				.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton(
-						activity.getResources().getString(2131362135),
+						activity.getResources().getString(R.string.TITLE_YES),
 						listener)
 				.setNegativeButton(
-						activity.getResources().getString(2131362134),
+						activity.getResources().getString(R.string.TITLE_NO),
 						new CancelClickListener()).show();
 	}
 }

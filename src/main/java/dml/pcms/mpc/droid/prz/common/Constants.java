@@ -321,6 +321,11 @@ public class   Constants {
 	
 	public final static String _PARAMETER_SPLITTER="#"; 
 
+	// A list response holds items split by '~', each with its values split by ';'
+	// (e.g. the charity list "code;title;titleEng;order~...").
+	public final static char RESPONSE_ITEM_SEPARATOR='~';
+	public final static char RESPONSE_ITEM_VALUES_SEPARATOR=';';
+
 	
 	
 	public final static String _KESHAVARZI_PORT_NUMBER="5321"; 

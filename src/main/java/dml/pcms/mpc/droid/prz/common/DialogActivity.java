@@ -10,6 +10,7 @@ import android.widget.Button;
 import dml.pcms.mpc.droid.prz.ui.BankingApp;
 
 import unnamed.TimeoutOkClickListener;
+import dml.pcms.mpc.droid.prz.R;
 
 public class DialogActivity extends Activity implements View.OnKeyListener{
 	
@@ -24,8 +25,8 @@ public class DialogActivity extends Activity implements View.OnKeyListener{
 		super.onCreate(savedInstanceState);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		CommonBase.isTimeOut = true;
-		setContentView(2130903074);
-		button = (Button) findViewById(2131296376);
+		setContentView(R.layout.timeout_dialog);
+		button = (Button) findViewById(R.id.ok_button);
 		button.setOnClickListener(createClickListener());
 	}
 	

@@ -11,7 +11,7 @@ import dml.pcms.mpc.droid.prz.common.Enumeration.eVersionType;
 import dml.pcms.mpc.droid.prz.common.Enumeration.eWebServiceProtocol;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.ListAdapter;
 
 import java.util.ArrayList;
@@ -367,7 +367,7 @@ public class MaskanBank extends Bank implements IBank {
     }
 
     @Override
-    public ChooseHistoryFilters.ServiceSpinner[] createFilterBank(byte key, Context context, String serial) {
+    public ChooseHistoryFilters$ServiceSpinner[] createFilterBank(byte key, Context context, String serial) {
         return null;
     }
 

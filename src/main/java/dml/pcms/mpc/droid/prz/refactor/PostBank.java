@@ -10,7 +10,7 @@ import dml.pcms.mpc.droid.prz.common.Enumeration.eVersionType;
 import dml.pcms.mpc.droid.prz.common.Enumeration.eWebServiceProtocol;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.ListAdapter;
 
 public class PostBank extends Bank implements IBank {
@@ -116,7 +116,7 @@ public class PostBank extends Bank implements IBank {
     }
 
     @Override
-    public ChooseHistoryFilters.ServiceSpinner[] createFilterBank(byte key, Context context, String serial) {
+    public ChooseHistoryFilters$ServiceSpinner[] createFilterBank(byte key, Context context, String serial) {
         return null;
     }
 

@@ -1,6 +1,11 @@
 package dml.pcms.mpc.droid.prz.sqlite;
 
+import android.content.Context;
+
 import com.j256.ormlite.field.DatabaseField;
+
+import dml.pcms.mpc.droid.prz.common.Helper;
+import dml.pcms.mpc.droid.prz.refactor.BankSingleton;
 
 public class AccountInfo
 {
@@ -15,6 +20,8 @@ public class AccountInfo
 
 	@DatabaseField()
 	private byte accountType;
+	@DatabaseField
+	private String services = "";
 	private boolean saveFromAccounts;
 
 	public AccountInfo()
@@ -55,6 +62,46 @@ public class AccountInfo
 	public String getAccountNumber()
 	{
 		return accountNumber;
+	}
+
+	public void setAccountNumber(String accountNumber, Context context)
+	{
+		try
+		{
+			this.accountNumber = Helper.encodeToBase64(Helper.EncryptMessage(true, accountNumber, BankSingleton.getActiveBank().getTripleDesKey(context)));
+		} catch (Exception ex)
+		{
+			this.accountNumber = "";
+		}
+	}
+
+	public String getAccountNumber(Context context)
+	{
+		String result = "";
+		try
+		{
+			byte[] temp = Helper.EncryptMessage(false, Helper.decodeFromBase64(accountNumber), BankSingleton.getActiveBank().getTripleDesKey(context));
+			result = new String(temp, "UTF-8");
+		} catch (Exception ex)
+		{
+			result = "";
+		}
+		return result;
+	}
+
+	public String getAccountNumberRaw()
+	{
+		return accountNumber;
+	}
+
+	public String getServices()
+	{
+		return services;
+	}
+
+	public void setServices(String services)
+	{
+		this.services = services;
 	}
 
 	public String getUnique()

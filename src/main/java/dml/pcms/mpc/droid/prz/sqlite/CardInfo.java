@@ -1,6 +1,11 @@
 package dml.pcms.mpc.droid.prz.sqlite;
 
+import android.content.Context;
+
 import com.j256.ormlite.field.DatabaseField;
+
+import dml.pcms.mpc.droid.prz.common.Helper;
+import dml.pcms.mpc.droid.prz.refactor.BankSingleton;
 
 public class CardInfo
 {
@@ -20,6 +25,8 @@ public class CardInfo
 	private byte cardType = 1;
 	@DatabaseField
 	private boolean saveFromCards;
+	@DatabaseField
+	private String services = "";
 
 	public CardInfo()
 	{
@@ -58,6 +65,46 @@ public class CardInfo
 	public String getCardNumber()
 	{
 		return cardNumber;
+	}
+
+	public void setCardNumber(String cardNumber, Context context)
+	{
+		try
+		{
+			this.cardNumber = Helper.encodeToBase64(Helper.EncryptMessage(true, cardNumber, BankSingleton.getActiveBank().getTripleDesKey(context)));
+		} catch (Exception ex)
+		{
+			this.cardNumber = "";
+		}
+	}
+
+	public String getCardNumber(Context context)
+	{
+		String result = "";
+		try
+		{
+			byte[] temp = Helper.EncryptMessage(false, Helper.decodeFromBase64(cardNumber), BankSingleton.getActiveBank().getTripleDesKey(context));
+			result = new String(temp, "UTF-8");
+		} catch (Exception ex)
+		{
+			result = "";
+		}
+		return result;
+	}
+
+	public String getCardNumberRaw()
+	{
+		return cardNumber;
+	}
+
+	public String getServices()
+	{
+		return services;
+	}
+
+	public void setServices(String services)
+	{
+		this.services = services;
 	}
 
 	public void setCardNumber(String cardNumber)

@@ -17,7 +17,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
 
 	private static final String DATABASE_NAME = "mobileBanking.db";
 
-	private static final int DATABASE_VERSION = 10;
+	private static final int DATABASE_VERSION = 11;
 
 	private Dao<UserInfo, Integer> userInfo = null;
 	private Dao<KeyInfo, Integer> keyInfo = null;
@@ -28,6 +28,10 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
 	private Dao<FaxInfo, Integer> faxInfo = null;
 	private Dao<MerchantInfo, Integer> merchantInfo = null;
 	private Dao<SmsCenterPhoneInfo, Integer> smsCenterPhoneInfo = null;
+	private Dao<TicalAccountInfo, Integer> ticalAccountInfo = null;
+	private Dao<SerialInfo, Integer> serialInfo = null;
+	private Dao<Charity, Integer> charity = null;
+	private Dao<CardBinNumberInfo, Integer> cardBinNumberInfo = null;
 
 	public DataBaseHelper(Context context)
 	{
@@ -50,6 +54,10 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
 			TableUtils.createTable(cs, EmailInfo.class);
 			TableUtils.createTable(cs, FaxInfo.class);
 			TableUtils.createTable(cs, MerchantInfo.class);
+			TableUtils.createTable(cs, TicalAccountInfo.class);
+			TableUtils.createTable(cs, SerialInfo.class);
+			TableUtils.createTable(cs, Charity.class);
+			TableUtils.createTable(cs, CardBinNumberInfo.class);
 		} catch (SQLException e)
 		{
 			Log.e(DataBaseHelper.class.getName(), "Can't create database", e);
@@ -72,6 +80,10 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
 			TableUtils.dropTable(cs, EmailInfo.class, true);
 			TableUtils.dropTable(cs, FaxInfo.class, true);
 			TableUtils.dropTable(cs, MerchantInfo.class, true);
+			TableUtils.dropTable(cs, TicalAccountInfo.class, true);
+			TableUtils.dropTable(cs, SerialInfo.class, true);
+			TableUtils.dropTable(cs, Charity.class, true);
+			TableUtils.dropTable(cs, CardBinNumberInfo.class, true);
 			onCreate(db, cs);
 		} catch (SQLException e)
 		{
@@ -159,6 +171,42 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
 			smsCenterPhoneInfo = BaseDaoImpl.createDao(getConnectionSource(), SmsCenterPhoneInfo.class);
 		}
 		return smsCenterPhoneInfo;
+	}
+
+	public Dao<TicalAccountInfo, Integer> getTicalAccountInfo() throws SQLException
+	{
+		if (ticalAccountInfo == null)
+		{
+			ticalAccountInfo = BaseDaoImpl.createDao(getConnectionSource(), TicalAccountInfo.class);
+		}
+		return ticalAccountInfo;
+	}
+
+	public Dao<SerialInfo, Integer> getSerialInfoDao() throws SQLException
+	{
+		if (serialInfo == null)
+		{
+			serialInfo = BaseDaoImpl.createDao(getConnectionSource(), SerialInfo.class);
+		}
+		return serialInfo;
+	}
+
+	public Dao<Charity, Integer> getCharityDao() throws SQLException
+	{
+		if (charity == null)
+		{
+			charity = BaseDaoImpl.createDao(getConnectionSource(), Charity.class);
+		}
+		return charity;
+	}
+
+	public Dao<CardBinNumberInfo, Integer> getCardBinNumberInfoDao() throws SQLException
+	{
+		if (cardBinNumberInfo == null)
+		{
+			cardBinNumberInfo = BaseDaoImpl.createDao(getConnectionSource(), CardBinNumberInfo.class);
+		}
+		return cardBinNumberInfo;
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 
+import dml.pcms.mpc.droid.prz.common.CipherHelper;
 import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import org.bouncycastle.util.Strings;
@@ -89,6 +90,58 @@ public class KeyBc
 		return result;
 	}
 
+	public String GetAESKey()
+	{
+		String result = "";
+		try
+		{
+			result = keyinfo.queryForAll().get(0).getAESKey();
+		} catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public String GetDeviceID()
+	{
+		String result = "";
+		try
+		{
+			result = keyinfo.queryForAll().get(0).getDeviceID();
+		} catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public void saveActKey(boolean actKey)
+	{
+		try
+		{
+			KeyInfo key = keyinfo.queryForAll().get(0);
+			key.setActKey(actKey);
+			keyinfo.update(key);
+		} catch (SQLException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private String encryptWithDeviceKey(String text)
+	{
+		try
+		{
+			return CipherHelper.encryptWithUniqueKey(text, true);
+		} catch (Exception e)
+		{
+			return "";
+		}
+	}
+
 	private void SaveKey(String encKey, String macKey)
 	{
 		try
@@ -160,6 +213,9 @@ public class KeyBc
 		{
 			KeyInfo key = keyinfo.queryForAll().get(0);
 			key.setMobileNumber(celular);
+			// once activated, the device id is the number encrypted with this handset's key
+			if (key.getActKey())
+				key.setDeviceID(encryptWithDeviceKey(celular));
 			List<KeyInfo> keyinfoList = keyinfo.queryForAll();
 			if (keyinfoList.size() > 0)
 			{

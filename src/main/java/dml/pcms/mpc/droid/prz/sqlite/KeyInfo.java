@@ -35,6 +35,12 @@ public class KeyInfo
 	private String macKey = "";
 	@DatabaseField()
 	private String MobileNumber = "";
+	@DatabaseField()
+	private boolean actKey = false;
+	@DatabaseField()
+	private String deviceID = "";
+	@DatabaseField()
+	private String AESKey = "";
 
 	public KeyInfo()
 	{
@@ -64,5 +70,30 @@ public class KeyInfo
 	public String getMobileNumber()
 	{
 		return MobileNumber;
+	}
+
+	public boolean getActKey()
+	{
+		return actKey;
+	}
+
+	public void setActKey(boolean actKey)
+	{
+		this.actKey = actKey;
+	}
+
+	public String getDeviceID()
+	{
+		return deviceID;
+	}
+
+	public void setDeviceID(String deviceID)
+	{
+		this.deviceID = deviceID;
+	}
+
+	public String getAESKey()
+	{
+		return AESKey;
 	}
 }

@@ -39,6 +39,7 @@ public class LogBc
 		if (requestInfo != null && !requestInfo.TrackingCode.trim().equals(""))
 		{
 			logInfo = new LogInfo(requestInfo, null);
+			logInfo.setAESKey(requestInfo.AESKey);
 			try
 			{
 				logInfoBc.create(logInfo);

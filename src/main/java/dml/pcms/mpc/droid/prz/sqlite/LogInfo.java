@@ -52,6 +52,8 @@ public class LogInfo implements Serializable {
 	private String Password = "";
 	@DatabaseField
 	private byte PaymentType = 8;
+	@DatabaseField
+	private String AESKey = "";
 
 	/**
 	 * Resets the same defaults as the field initializers. Description and CommandName are not
@@ -356,5 +358,13 @@ public class LogInfo implements Serializable {
 
 	public byte getPaymentType() {
 		return this.PaymentType;
+	}
+
+	public void setAESKey(String AESKey) {
+		this.AESKey = AESKey;
+	}
+
+	public String getAESKey() {
+		return AESKey;
 	}
 }

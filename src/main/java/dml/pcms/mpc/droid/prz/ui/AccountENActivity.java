@@ -37,6 +37,26 @@ public class AccountENActivity extends BaseActivity {
 		super(R.layout.activity_add_account_en);
 	}
 
+	public static boolean invokeValidateInputs(AccountENActivity activity) {
+		return activity.validateInputs();
+	}
+
+	public static boolean invokeHasDuplicateTitle(AccountENActivity activity) {
+		return activity.hasDuplicateTitle();
+	}
+
+	public static boolean invokeHasDuplicateNumber(AccountENActivity activity) {
+		return activity.hasDuplicateNumber();
+	}
+
+	public static void invokeUpdateRequestInfo(AccountENActivity activity) {
+		activity.updateRequestInfo();
+	}
+
+	public static void invokeSaveAccount(AccountENActivity activity, boolean isNew) {
+		activity.saveAccount(isNew);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

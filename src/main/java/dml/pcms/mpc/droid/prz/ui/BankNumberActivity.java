@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
+import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.SmsCenterPhoneInfo;
@@ -232,21 +233,21 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
                     phoneNumber.add(smsCenterPhoneInfo.getNumber());
                 }
             } else if ("keshavarzi".equals("keshavarzi")) {
-                if (MpcInfo.getVersionType().equals("test")) {
+                if (MpcInfo.getVersionType() == Enumeration.eVersionType.TEST) {
                     phoneNumber.add("30007682");
                     phoneNumber.add("30007856");
                 } else {
                     phoneNumber.add("30007856");
                 }
             } else if ("keshavarzi".equals("maskan")) {
-                if (MpcInfo.getVersionType().equals("test")) {
+                if (MpcInfo.getVersionType() == Enumeration.eVersionType.TEST) {
                     phoneNumber.add("20002503");
                     phoneNumber.add("20002502");
                 } else {
                     phoneNumber.add("20002503");
                 }
             } else if ("keshavarzi".equals("eghtesadnovin")) {
-                if (MpcInfo.getVersionType().equals("test")) {
+                if (MpcInfo.getVersionType() == Enumeration.eVersionType.TEST) {
                     phoneNumber.add("30007682");
                     phoneNumber.add("30007856");
                 } else {

@@ -1,9 +1,14 @@
 package dml.pcms.mpc.droid.prz.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import dml.pcms.mpc.droid.TimeoutManager;
+import dml.pcms.mpc.droid.banks.BankInfo;
+import dml.pcms.mpc.droid.mobile.INavigator;
+import dml.pcms.mpc.droid.mobile.NavigateFactory;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
@@ -18,6 +23,19 @@ import java.util.Locale;
  */
 public class BankingApp extends Application {
 	private int userSizeFont;
+	private static Context appContext;
+
+	public static Context getAppContext() {
+		return appContext;
+	}
+
+	public void resetTimeout() {
+		TimeoutManager.getInstance().reset();
+	}
+
+	public void stopTimeout() {
+		TimeoutManager.getInstance().stop();
+	}
 
 	/**
 	 * Only the first UserInfo row is read. With no rows, the language stays empty and the size
@@ -68,6 +86,7 @@ public class BankingApp extends Application {
 	public void onCreate() {
 
 		super.onCreate();
+		appContext = getApplicationContext();
 
 		String userLanguage;
 		DataBaseHelper helper = new DataBaseHelper(this);
@@ -109,6 +128,11 @@ public class BankingApp extends Application {
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
+
+		// the screens that navigate by key reach the bank's navigator through BankInfo
+		INavigator navigator = NavigateFactory.createNavigator();
+		navigator.NavigateConst(this);
+		BankInfo.setNavigationFactory(navigator);
 	}
 
 }

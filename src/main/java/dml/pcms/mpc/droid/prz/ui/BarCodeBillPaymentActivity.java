@@ -51,6 +51,12 @@ public class BarCodeBillPaymentActivity extends BaseActivity {
    private View.OnClickListener createClickListener() {
 	      return new BarCodeClickListener(this);
 	   }
+   public static boolean invokeValidateInputs(BarCodeBillPaymentActivity activity) {
+	      return activity.validateInputs();
+	   }
+   public static String invokeBuildPaymentKey(BarCodeBillPaymentActivity activity) {
+	      return activity.buildPaymentKey();
+	   }
    private boolean validateInputs() {
 	      boolean result;
 	      try{

@@ -157,7 +157,7 @@ public class ChooseHistoryFilters extends BaseActivity implements
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("serviceName",
-                ResourceManager.getResourceName(language, "all").equals(tmpRow) ? null : tmpRow);
+                ResourceManager.getResourceName(language, "all").equals(tmpRow.getTitle()) ? null : tmpRow);
 
         bundle.putSerializable("serviceType", type);
         bundle.putSerializable("resultstatus", status);

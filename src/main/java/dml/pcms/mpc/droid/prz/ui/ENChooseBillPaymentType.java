@@ -52,10 +52,10 @@ public class ENChooseBillPaymentType extends BaseActivity implements
             e.printStackTrace();
         }
 
-        manualPaymentButton = (Button) findViewById(2131296343);
-        barcodePaymentButton = (Button) findViewById(2131296344);
-        okButton = (ImageButton) findViewById(2131296363);
-        helpButton = (ImageButton) findViewById(2131296396);
+        manualPaymentButton = (Button) findViewById(R.id.manual_bill_payment_type_button);
+        barcodePaymentButton = (Button) findViewById(R.id.barcode_bill_payment_type_button);
+        okButton = (ImageButton) findViewById(R.id.history_btn);
+        helpButton = (ImageButton) findViewById(R.id.help_btn);
         okButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
         manualPaymentButton.setOnClickListener(this);
@@ -88,12 +88,12 @@ public class ENChooseBillPaymentType extends BaseActivity implements
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         menu.add(Menu.FIRST, Menu.FIRST, Menu.FIRST,
-                2131361928).setIcon(
+                R.string.menu_configuration_list).setIcon(
                 2130837643);
         // Menu.FIRST is 1, so the ids are 1 and 2, matching the cases in onOptionsItemSelected.
         // Order Menu.FIRST - 1 (0) lists this item before the first one.
         menu.add(Menu.FIRST, Menu.FIRST + 1, Menu.FIRST - 1,
-                2131361929).setIcon(2130837511);
+                R.string.menu_current_menu).setIcon(R.drawable.home);
 
         return true;
     }
@@ -118,7 +118,7 @@ public class ENChooseBillPaymentType extends BaseActivity implements
         // service choice offers just this service.
         String[] serviceSpinnerItems = new String[1];
         serviceSpinnerItems[0] = commandName;
-        ChooseHistoryFilters.ServiceSpinner serviceSpinner = new ChooseHistoryFilters.ServiceSpinner(
+        ChooseHistoryFilters$ServiceSpinner serviceSpinner = new ChooseHistoryFilters$ServiceSpinner(
                 commandName, serviceSpinnerItems);
         Bundle bundle = new Bundle();
         bundle.putSerializable("serviceName",

@@ -35,13 +35,13 @@ public class ENCommandList extends ENBaseListViewActivity implements
 
         // Banks other than these four get no title text here.
         if (MpcInfo.getBankName().equals(eBankName.AGRI))
-            setTitleTypeFaceWithText(getString(2131362277));
+            setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_agri));
         else if (MpcInfo.getBankName().equals(eBankName.EN))
-            setTitleTypeFaceWithText(getString(2131362276));
+            setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_en));
         else if (MpcInfo.getBankName().equals(eBankName.POSTBANK))
-            setTitleTypeFaceWithText(getString(2131362279));
+            setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_postbank));
         else if (MpcInfo.getBankName().equals(eBankName.MASKAN))
-            setTitleTypeFaceWithText(getString(2131362278));
+            setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_maskan));
 
         MainGridAndListAdapter adapter = createAdapter();
 
@@ -72,32 +72,32 @@ public class ENCommandList extends ENBaseListViewActivity implements
         // Bank-specific entries go between the first item and the common ones. onItemClick matches
         // by label text, not position, so reordering entries does not change which screen opens.
         MainGridAndListAdapter adapter = new MainGridAndListAdapter(this);
-        adapter.addImageValue(2130837547, getString(2131361921));
+        adapter.addImageValue(R.drawable.cards, getString(R.string.TITLE_CARDS_LIST));
         if (MpcInfo.getBankName() == eBankName.AGRI) {
             adapter.addImageValue(2130837507,
-                    getString(2131361922));
+                    getString(R.string.TITLE_ACCOUNTS_LIST));
             adapter.addImageValue(2130837646,
-                    getString(2131362248));
+                    getString(R.string.menu_other_services));
         } else if (MpcInfo.getBankName() == eBankName.MASKAN) {
             adapter.addImageValue(2130837507,
-                    getString(2131361922));
+                    getString(R.string.TITLE_ACCOUNTS_LIST));
             adapter.addImageValue(2130837627,
-                    getString(2131362204));
+                    getString(R.string.TITLE_CHARGE_RFID));
         } else if (MpcInfo.getBankName() == eBankName.EN) {
             // Banks other than AGRI, MASKAN and EN, such as POSTBANK, get no account entry.
             adapter.addImageValue(2130837507,
-                    getString(2131361927));
+                    getString(R.string.title_accounts_list_en));
         }
         adapter.addImageValue(2130837643,
-                getString(2131361928));
+                getString(R.string.menu_configuration_list));
         adapter.addImageValue(2130837585,
-                getString(2131361930));
+                getString(R.string.TITLE_SETTINGS_LOGS));
         adapter.addImageValue(2130837584,
-                getString(2131361932));
-        adapter.addImageValue(2130837511,
-                getString(2131361931));
+                getString(R.string.TITLE_HELP));
+        adapter.addImageValue(R.drawable.home,
+                getString(R.string.TITLE_ABOUT));
         adapter.addImageValue(2130837566,
-                getString(2131361933));
+                getString(R.string.TITLE_EXIT));
         return adapter;
     }
 
@@ -128,11 +128,11 @@ public class ENCommandList extends ENBaseListViewActivity implements
         if (keyCode == 4) {
             new AlertDialog.Builder(ENCommandList.this)
                     .setMessage(
-                            getString(2131362156))
+                            getString(R.string.MSG_EXIT))
                     .setCancelable(false)
-                    .setPositiveButton(getString(2131362135),
+                    .setPositiveButton(getString(R.string.TITLE_YES),
                             new ConfirmExitDialogListener(this))
-                    .setNegativeButton(getString(2131362134),
+                    .setNegativeButton(getString(R.string.TITLE_NO),
                             new CancelExitDialogListener(this)).show();
             result = true;
         } else {
@@ -152,40 +152,40 @@ public class ENCommandList extends ENBaseListViewActivity implements
         // Labels are compared with endsWith against localized strings, so the first branch whose
         // label is a suffix of the item name wins. Keep branch order in mind when labels share
         // endings.
-        if (result.endsWith(getString(2131361921))) {
+        if (result.endsWith(getString(R.string.TITLE_CARDS_LIST))) {
             // Type is set before navigating so it is already in place when the next screen starts.
             getRequestInfo().Type = 8;
             navigateTo("managesourcecard");
         } else if (result
-                .endsWith(getString(2131361922))
+                .endsWith(getString(R.string.TITLE_ACCOUNTS_LIST))
                 || result
-                .endsWith(getString(2131361927))) {
+                .endsWith(getString(R.string.title_accounts_list_en))) {
             getRequestInfo().Type = 12;
             navigateTo("manageaccounts");
-        } else if (result.endsWith(getString(2131361928))) {
+        } else if (result.endsWith(getString(R.string.menu_configuration_list))) {
             navigateTo("setting");
-        } else if (result.endsWith(getString(2131361932))) {
+        } else if (result.endsWith(getString(R.string.TITLE_HELP))) {
             navigateTo("help");
-        } else if (result.endsWith(getString(2131361930))) {
+        } else if (result.endsWith(getString(R.string.TITLE_SETTINGS_LOGS))) {
             navigateTo("logs");
-        } else if (result.endsWith(getString(2131362248))) {
+        } else if (result.endsWith(getString(R.string.menu_other_services))) {
             // Other services use the same Type 12 as the account management entry.
             getRequestInfo().Type = 12;
             navigateTo("otherservices");
-        } else if (result.endsWith(getString(2131361931))) {
+        } else if (result.endsWith(getString(R.string.TITLE_ABOUT))) {
             navigateTo("about");
-        } else if (result.endsWith(getString(2131362204))) {
+        } else if (result.endsWith(getString(R.string.TITLE_CHARGE_RFID))) {
             navigateTo("chargerfid");
-        } else if (result.endsWith(getString(2131361933))) {
+        } else if (result.endsWith(getString(R.string.TITLE_EXIT))) {
             // The exit item uses its own item listeners but shows the same message and buttons as
             // the Back-key dialog.
             new AlertDialog.Builder(ENCommandList.this)
                     .setMessage(
-                            getString(2131362156))
+                            getString(R.string.MSG_EXIT))
                     .setCancelable(false)
-                    .setPositiveButton(getString(2131362135),
+                    .setPositiveButton(getString(R.string.TITLE_YES),
                             new ConfirmExitItemDialogListener(this))
-                    .setNegativeButton(getString(2131362134),
+                    .setNegativeButton(getString(R.string.TITLE_NO),
                             new CancelExitItemDialogListener(this)).show();
         }
     }

@@ -51,7 +51,7 @@ public class ENHelpActivity extends BaseActivity {
         // The raw key is turned into its localized name first, because loadListDescription
         // compares against localized names.
         loadListDescription(getResourceName(helpInfo));
-        TextView helpDescription = (TextView) findViewById(2131296263);
+        TextView helpDescription = (TextView) findViewById(R.id.help_description);
         helpDescription.setText(helpText);
     }
 
@@ -337,12 +337,12 @@ public class ENHelpActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         menu.add(Menu.FIRST, Menu.FIRST, Menu.FIRST,
-                2131361928).setIcon(
+                R.string.menu_configuration_list).setIcon(
                 2130837643);
         // Ids 1 and 2 match the cases in onOptionsItemSelected. Order Menu.FIRST - 1 (0) lists the
         // second item first.
         menu.add(Menu.FIRST, Menu.FIRST + 1, Menu.FIRST - 1,
-                2131361929).setIcon(2130837511);
+                R.string.menu_current_menu).setIcon(R.drawable.home);
         return true;
     }
 

@@ -23,7 +23,7 @@ import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.LogInfo;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters.ServiceSpinner;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class HistoryActivity extends BaseListActivity {
 	private UserInfo userInfo;
 	private int iconResId = 0;
 	private byte serviceType = 0;
-	private ServiceSpinner serviceSpinner = null;
+	private ChooseHistoryFilters$ServiceSpinner serviceSpinner = null;
 	private String searchText = "";
 	private byte resultStatus = 0;
 	private boolean filterByType = true;
@@ -61,7 +61,7 @@ public class HistoryActivity extends BaseListActivity {
 		// All three extras must be present. serviceType and resultstatus must be Byte values, or
 		// the casts fail before any list is built.
 		serviceType = (Byte) (this.getIntent().getExtras().get("serviceType"));
-		serviceSpinner = (ServiceSpinner) (this.getIntent().getExtras()
+		serviceSpinner = (ChooseHistoryFilters$ServiceSpinner) (this.getIntent().getExtras()
 				.get("serviceName"));
 		resultStatus = (Byte) (this.getIntent().getExtras().get("resultstatus"));
 

@@ -41,13 +41,13 @@ public class LastTransactionsActivity extends ENFooterActivity {
 
 		setTitletypeFace();
 
-		method = (Spinner) findViewById(2131296382);
+		method = (Spinner) findViewById(R.id.last_transactions_method);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, 2131099669, 2130903136);
 		adapter.setDropDownViewResource(2130903135);
 		method.setAdapter(adapter);
 
-		Button next = (Button) findViewById(2131296301);
+		Button next = (Button) findViewById(R.id.submit);
 
 		View.OnClickListener click = createClickListener();
 		next.setOnClickListener(click);
@@ -76,10 +76,10 @@ public class LastTransactionsActivity extends ENFooterActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		// Item 2 is given order 0, so it is listed before item 1 even though it is added later.
-		menu.add(Menu.FIRST, 1, 1, 2131361928)
+		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
 				.setIcon(2130837643);
-		menu.add(Menu.FIRST, 2, 0, 2131361929)
-				.setIcon(2130837511);
+		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
+				.setIcon(R.drawable.home);
 
 		return true;
 	} 
@@ -131,7 +131,7 @@ public class LastTransactionsActivity extends ENFooterActivity {
 				.getCommandName(getRequestInfo().Command);
 		byte type = getRequestInfo().Type;
 		Bundle serviceName = new Bundle();
-		serviceName.putSerializable("serviceName", new ChooseHistoryFilters.ServiceSpinner(
+		serviceName.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(
 				commandName, new String[] { commandName }));
 		serviceName.putSerializable("serviceType", type);
 		serviceName.putSerializable("resultstatus", (byte) 0);

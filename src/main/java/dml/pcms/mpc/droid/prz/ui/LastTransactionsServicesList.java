@@ -39,7 +39,7 @@ public class LastTransactionsServicesList extends BaseListActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		setTitleTypeFaceWithText(getString(2131362073));
+		setTitleTypeFaceWithText(getString(R.string.reports_items_report));
 		try {
 			// The card type comes from the first stored row with this card number. It stays null
 			// when there is no such row. Any exception here is swallowed, which also skips
@@ -99,26 +99,26 @@ public class LastTransactionsServicesList extends BaseListActivity {
 		// The order of the addImageValue calls is the order of the rows on screen.
 		if (hasTransactions) {
 			adapter.addImageValue(2130837595,
-					getString(2131362269));
+					getString(R.string.TITLE_LAST_E_VOUCHER_TRANSACTIONS));
 			adapter.addImageValue(2130837593,
-					getString(2131362270));
+					getString(R.string.title_last_bills));
 			adapter.addImageValue(2130837596,
-					getString(2131362271));
+					getString(R.string.title_last_transfers));
 			adapter.addImageValue(2130837597,
-					getString(2131362072));
+					getString(R.string.TITLE_GET_TRANSACTIONS));
 		}
 
 		if (hasSendToMail)
-			adapter.addImageValue(2130837563,
-					getString(2131362077));
+			adapter.addImageValue(R.drawable.email,
+					getString(R.string.TITLE_SEND_TO_MAIL));
 
 		if (hasSubsidies)
 			adapter.addImageValue(2130837650,
-					getString(2131362089));
+					getString(R.string.TITLE_SUBSIDIES));
 
 		android.widget.ListAdapter listAdapter = new SimpleAdapter(this, adapter.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
-						2131296450, 2131296448 });
+						R.id.label, R.id.icon });
 
 		return (listAdapter);
 	}
@@ -130,18 +130,18 @@ public class LastTransactionsServicesList extends BaseListActivity {
 		String txtoption = l.getItemAtPosition(position).toString();
 		String selected = getSelectedString(txtoption);
 
-		if (selected.equals(getString(2131362269))) {
+		if (selected.equals(getString(R.string.TITLE_LAST_E_VOUCHER_TRANSACTIONS))) {
 
 			getRequestInfo().Command = 99;
 			navigateTo("cmdthreelastevoucher");
 		}
 
-		if (selected.equals(getString(2131362270))) {
+		if (selected.equals(getString(R.string.title_last_bills))) {
 
 			getRequestInfo().Command = 88;
 			navigateTo("treelastbills");
 		}
-		if (selected.equals(getString(2131362271))) {
+		if (selected.equals(getString(R.string.title_last_transfers))) {
 
 			getRequestInfo().Command = 87;
 			navigateTo("treelasttransfers");
@@ -149,7 +149,7 @@ public class LastTransactionsServicesList extends BaseListActivity {
 
 		// Unlike the other options, this appends the card account type to the Parameters cleared
 		// in onCreate.
-		if (selected.equals(getString(2131362072))) {
+		if (selected.equals(getString(R.string.TITLE_GET_TRANSACTIONS))) {
 			getRequestInfo().Command = 104;
 
 			getRequestInfo().AddParameter(
@@ -158,7 +158,7 @@ public class LastTransactionsServicesList extends BaseListActivity {
 			navigateTo("treelasttransaction");
 		}
 
-		if (selected.equals(getString(2131362077))) {
+		if (selected.equals(getString(R.string.TITLE_SEND_TO_MAIL))) {
 			getRequestInfo().Command = 113;
 
 			Intent intent = new Intent(v.getContext(),
@@ -171,7 +171,7 @@ public class LastTransactionsServicesList extends BaseListActivity {
 		}
 		
 
-		if (selected.equals(getString(2131362089))) {
+		if (selected.equals(getString(R.string.TITLE_SUBSIDIES))) {
 
 			getRequestInfo().Command = 97;
 			navigateTo("cmdsubcide");
@@ -209,10 +209,10 @@ public class LastTransactionsServicesList extends BaseListActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(Menu.FIRST, 1, 1, 2131361928)
+		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
 				.setIcon(2130837643);
-		menu.add(Menu.FIRST, 2, 0, 2131361929)
-				.setIcon(2130837511);
+		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
+				.setIcon(R.drawable.home);
 
 		return true;
 	} 

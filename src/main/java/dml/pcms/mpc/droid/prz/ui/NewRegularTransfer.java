@@ -67,40 +67,40 @@ public class NewRegularTransfer extends BaseActivity implements
 	}
 
 	private void findViews() {
-		Button confirm = (Button) findViewById(2131296301);
+		Button confirm = (Button) findViewById(R.id.submit);
 
-		cardNumber = (EditText) findViewById(2131296464);
+		cardNumber = (EditText) findViewById(R.id.reg_transfer_card_number);
 
-		method = (Spinner) findViewById(2131296466);
+		method = (Spinner) findViewById(R.id.reg_transfer_method);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, 2131099673,
 				2130903136);
 		adapter.setDropDownViewResource(2130903135);
 		method.setAdapter(adapter);
-		cardHelpText = (TextView) findViewById(2131296463);
+		cardHelpText = (TextView) findViewById(R.id.reg_transfer_card_hint);
 		// Sets the help text for the initial selection only. onItemSelected keeps it in step
 		// afterwards.
 		if (method.getSelectedItemPosition() == 2)
-			cardHelpText.setText(getString(2131362117));
+			cardHelpText.setText(getString(R.string.reg_transfer_card_help));
 		else
-			cardHelpText.setText(getString(2131362397));
-		dateText = (TextView) findViewById(2131296465);
+			cardHelpText.setText(getString(R.string.reg_transfer_account_help));
+		dateText = (TextView) findViewById(R.id.reg_transfer_date_label);
 
-		amount = (EditText) findViewById(2131296383);
-		year = (EditText) findViewById(2131296469);
-		month = (EditText) findViewById(2131296470);
-		day = (EditText) findViewById(2131296471);
+		amount = (EditText) findViewById(R.id.reg_transfer_amount);
+		year = (EditText) findViewById(R.id.reg_transfer_year);
+		month = (EditText) findViewById(R.id.reg_transfer_month);
+		day = (EditText) findViewById(R.id.reg_transfer_day);
 
-		rate = (EditText) findViewById(2131296473);
-		rateType = (Spinner) findViewById(2131296475);
+		rate = (EditText) findViewById(R.id.reg_transfer_rate);
+		rateType = (Spinner) findViewById(R.id.reg_transfer_rate_type);
 		ArrayAdapter<CharSequence> dataAdapter = ArrayAdapter
 				.createFromResource(this, 2131099672,
 						2130903136);
 		dataAdapter.setDropDownViewResource(2130903135);
 		rateType.setAdapter(dataAdapter);
 
-		rateCount = (EditText) findViewById(2131296476);
-		count = (EditText) findViewById(2131296478);
+		rateCount = (EditText) findViewById(R.id.reg_transfer_rate_count);
+		count = (EditText) findViewById(R.id.reg_transfer_count);
 		method.setOnItemSelectedListener(this);
 
 		View.OnClickListener click = createClickListener();
@@ -120,15 +120,15 @@ public class NewRegularTransfer extends BaseActivity implements
 		InputFilter[] FilterArray = new InputFilter[1];
 		// Only the method spinner affects the card field. Position 2 limits input to 16
 		// characters, and the other positions allow 20. setFilters replaces any earlier filters.
-		if (num.getId() == 2131296466) {
+		if (num.getId() == R.id.reg_transfer_method) {
 			if (method.getSelectedItemPosition() == 2) {
 				FilterArray[0] = new InputFilter.LengthFilter(16);
 				cardNumber.setFilters(FilterArray);
-				cardHelpText.setText(getString(2131362117));
+				cardHelpText.setText(getString(R.string.reg_transfer_card_help));
 			} else {
 				FilterArray[0] = new InputFilter.LengthFilter(20);
 				cardNumber.setFilters(FilterArray);
-				cardHelpText.setText(getString(2131362397));
+				cardHelpText.setText(getString(R.string.reg_transfer_account_help));
 			}
 		}
 	}
@@ -163,39 +163,39 @@ public class NewRegularTransfer extends BaseActivity implements
 			// card number validation step
 
 			if (cardNumber.getText().length() == 0)
-				throw new Exception(getString(2131362388));
+				throw new Exception(getString(R.string.reg_transfer_card_empty));
 
 			// For method position 2, the card number must be exactly 16 characters and start with
 			// the fixed prefix below.
 			if (((method.getSelectedItemPosition() == 2) && cardNumber
 					.getText().length() != 16))
-				throw new Exception(getString(2131362012));
+				throw new Exception(getString(R.string.invalidcartnumber));
 
 			if (((method.getSelectedItemPosition() == 2) && !cardNumber
 					.getText().toString().startsWith("62802370")))
 				throw new Exception(
-						getString(2131362434));
+						getString(R.string.reg_transfer_card_prefix));
 
 			// amount validation step
 			if (amount.getText().length() == 0)
-				throw new Exception(getString(2131362394));
+				throw new Exception(getString(R.string.reg_transfer_amount_empty));
 			if (Integer.valueOf(amount.getText().toString()) <= 0)
 				throw new Exception(
-						getString(2131362437));
+						getString(R.string.reg_transfer_amount_zero));
 
 			// validation date step
 			if (!((monthS.length() >= 2)
 					&& (Integer.valueOf(monthS).intValue() <= 12) && (Integer
 						.valueOf(monthS).intValue() > 0)))
-				throw new Exception(getString(2131362404));
+				throw new Exception(getString(R.string.reg_transfer_invalid_date));
 
 			if (yearS.length() < 4)
-				throw new Exception(getString(2131362404));
+				throw new Exception(getString(R.string.reg_transfer_invalid_date));
 
 			if (!((dayS.length() >= 2) && (Integer.valueOf(dayS).intValue() <= 31)
 					&& (Integer.valueOf(dayS).intValue() > 0)))
 
-				throw new Exception(getString(2131362404));
+				throw new Exception(getString(R.string.reg_transfer_invalid_date));
 
 			// Day 31 passes only in months 1 to 6, matching the Shamsi calendar, where only the
 			// first six months have 31 days. Any other month with day 31 gets the date error.
@@ -220,26 +220,26 @@ public class NewRegularTransfer extends BaseActivity implements
 						.parseInt(monthS) == Integer.parseInt(month))
 						&& (Integer.parseInt(yearS) == Integer.parseInt(year)) && (Integer
 							.parseInt(dayS) < Integer.parseInt(day))))
-					throw new Exception(getString(2131362389));
+					throw new Exception(getString(R.string.reg_transfer_date_past));
 			} else
-				throw new Exception(getString(2131362404));
+				throw new Exception(getString(R.string.reg_transfer_invalid_date));
 
 			// validate rate step
 			if (!(rate.getText().length() != 0))
-				throw new Exception(getString(2131362391));
+				throw new Exception(getString(R.string.reg_transfer_rate_empty));
 			if (Integer.parseInt(rate.getText().toString()) == 0)
-				throw new Exception(getString(2131362435));
+				throw new Exception(getString(R.string.reg_transfer_rate_zero));
 
 			// validate rateCount step
 			if (!(rateCount.getText().length() != 0))
-				throw new Exception(getString(2131362392));
+				throw new Exception(getString(R.string.reg_transfer_rate_count_empty));
 			if (Integer.parseInt(rateCount.getText().toString()) == 0)
 				throw new Exception(
-						getString(2131362436));
+						getString(R.string.reg_transfer_rate_count_zero));
 
 			// validate time step
 			if (!(count.getText().length() != 0))
-				throw new Exception(getString(2131362393));
+				throw new Exception(getString(R.string.reg_transfer_count_empty));
 
 			return result;
 		} catch (Exception ex) {
@@ -314,10 +314,10 @@ public class NewRegularTransfer extends BaseActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(Menu.FIRST, 1, 1, 2131361928)
+		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
 				.setIcon(2130837643);
-		menu.add(Menu.FIRST, 2, 0, 2131361929)
-				.setIcon(2130837511);
+		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
+				.setIcon(R.drawable.home);
 
 		return true;
 	} 

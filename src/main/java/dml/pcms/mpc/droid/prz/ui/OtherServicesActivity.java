@@ -21,7 +21,7 @@ public class OtherServicesActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleTypeFaceWithText(getString(2131362248));
+		setTitleTypeFaceWithText(getString(R.string.menu_other_services));
 
 		setListAdapter(buildAdapter());
 	}
@@ -30,21 +30,21 @@ public class OtherServicesActivity extends BaseListActivity {
 		ListAdapter adapter = new ListAdapter();
 
 		adapter.addImageValue(2130837646,
-				getString(2131362088));
+				getString(R.string.TITLE_SHABA));
 
 		Enumeration.eBankName bankName = MpcInfo.getBankName();
 
 		if (bankName == Enumeration.eBankName.AGRI) {
 
-			adapter.addImageValue(2130837547,
-					getString(2131362406));
+			adapter.addImageValue(R.drawable.cards,
+					getString(R.string.cart_banks_title));
 			adapter.addImageValue(2130837507,
-					getString(2131362407));
+					getString(R.string.account_banks_title));
 		}
 
 		android.widget.ListAdapter listAdapter = new SimpleAdapter(this, adapter.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
-						2131296450, 2131296448 });
+						R.id.label, R.id.icon });
 
 		return (listAdapter);
 	}
@@ -70,13 +70,13 @@ public class OtherServicesActivity extends BaseListActivity {
 
 		// Matching uses endsWith and independent ifs, so a label ending with another label's text
 		// also runs that branch.
-		if (selected.endsWith(getString(2131362088))) {
+		if (selected.endsWith(getString(R.string.TITLE_SHABA))) {
 			getRequestInfo().Command = 98;
 			getRequestInfo().Type = (byte) 12;
 			navigateTo("cmdshebacode");
 		}
 
-		if (selected.endsWith(getString(2131362406))) {
+		if (selected.endsWith(getString(R.string.cart_banks_title))) {
 
 			// Clears any chosen account so the next screen starts with none. The financial type
 			// byte tells that screen whether cards or accounts are listed.
@@ -90,7 +90,7 @@ public class OtherServicesActivity extends BaseListActivity {
 			navigateTo("TICAL_CARTS", serviceName);
 		}
 
-		if (selected.endsWith(getString(2131362407))) {
+		if (selected.endsWith(getString(R.string.account_banks_title))) {
 
 			getRequestInfo().AccountNumber = "";
 			getRequestInfo().AccountTitle = "";
@@ -108,10 +108,10 @@ public class OtherServicesActivity extends BaseListActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(Menu.FIRST, 1, 1, 2131361928)
+		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
 				.setIcon(2130837643);
-		menu.add(Menu.FIRST, 2, 0, 2131361929)
-				.setIcon(2130837511);
+		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
+				.setIcon(R.drawable.home);
 
 		return true;
 	} 

@@ -45,10 +45,10 @@ public class PaiaInquryActivity extends BaseActivity {
 
 		// The listener is attached before inquiryInput is set. Clicks are only dispatched after
 		// onCreate returns, so the field is assigned by then.
-		submitButton = (Button) findViewById(2131296480);
+		submitButton = (Button) findViewById(R.id.paia_inquiry_button);
 		submitButton.setOnClickListener(createClickListener());
 
-		inquiryInput = (EditText) findViewById(2131296479);
+		inquiryInput = (EditText) findViewById(R.id.paia_inquiry_input);
 	}
 
 	private View.OnClickListener createClickListener() {
@@ -67,10 +67,10 @@ public class PaiaInquryActivity extends BaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(Menu.FIRST, 1, 1, 2131361928)
+		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
 				.setIcon(2130837643);
-		menu.add(Menu.FIRST, 2, 0, 2131361929)
-				.setIcon(2130837511);
+		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
+				.setIcon(R.drawable.home);
 
 		return true;
 	} 

@@ -21,13 +21,13 @@ public class SelectionViewTypeActivity extends ENBaseListViewActivity implements
 		super.onCreate(savedInstanceState);
 
 		if (MpcInfo.getBankName().equals(eBankName.AGRI)) {
-			setTitleTypeFaceWithText(getString(2131362277));
+			setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_agri));
 		} else if (MpcInfo.getBankName().equals(eBankName.EN)){
-			setTitleTypeFaceWithText(getString(2131362276));
+			setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_en));
 		} else if (MpcInfo.getBankName().equals(eBankName.POSTBANK)){
-			setTitleTypeFaceWithText(getString(2131362279));
+			setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_postbank));
 		} else if (MpcInfo.getBankName().equals(eBankName.MASKAN)){
-			setTitleTypeFaceWithText(getString(2131362278));
+			setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_maskan));
 		}
 
 		MainGridAndListAdapter adapter = buildAdapter();

@@ -135,7 +135,7 @@ public class TicalAccountList extends BaseListActivity {
 				                                                                                                                            
 			else
 				map.put("label", getString(R.string.add_new_cart));
-			map.put("icon", 2130837510); 
+			map.put("icon", R.drawable.add); 
 			maps.add(map);
 			
 			try {

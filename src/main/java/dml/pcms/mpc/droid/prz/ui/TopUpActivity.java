@@ -134,7 +134,7 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 	
 	private void initSubServiceSpinner()
 	{
-		int subServiceArrayRes = 2131099652;
+		int subServiceArrayRes = R.array.sub_service_type_array_mci;
 		ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(
 				this, subServiceArrayRes, R.layout.spinner_layout);
 		adapter3.setDropDownViewResource(R.layout.spinner_item);

@@ -28,7 +28,7 @@ import dml.pcms.mpc.droid.prz.sqlite.CardBinBc;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.TicalAccountInfo;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters.ServiceSpinner;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ENFooterActivity;
 
 import java.sql.SQLException;
@@ -361,7 +361,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 
 		Bundle args = new Bundle();
 		String name = getResourceName("transferfundtocard", getUserInfo().getLanguage());
-		args.putSerializable("serviceName", new ServiceSpinner(name, new String[] { name }));
+		args.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(name, new String[] { name }));
 		args.putSerializable("serviceType", serviceType);
 		args.putSerializable("resultstatus", (byte) 0);
 		navigateTo("CHANGE_PASSWORD", args);

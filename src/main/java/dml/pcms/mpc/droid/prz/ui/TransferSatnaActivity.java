@@ -24,7 +24,7 @@ import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NumberTextWatcher;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.TicalAccountInfo;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters.ServiceSpinner;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ENFooterActivity;
 
 import java.sql.SQLException;
@@ -180,6 +180,14 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 	//region codeAnalysis
 	private OnClickListener createSubmitClickListener() {
 		return new TransferSatnaSubmitListener(this);
+	}
+
+	public static boolean invokeValidateInput(TransferSatnaActivity transferSatnaActivity) {
+		return transferSatnaActivity.validateInput();
+	}
+
+	public static String invokeBuildRequestString(TransferSatnaActivity transferSatnaActivity) {
+		return transferSatnaActivity.buildRequestString();
 	}
 	//endregion
 
@@ -353,7 +361,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		
 		Bundle args = new Bundle();
 		
-		args.putSerializable("serviceName", new ServiceSpinner(service, new String[] {service}));
+		args.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(service, new String[] {service}));
         args.putSerializable("serviceType", serviceType);
         args.putSerializable("resultstatus", (byte)0);
 		// Opens the service history with this service preselected and resultstatus 0.

@@ -42,7 +42,7 @@ public abstract class ENFooterActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         dbHelper = new DataBaseHelper(this);
@@ -82,9 +82,21 @@ public abstract class ENFooterActivity extends BaseActivity {
         return ResourceManager.getResourceName(language, key);
     }
 
-    public abstract String getHelpResource();
+    protected abstract String getHelpResource();
 
-    public abstract void applyFilters();
+    protected abstract void applyFilters();
+
+    public static void applyFiltersOf(ENFooterActivity activity) {
+        activity.applyFilters();
+    }
+
+    /**
+     * The amount fields carry a NumberTextWatcher ("#,###"), so the grouping commas are dropped
+     * before the amount goes into a request.
+     */
+    protected String getNumber(String text) {
+        return text.replace(",", "");
+    }
 
     public UserInfo getUserInfo() {
         return userInfo;

@@ -64,7 +64,7 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
         setTitletypeFace();
         dbHelper2 = new DataBaseHelper(this);
 
-        submitButton = (Button) findViewById(2131296301);
+        submitButton = (Button) findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
 
         accountPart1 = (EditText) findViewById(R.id.transfer_to_account_accountno_part1_text);
@@ -93,7 +93,7 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
         try {
             bin = accountText.getText().toString();
         } catch (Exception ex) {
-            Toast.makeText(this, 2131362054, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.invalid_account_format, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -124,7 +124,7 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
             // validateInput.
             accountNumber = Helper.getLatinDigits(accountText.getText());
         } catch (Exception ex) {
-            Toast.makeText(this, 2131362054, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.invalid_account_format, Toast.LENGTH_SHORT).show();
         }
         String retValue = accountNumber + "#";
         // amount is the raw field text captured in validateInput. getNumber derives the value that

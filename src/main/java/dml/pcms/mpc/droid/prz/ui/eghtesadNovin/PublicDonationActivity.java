@@ -22,7 +22,7 @@ import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.NumberTextWatcher;
 import dml.pcms.mpc.droid.prz.sqlite.Charity;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters.ServiceSpinner;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.CommandList;
 import dml.pcms.mpc.droid.prz.ui.ConfigurationsList;
 
@@ -163,7 +163,7 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 		menu.add(1, 1, 1, R.string.menu_configuration_list).setIcon(
 				2130837643);
 		menu.add(1, 2, 0, R.string.menu_current_menu).setIcon(
-				2130837511);
+				R.drawable.home);
 		return true;
 	}
 
@@ -202,7 +202,7 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 				.getLanguage()).getCommandName(getRequestInfo().Command);
 		byte serviceType = getRequestInfo().Type;
 		b.putSerializable("serviceName",
-				new ServiceSpinner(serviceName, new String[] { serviceName }));
+				new ChooseHistoryFilters$ServiceSpinner(serviceName, new String[] { serviceName }));
 		b.putSerializable("serviceType", serviceType);
 		b.putSerializable("resultstatus", (byte) 0);
 		navigateTo("COMMAND_SERVICE_HISTORY", b);	

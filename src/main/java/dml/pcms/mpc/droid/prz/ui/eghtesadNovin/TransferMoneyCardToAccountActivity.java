@@ -17,7 +17,7 @@ import dml.pcms.mpc.droid.prz.common.NumberTextWatcher;
 import dml.pcms.mpc.droid.prz.sqlite.CardBinBc;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters.ServiceSpinner;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.CommandList;
 import dml.pcms.mpc.droid.prz.ui.ConfigurationsList;
 
@@ -110,7 +110,7 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 		// These bundle keys and the byte 0 status match the ones the donation screen uses for its
 		// history filter.
 		b.putSerializable("serviceName",
-				new ServiceSpinner(serviceName, new String[] { serviceName }));
+				new ChooseHistoryFilters$ServiceSpinner(serviceName, new String[] { serviceName }));
 		b.putSerializable("serviceType", serviceType);
 		b.putSerializable("resultstatus", (byte) 0);
 		navigateTo("CHANGE_PASSWORD", b);
@@ -160,7 +160,7 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 			amount = amountText.getText().toString();
 			// These checks only catch empty text. Any other content passes validation.
 			if (accountNumber.length() == 0) {
-				throw new Exception(getString(2131362013));
+				throw new Exception(getString(R.string.EnterAccountNumber));
 			} else if (amount.length() == 0) {
 				throw new Exception(getString(R.string.invalid_amount_format));
 			}
@@ -201,7 +201,7 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 		menu.add(1, 1, 1, R.string.menu_configuration_list).setIcon(
 				2130837643);
 		menu.add(1, 2, 0, R.string.menu_current_menu).setIcon(
-				2130837511);
+				R.drawable.home);
 		return true;
 	}
 
