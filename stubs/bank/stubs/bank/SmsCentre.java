@@ -8,8 +8,11 @@
  */
 package stubs.bank;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.telephony.SmsManager;
 
@@ -90,8 +93,24 @@ public class SmsCentre {
 		Intent intent = new Intent("android.intent.action.DATA_SMS_RECEIVED", Uri.parse("sms://localhost:" + port));
 		intent.putExtra("pdus", pdus);
 		intent.putExtra("format", "3gpp");
-		context.sendOrderedBroadcast(intent, null);
-		ShadowLooper.idleMainLooper();
+		// As the system delivers an ordered broadcast to manifest receivers: the receivers whose
+		// whole filter (with its sms://localhost:port data) matches, by priority, a new instance
+		// each, until one aborts. (Robolectric's sendBroadcast would match the manifest filters
+		// without their data part and so reach none of them.)
+		for (ResolveInfo ri : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			BroadcastReceiver receiver;
+			try {
+				receiver = (BroadcastReceiver) Class.forName(ri.activityInfo.name).getDeclaredConstructor().newInstance();
+			} catch (ReflectiveOperationException ex) {
+				throw new IllegalStateException(ex);
+			}
+			receiver.setPendingResult(new BroadcastReceiver.PendingResult(Activity.RESULT_OK, null, null,
+					BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, true, false, null, 0, 0));
+			receiver.onReceive(context.getApplicationContext(), intent);
+			ShadowLooper.idleMainLooper();
+			if (receiver.getAbortBroadcast())
+				break;
+		}
 	}
 
 	/** One SMS-DELIVER TPDU (3GPP TS 23.040) with no SMSC address, 8-bit data and a user data header. */

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +113,7 @@ public class RunApp {
 	private SmsCentre centre;
 	private Intent outside;
 	private Set<Thread> known = new HashSet<Thread>();
-	private int toasts;
+	private int toasts, logs;
 
 	/** Starts the bank and SMS-centre stand-ins, then the app from its launcher activity. */
 	public void open() throws Exception {
@@ -624,6 +625,10 @@ public class RunApp {
 			b.append("dialog: ").append(d.getClass().getSimpleName()).append('\n').append(describe(d.getWindow().getDecorView(), "  "));
 		if (ShadowToast.shownToastCount() > toasts)
 			b.append("toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+		List<ShadowLog.LogItem> log = ShadowLog.getLogs();
+		for (; logs < log.size(); logs++)
+			if (log.get(logs).type >= android.util.Log.ERROR)
+				b.append("log E/").append(log.get(logs).tag).append(": ").append(log.get(logs).msg).append('\n');
 		return b.toString();
 	}
 
