@@ -134,7 +134,7 @@ public class AccountActivity extends BaseActivity {
 			boolean result=false;
 			List<AccountInfo> accountList=accountBc.queryForAll();
 			for(int i=0;i<accountList.size();i++){
-				if(accountList.get(i).getAccountNumber().trim().equals(txtAccountNumber.getText().toString().trim())){				
+				if(accountList.get(i).getAccountNumber(this).trim().equals(txtAccountNumber.getText().toString().trim())){				
 					result=true;
 					break;
 				}
@@ -157,7 +157,7 @@ public class AccountActivity extends BaseActivity {
 
 	public AccountInfo getAccountInfo() {
 		AccountInfo accountInfo = new AccountInfo();
-		accountInfo.setAccountNumber(txtAccountNumber.getText().toString());
+		accountInfo.setAccountNumber(txtAccountNumber.getText().toString(), this);
 		accountInfo.setTitle(txtAccountTitle.getText().toString());	
 		return accountInfo;
 	}

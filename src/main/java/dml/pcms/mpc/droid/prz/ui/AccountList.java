@@ -210,7 +210,7 @@ public class AccountList extends BaseListActivity {
 	
 	private void setAccountRequestInfo(AccountInfo accountinfo) {
 		CommandRequestInfo requestInfo = getRequestInfo();
-		requestInfo.AccountNumber = accountinfo.getAccountNumber();
+		requestInfo.AccountNumber = accountinfo.getAccountNumber(this);
 		requestInfo.AccountTitle = accountinfo.getTitle();
 		requestInfo.CardAccountType = accountinfo.getAccountType();
 	}

@@ -169,7 +169,7 @@ public class CardActivity extends BaseActivity {
 
     public CardInfo getCardInfo() {
         CardInfo cardInfo = new CardInfo();
-        cardInfo.setCardNumber(txtCardNumber.getText().toString());
+        cardInfo.setCardNumber(txtCardNumber.getText().toString(), this);
         cardInfo.setTitle(txtCardTitle.getText().toString());
         // ExpireDate and Cvv2 are always set to these fixed values; only the number and title come
         // from the form.

@@ -219,7 +219,7 @@ public class CardList extends BaseListActivity {
 	}
 	
 	private void setCardRequestInfo(CardInfo cardinfo) {
-		getRequestInfo().CardNumber = cardinfo.getCardNumber();
+		getRequestInfo().CardNumber = cardinfo.getCardNumber(this);
 		getRequestInfo().Cvv2 = cardinfo.getCvv2();
 		getRequestInfo().ExpireDate = cardinfo.getExpireDate();
 		getRequestInfo().CardTitle = cardinfo.getTitle();

@@ -442,7 +442,7 @@ public class Navigate implements IReceivedMessageHandler {
 		                if (commandRequestInfo.Type != 12) {
 		                	CardInfo card = new CardInfo();
 		                    card.setTitle(commandRequestInfo.CardTitle);
-		                    card.setCardNumber(commandRequestInfo.CardNumber);
+		                    card.setCardNumber(commandRequestInfo.CardNumber, con);
 		                    card.setCvv2("");
 		                    card.setExpireDate("");
 		                    CommandRequestInfo req = logInfo.getCommandRequestInfo();
@@ -466,7 +466,7 @@ public class Navigate implements IReceivedMessageHandler {
 		                    List<AccountInfo> accList = accBc.queryForAll();
 		                    boolean find = false;
 		                    for(AccountInfo info: accList){
-		                    	if (info.getAccountNumber().equals(commandRequestInfo.AccountNumber)){
+		                    	if (info.getAccountNumber(con).equals(commandRequestInfo.AccountNumber)){
 		                    		find = true;
 		                    		break;
 		                    	}
@@ -476,7 +476,7 @@ public class Navigate implements IReceivedMessageHandler {
 		                    }else{
 			                    AccountInfo accInfo = new AccountInfo();
 			                    accInfo.setTitle(commandRequestInfo.AccountTitle);
-			                    accInfo.setAccountNumber(commandRequestInfo.AccountNumber);
+			                    accInfo.setAccountNumber(commandRequestInfo.AccountNumber, con);
 			                    // The account type comes from the first field, and only when there
 			                    // are at least two fields. "2~x" gives 2. Any other first field
 			                    // gives 1 and marks it saved from accounts.
@@ -577,14 +577,18 @@ public class Navigate implements IReceivedMessageHandler {
 	                    	Dao<CardInfo,Integer> cardBc = helper.getCardInfoDao();
 	                    	DeleteBuilder<CardInfo,Integer> queryBuilder = cardBc.deleteBuilder();
 	                    	Where<CardInfo, Integer> where = queryBuilder.where(); 
-	                    	where.eq("cardNumber", reqInfo.CardNumber);
+	                    	CardInfo number = new CardInfo();
+	                    	number.setCardNumber(reqInfo.CardNumber, con);
+	                    	where.eq("cardNumber", number.getCardNumberRaw());
 	                    	// Deletes every stored card or account matching the request's number.
 	                    	cardBc.delete(queryBuilder.prepare());
 	                    } else {
 	                    	Dao<AccountInfo,Integer> AccountBc = helper.getAccountInfoDao();
 	                    	DeleteBuilder<AccountInfo,Integer> queryBuilder = AccountBc.deleteBuilder();
 	                    	Where<AccountInfo, Integer> where = queryBuilder.where(); 
-	                    	where.eq("accountNumber", reqInfo.AccountNumber);
+	                    	AccountInfo number = new AccountInfo();
+	                    	number.setAccountNumber(reqInfo.AccountNumber, con);
+	                    	where.eq("accountNumber", number.getAccountNumberRaw());
 	                    	AccountBc.delete(queryBuilder.prepare());
 	                    }
 	                }

@@ -57,7 +57,7 @@ public class PaymentsCardsList extends BaseListActivity {
 				for (CardInfo card : cardBc.queryForAll()) {
 					if (card.getCardType() == 2) {
 						listItem.addImageValue(R.drawable.payment, card.getTitle());
-						paymentNumbers.add(card.getCardNumber());
+						paymentNumbers.add(card.getCardNumber(this));
 					}
 				}
 			} else {
@@ -65,7 +65,7 @@ public class PaymentsCardsList extends BaseListActivity {
 				for (AccountInfo account : accountBc.queryForAll()) {
 					if (account.getAccountType() == 2) {
 						listItem.addImageValue(R.drawable.payment, account.getTitle());
-						paymentNumbers.add(account.getAccountNumber());
+						paymentNumbers.add(account.getAccountNumber(this));
 					}
 				}
 			}
