@@ -93,7 +93,9 @@ public class BankServer {
 
 	/** Answers one request frame sent from the phone with number sender; returns the reply frame. */
 	public synchronized String handle(String frame, String sender) {
-		byte[] raw = Base64.getMimeDecoder().decode(frame.trim());
+		byte[] raw = Base64.getDecoder().decode(frame.replaceAll("\\s", ""));
+		if (raw.length < 13)
+			throw new IllegalArgumentException("not a request frame");
 		byte header = raw[0];
 		byte[] mac = Arrays.copyOfRange(raw, 1, 5);
 		byte[][] key = (header & 3) == 2 ? new byte[][] { DEFAULT_KEY, DEFAULT_KEY } : keys.get(sender);

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -44,7 +45,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * bank stand-in (SOAP on a free 127.0.0.1 port) and the SMS-centre stand-in in the same run, and
  * drives it with steps: type:ID=text, click:ID or click:text, item:text, long:text, menu:text,
  * dialog:text|positive|negative|neutral, back, restart, start:Class[?Field=value&...], scan:text,
- * sms. After each step it prints the screen and writes target/screenshots/step-N.png.
+ * sms; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the app's web-service URL). After
+ * each step it prints the screen and writes target/screenshots/step-N.png.
  * Run: mvn -q test-compile exec:java -Dexec.args="item:English ..." (not a test: surefire skips
  * the name, and app.run keeps the test method inert).
  */
@@ -89,7 +93,7 @@ public class RunApp {
 		open();
 		int n = 0;
 		print(n);
-		for (String step : steps(System.getProperty("app.actions", ""))) {
+		for (String step : split(System.getProperty("app.actions", ""))) {
 			System.out.println("--- step " + (++n) + ": " + step);
 			try {
 				step(step);
@@ -129,6 +133,9 @@ public class RunApp {
 		scanner.activityInfo.name = "com.google.zxing.client.android.CaptureActivity";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
 				new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), scanner);
+		// and a notification sound
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
+				new ShadowMediaPlayer.MediaInfo());
 		known.addAll(Thread.getAllStackTraces().keySet());
 		launch();
 	}
@@ -233,19 +240,19 @@ public class RunApp {
 		return any;
 	}
 
-	/** Lets the app's work finish: worker threads, the main looper, SMS, started and finished activities. */
+	/** Lets the app's work finish: worker threads, the main looper, started and finished activities, SMS. */
 	public void settle() {
 		for (int round = 0; round < 100; round++) {
 			waitForWorkers();
 			ShadowLooper.idleMainLooper();
-			if (centre.relay(app) > 0)
-				continue;
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
+			// Robolectric hands out the started activities newest first: start them in their order
+			List<Intent> started = new ArrayList<Intent>();
+			for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;)
+				started.add(0, next);
+			for (Intent next : started)
 				show(next);
-				continue;
-			}
-			if (!dropFinished())
+			boolean changed = dropFinished() || !started.isEmpty();
+			if (!changed && centre.relay(app) == 0)
 				break;
 		}
 	}
@@ -256,7 +263,8 @@ public class RunApp {
 		while (System.currentTimeMillis() < end) {
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (!known.contains(t) && t.isAlive() && !t.isDaemon() && t.getState() == Thread.State.RUNNABLE)
+				if (!known.contains(t) && t.isAlive() && !t.isDaemon()
+						&& (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED))
 					busy = true;
 			if (!busy)
 				return;
@@ -273,7 +281,7 @@ public class RunApp {
 	// ---------------------------------------------------------------- steps
 
 	/** Splits the step list: one step a line, or (on one line) at spaces outside quotes. */
-	static List<String> steps(String text) {
+	static List<String> split(String text) {
 		List<String> out = new ArrayList<String>();
 		if (text.contains("\n")) {
 			for (String s : text.split("\n"))
@@ -300,8 +308,9 @@ public class RunApp {
 		return out;
 	}
 
-	/** Runs one step and lets the app settle. */
+	/** Runs one step and lets the app settle; "@bank" in it stands for 127.0.0.1:PORT of the bank. */
 	public void step(String step) throws Exception {
+		step = step.replace("@bank", "127.0.0.1:" + bank.getPort());
 		int colon = step.indexOf(':');
 		String verb = colon < 0 ? step : step.substring(0, colon);
 		String arg = colon < 0 ? "" : step.substring(colon + 1);
@@ -437,9 +446,17 @@ public class RunApp {
 
 	// ---------------------------------------------------------------- finding views
 
+	/** The newest dialog shown over the current activity (its window hangs on the activity's). */
 	private Dialog dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		Activity a = current();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; a != null && i >= 0; i--) {
+			Object token = shown.get(i).getWindow().getAttributes().token;
+			if (shown.get(i).isShowing() && (token == a.getWindow().getAttributes().token
+					|| token == a.getWindow().getDecorView().getWindowToken()))
+				return shown.get(i);
+		}
+		return null;
 	}
 
 	private List<View> roots() {
@@ -490,7 +507,7 @@ public class RunApp {
 			Adapter ad = list.getAdapter();
 			for (int i = 0; ad != null && i < ad.getCount(); i++) {
 				View row = ad.getView(i, null, list);
-				if (texts(row).contains(text)) {
+				if (shows(texts(row), text)) {
 					Target t = new Target();
 					t.list = list;
 					t.position = i;
@@ -503,7 +520,7 @@ public class RunApp {
 			}
 			return null;
 		}
-		if (views && v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+		if (views && v instanceof TextView && shows(List.of(String.valueOf(((TextView) v).getText())), text)) {
 			Target t = new Target();
 			t.view = v;
 			return t;
@@ -515,6 +532,14 @@ public class RunApp {
 					return t;
 			}
 		return null;
+	}
+
+	/** True when one of the texts, or one line of them, is text. */
+	private static boolean shows(List<String> texts, String text) {
+		for (String t : texts)
+			if (t.trim().equals(text) || List.of(t.split("\n")).stream().anyMatch(line -> line.trim().equals(text)))
+				return true;
+		return false;
 	}
 
 	private void click(Target t, boolean longPress) {
@@ -573,7 +598,8 @@ public class RunApp {
 			for (int i = 0; ad != null && i < ad.getCount(); i++) {
 				if (v instanceof AbsSpinner && i != list.getSelectedItemPosition())
 					continue;
-				b.append(indent).append("  - ").append(String.join(" / ", texts(ad.getView(i, null, list)))).append('\n');
+				b.append(indent).append("  - ").append(String.join(" / ", texts(ad.getView(i, null, list))).replace("\n", " / "))
+						.append('\n');
 			}
 			return b.toString();
 		}

@@ -148,7 +148,7 @@ public class AccountActivity extends BaseActivity {
 	private void setAccountRequestInfo() {
 		CommandRequestInfo requestInfo = getRequestInfo();
 		AccountInfo accountInfo= getAccountInfo();
-		requestInfo.AccountNumber = accountInfo.getAccountNumber();
+		requestInfo.AccountNumber = accountInfo.getAccountNumber(this);
 		requestInfo.AccountTitle = accountInfo.getTitle();
 		// Type 12 marks an account, matching how LogInfo picks AccountTitle for command 105.
 		getRequestInfo().Type= 12;

@@ -159,7 +159,7 @@ public class CardActivity extends BaseActivity {
         CommandRequestInfo requestInfo = getRequestInfo();
         CardInfo cardInfo = getCardInfo();
 
-        requestInfo.CardNumber = cardInfo.getCardNumber();
+        requestInfo.CardNumber = cardInfo.getCardNumber(this);
         requestInfo.Cvv2 = cardInfo.getCvv2();
         requestInfo.ExpireDate = cardInfo.getExpireDate();
         requestInfo.CardTitle = cardInfo.getTitle();

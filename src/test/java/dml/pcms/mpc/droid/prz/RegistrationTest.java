@@ -1,0 +1,62 @@
+package dml.pcms.mpc.droid.prz;
+
+import com.j256.ormlite.dao.Dao;
+
+import dml.pcms.mpc.droid.prz.common.Constants;
+import dml.pcms.mpc.droid.prz.common.Helper;
+import dml.pcms.mpc.droid.prz.sqlite.CardInfo;
+import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
+import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
+import dml.pcms.mpc.droid.prz.ui.CommandList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * First run from the launcher: key exchange by SMS, then a card registered (wrong PIN refused,
+ * right PIN stored) and its balance, answered by the bank and SMS-centre stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+	private static final String CARD = "6037701234567890";
+
+	@Test
+	public void keyExchangeThenCardAndBalance() throws Exception {
+		RunApp app = new RunApp();
+		app.open();
+		try {
+			app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
+					"click:btnLogin", "click:btnOK", "back");
+			assertEquals(CommandList.class, app.current().getClass());
+			KeyBc keys = new KeyBc(app.current());
+			assertNotEquals(Helper.byteToHex(Constants._DEFAULT_KEY), keys.GetEncKey());
+			assertEquals(app.getBank().getPhone(), keys.getMobileNumber());
+
+			Dao<CardInfo, Integer> cards = new DataBaseHelper(app.current()).getCardInfoDao();
+			app.steps("item:Cards", "item:Add card", "type:txtCardNumber=" + CARD, "type:txtCardTitle=My card",
+					"click:btnCardOK", "type:cardPassword=9999", "click:btnPassOK", "click:btnOK");
+			assertTrue(app.screen(), app.screen().contains("Incorrect PIN"));
+			assertEquals(0, cards.countOf());
+
+			app.steps("click:btnOK", "dialog:Yes", "item:Add card", "type:txtCardNumber=" + CARD,
+					"type:txtCardTitle=My card", "click:btnCardOK", "type:cardPassword=1234", "click:btnPassOK",
+					"click:btnOK");
+			assertEquals(1, cards.countOf());
+
+			app.steps("click:btnOK", "dialog:Yes", "item:My card", "item:Balance", "type:cardPassword=1234",
+					"click:btnPassOK", "click:btnOK");
+			String balance = String.format(Locale.US, "%,d", app.getBank().getEntry(CARD).balance);
+			assertTrue(app.screen(), app.screen().contains(balance));
+		} finally {
+			app.close();
+		}
+	}
+}
