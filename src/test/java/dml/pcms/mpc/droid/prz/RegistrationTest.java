@@ -9,13 +9,18 @@ import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
 import dml.pcms.mpc.droid.prz.ui.CommandList;
 
+import android.telephony.SmsManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +60,31 @@ public class RegistrationTest {
 					"click:btnPassOK", "click:btnOK");
 			String balance = String.format(Locale.US, "%,d", app.getBank().getEntry(CARD).balance);
 			assertTrue(app.screen(), app.screen().contains(balance));
+		} finally {
+			app.close();
+		}
+	}
+
+	@Test
+	public void laterLoginThenRequestOverWebService() throws Exception {
+		RunApp app = new RunApp();
+		app.open();
+		try {
+			app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
+					"click:btnLogin", "click:btnOK", "back");
+			String key = new KeyBc(app.current()).GetEncKey();
+			app.steps("start:ChooseSMSSendType", "click:chkGPRS", "type:EditText01=@bank", "click:btnSaveSMSSendType",
+					"restart", "type:txtLoginPass=9999", "click:btnLogin");
+			assertTrue(app.screen(), app.screen().contains("Login unsuccessful"));
+			app.steps("type:txtLoginPass=1234", "click:btnLogin");
+			assertEquals(CommandList.class, app.current().getClass());
+			assertEquals(key, new KeyBc(app.current()).GetEncKey());
+
+			shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+			app.steps("item:Cards", "item:Add card", "type:txtCardNumber=" + CARD, "type:txtCardTitle=My card",
+					"click:btnCardOK", "type:cardPassword=1234", "click:btnPassOK", "click:btnOK");
+			assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+			assertEquals(1, new DataBaseHelper(app.current()).getCardInfoDao().countOf());
 		} finally {
 			app.close();
 		}
