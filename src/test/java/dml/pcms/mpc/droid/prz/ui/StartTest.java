@@ -70,10 +70,19 @@ public class StartTest {
 				+ ResourceManager.getResourceName("en_US", "KeyExchange"),
 				((TextView) confirm.findViewById(R.id.txtCommandName)).getText().toString());
 
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		// the request is sent (no bank answers here); a restart goes to the login screen
+		confirm.findViewById(R.id.btnOK).performClick();
+		ShadowLooper.idleMainLooper();
+		next(confirm, KeyWaitSplash.class);
+		intent = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
+		Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 		((EditText) login.findViewById(R.id.txtLoginPass)).setText("9999");
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals(login.getString(R.string.MSG_LOGIN_UNSUCESS), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+		// the key is still the default one: the registration request again
+		((EditText) login.findViewById(R.id.txtLoginPass)).setText("1234");
+		login.findViewById(R.id.btnLogin).performClick();
+		next(login, ConfirmSendActivity.class);
 	}
 }
