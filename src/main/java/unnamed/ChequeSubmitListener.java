@@ -7,8 +7,9 @@ import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.ui.ChequeStatusAgri;
 
 /**
- * Submit button of ChequeStatusAgri: the entered value, and for command 96 the reference too, go
- * into the request parameters, then on with "OK".
+ * Submit button of ChequeStatusAgri: the cheque's serial (the reference field), and for command 96
+ * the amount to confirm too, go into the request parameters in ChequeSerial's order (serial, then
+ * amount), then on with "OK".
  */
 public class ChequeSubmitListener implements View.OnClickListener {
 	private ChequeStatusAgri activity;
@@ -20,13 +21,13 @@ public class ChequeSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String amount = activity.amountInput.getText().toString().trim();
 		String reference = activity.referenceInput.getText().toString().trim();
-		boolean withReference = activity.getRequestInfo().Command == 96;
-		if (amount.equals("") || (withReference && reference.equals(""))) {
+		boolean withAmount = activity.getRequestInfo().Command == 96;
+		if (reference.equals("") || (withAmount && amount.equals(""))) {
 			Toast.makeText(activity.getBaseContext(), R.string.MSG_COMPLETE_ALL_INFO, Toast.LENGTH_SHORT).show();
 		} else {
-			activity.getRequestInfo().AddParameter(amount);
-			if (withReference)
-				activity.getRequestInfo().AddParameter(reference);
+			activity.getRequestInfo().AddParameter(reference);
+			if (withAmount)
+				activity.getRequestInfo().AddParameter(amount);
 			ChequeStatusAgri.navigate(activity, "OK");
 		}
 	}

@@ -47,6 +47,21 @@ public class BankServer {
 		public String number, owner, pin;
 		public long balance;
 		public int type;
+		// payment-only entries: installment and first payment date; merchants: location; toll
+		// tags: active; cards and accounts: the charge vouchers sold (operator, serial, PIN,
+		// amount, tracking code) - see Payments
+		public long due;
+		public String date, place;
+		public boolean active;
+		public final java.util.List<String[]> vouchers = new java.util.ArrayList<String[]>();
+		// cheques: series and state; regular transfers: state and destination~schedule; cards and
+		// accounts: blocked, released - see Transfers and Cheques
+		public String series, status, detail;
+		public boolean blocked, released;
+		// cards and accounts: movements (type, amount, yyyyMMddHHmm) and the service codes the bank
+		// gives them (Enumeration.ServiceITEM, ';' between) - see Inquiries
+		public final java.util.List<String[]> moves = new java.util.ArrayList<String[]>();
+		public String services = "";
 	}
 
 	public static final String PATH = "/Sms.Si/DalroRa.asmx";
@@ -56,6 +71,8 @@ public class BankServer {
 	private final Map<String, byte[][]> keys = new HashMap<String, byte[][]>();
 	private final SecureRandom random = new SecureRandom();
 	private String phone = "";
+	private final Services services = new Services();
+	private final Inquiries inquiries = new Inquiries();
 	private HttpServer http;
 
 	public BankServer(Path ledgerFile) throws IOException {
@@ -72,6 +89,14 @@ public class BankServer {
 				e.balance = Long.parseLong(f[4]);
 				e.type = Integer.parseInt(f[5]);
 				ledger.put(e.number, e);
+			} else if (Payments.read(f, ledger)) {
+				// installments, merchants and toll tags
+			} else if (Transfers.read(f, ledger) || Cheques.read(f, ledger)) {
+				// accounts of other banks (by IBAN) and cheques
+			} else if (services.read(f)) {
+				// SMS-centre numbers, configuration, newest version, activation codes
+			} else if (inquiries.read(f, ledger)) {
+				// movements, subsidies, vouchers, service codes, loans, customers, charities, PAIA
 			}
 		}
 	}
@@ -117,7 +142,8 @@ public class BankServer {
 		String id = cmd != 100 && (type == 8 || type == 12) ? f[i++] : "";
 		String pin = cmd != 100 && f.length > i + 1 ? f[i++] : "";
 		String[] params = f.length > i ? f[i].split("#", -1) : new String[0];
-		String reply = command(cmd, type, id, pin, params, sender);
+		// 46 asks again for the answer to its tracking code; every other answer is kept for it
+		String reply = cmd == 46 ? services.trace(sender, tc) : services.answered(sender, tc, command(cmd, type, id, pin, params, sender));
 		return frame(header, key, tc + "|" + reply + "|" + now());
 	}
 
@@ -126,6 +152,8 @@ public class BankServer {
 		Entry e = ledger.get(id);
 		int denied = type == 8 ? (e == null || !e.card ? 50 : 55) : (e == null || e.card ? 80 : 85);
 		boolean ok = e != null && e.card == (type == 8) && e.pin.equals(pin);
+		if (Cheques.refused(cmd, e) != null)
+			return Cheques.refused(cmd, e);
 		switch (cmd) {
 		case 100: {
 			String mobile = sender == null || sender.isEmpty() || sender.equals("989000000000") ? phone : sender;
@@ -137,12 +165,29 @@ public class BankServer {
 			return "10|" + b64.encodeToString(enc) + "&" + b64.encodeToString(mac) + "&" + mobile;
 		}
 		case 105:
-			// card: "<x>~<card type>", account: "<account type>~<x>" (as Navigate/AgriNavigator read them)
+			// card: "<x>~<card type>", account: "<account type>~<x>" (as Navigate/AgriNavigator read them),
+			// then the service codes the bank gives it (read by Navigator from version 7)
 			if (!ok)
 				return denied + "|";
-			return "10|" + (e.card ? "1~" + e.type : e.type + "~1");
+			return "10|" + (e.card ? "1~" + e.type : e.type + "~1") + "~" + e.services;
 		case 101:
 			return ok ? "10|" + e.balance : denied + "|";
+		case 122: case 103: case 121: case 61: case 111: case 112: case 109: case 110:
+		case 124: case 125: case 126: case 64: case 65: case 0x84:
+			// bills, charge vouchers, top-ups, payments, purchases and toll tags
+			return new Payments(ledger).answer(cmd, e, ok, denied, params);
+		case 107: case 108: case 123: case 113: case 89: case 9:
+			// settings, reports and activation
+			return services.answer(cmd, e, ok, denied, params);
+		case 106: case 102: case 55: case 71: case 72: case 0x87: case 0x86: case 0x88: case 0x85:
+			// transfers, regular transfers (-121, -122) and toll-tag account transfers (-120, -123)
+			return new Transfers(ledger).answer(cmd, e, ok, denied, params);
+		case 92: case 93: case 94: case 95: case 96: case 114: case 119: case 120:
+			// cheques and card/account security
+			return new Cheques(ledger).answer(cmd, e, ok, denied, params);
+		case 98: case 104: case 87: case 88: case 97: case 99: case 118: case 91: case 0x81: case 0x83: case 0x80:
+			// inquiries, reports and the card, account and charity lists (-127, -125, -128)
+			return inquiries.answer(cmd, e, pin, ok, denied, params, ledger, sender);
 		default:
 			return "11|command " + cmd + " is not served";
 		}

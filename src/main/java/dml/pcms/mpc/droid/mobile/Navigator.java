@@ -86,6 +86,8 @@ import dml.pcms.mpc.droid.prz.ui.GetNationalCodeInSMSTypeActivity;
 import dml.pcms.mpc.droid.prz.ui.HelpActivity;
 import dml.pcms.mpc.droid.prz.ui.HelpList;
 import dml.pcms.mpc.droid.prz.ui.HistoryActivity;
+import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters;
+import dml.pcms.mpc.droid.prz.ui.ENCommandList;
 import dml.pcms.mpc.droid.prz.ui.InstallmentAccountNumberActivity;
 import dml.pcms.mpc.droid.prz.ui.KeyWaitSplash;
 import dml.pcms.mpc.droid.prz.ui.LanguageSelectionActivity;
@@ -105,6 +107,11 @@ import dml.pcms.mpc.droid.prz.ui.PaymentsCardsList;
 import dml.pcms.mpc.droid.prz.ui.ProgramChangePassword;
 import dml.pcms.mpc.droid.prz.ui.PurchaseActivity;
 import dml.pcms.mpc.droid.prz.ui.RFIDSerialList;
+import dml.pcms.mpc.droid.prz.ui.RFIDRechargeActivity;
+import dml.pcms.mpc.droid.prz.ui.RFIDSerialActivity;
+import dml.pcms.mpc.droid.prz.ui.RFIDServicesList;
+import dml.pcms.mpc.droid.prz.ui.RFIDTransfer;
+import dml.pcms.mpc.droid.prz.ui.ENChooseBillPaymentType;
 import dml.pcms.mpc.droid.prz.ui.ResponseActivity;
 import dml.pcms.mpc.droid.prz.ui.SecurityPointsActivity;
 import dml.pcms.mpc.droid.prz.ui.SendTransactionToFax;
@@ -408,18 +415,39 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			if(action.equals("OK"))
 				navigationTarget = PasswordActivity.class;
 		}
-		else if(pre instanceof ChooseBillPaymentType)
+		else if(pre instanceof ChooseBillPaymentType || pre instanceof ENChooseBillPaymentType)
 		{
 			if(action.equals("manuallybillpayment"))
 				navigationTarget = BillPaymentActivity.class;
 			else if(action.equals("barcodebillpayment"))
 				navigationTarget = BarCodeBillPaymentActivity.class;
 		}
+		else if(pre instanceof RFIDSerialList)
+		{
+			if(action.equals("newserial"))
+				navigationTarget = RFIDSerialActivity.class;
+			else if(action.equals("rfidservices"))
+				navigationTarget = RFIDServicesList.class;
+		}
+		else if(pre instanceof RFIDSerialActivity)
+		{
+			navigationTarget = RFIDServicesList.class;
+		}
+		else if(pre instanceof RFIDServicesList)
+		{
+			if(action.equals("rfidservices"))
+				navigationTarget = ConfirmSendActivity.class;
+			else if(action.equals("evoucher"))
+				navigationTarget = RFIDRechargeActivity.class;
+			else if(action.equals("etctransfer"))
+				navigationTarget = RFIDTransfer.class;
+		}
 		else if(pre instanceof DirectTopUp || pre instanceof ValidateAlertForm || pre instanceof PaymentActivity || 
 				pre instanceof ValidateAccountForm || pre instanceof PaymentCardActivity || 
 				pre instanceof EvoucherActivity || pre instanceof EvoucherRFIDActivity ||
 				pre instanceof LastThreeEvoucherCharge || pre instanceof TopUpActivity ||
-				pre instanceof TransferSatnaActivity || pre instanceof SendTransactionToFax || pre instanceof TransferMoneyActivity)
+				pre instanceof TransferSatnaActivity || pre instanceof SendTransactionToFax || pre instanceof TransferMoneyActivity ||
+				pre instanceof RFIDRechargeActivity)
 		{
 			if(action.equals("OK"))
 				navigationTarget = PasswordActivity.class;
@@ -490,7 +518,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			if(action.equals("OK"))
 				navigationTarget = PaymentsCardsList.class;
 		}
-		else if(pre instanceof CommandList)
+		else if(pre instanceof CommandList || pre instanceof ENCommandList)
 		{
 			if(action.equals("managesourcecard"))
 				navigationTarget = CardList.class;
@@ -510,6 +538,11 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 				navigationTarget = RFIDSerialList.class;
 			else if(action.equals("securitypoints"))
 				navigationTarget = SecurityPointsActivity.class;
+		}
+		else if(pre instanceof ChooseHistoryFilters)
+		{
+			if(action.equals("OK"))
+				navigationTarget = HistoryActivity.class;
 		}
 		else if(pre instanceof HelpList)
 		{
@@ -553,7 +586,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			else if(action.equals("cmdOk"))
 				navigationTarget = CommandList.class;
 		}
-		else if(pre instanceof LogsList)
+		else if(pre instanceof LogsList || pre instanceof HistoryActivity)
 		{
 			if(action.equals("OK"))
 				navigationTarget = CommandList.class;
@@ -1460,7 +1493,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			case 108:
 				if(opreationResult == 10)
 				{
-					UserInfo userInfoDataConfig = userInfo.queryForId(0);
+					UserInfo userInfoDataConfig = userInfo.queryForAll().get(0);
 					userInfoDataConfig.setConfigs(cri.Response);
 					userInfo.update(userInfoDataConfig);
 				}

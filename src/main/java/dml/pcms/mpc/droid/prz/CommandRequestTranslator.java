@@ -98,6 +98,7 @@ public class CommandRequestTranslator extends CommandTranslator {
 			}
 			break;
 		case (byte) 0x66:
+		case (byte) 0x37:
 			// Destination and amount are read only when at least two parameters exist. Otherwise
 			// they stay empty, and the entries below are still added with empty values.
 			if (getCommandRequsetInfo().getParameters().length > 1) {
@@ -349,6 +350,7 @@ public class CommandRequestTranslator extends CommandTranslator {
 					Helper.getThreePoint(getCommandRequsetInfo().getPatameter(0)));
 			break;
 		case (byte) 0x79:
+		case (byte) 0x3D: // top-up: service#amount#mobile#, the service's name in Informations
 			if (getCommandRequsetInfo().isCardMode()) {
 				nameValues.put(getResourceName("cardnumber"),
 						getCommandRequsetInfo().getFormatedCardNumber()); // شماره کارت
@@ -363,6 +365,10 @@ public class CommandRequestTranslator extends CommandTranslator {
 					getCommandRequsetInfo().getPatameter(1));
 			break;
 		case (byte) 0x7D:
+		case (byte) 0x7E: // the toll tag services: balance, activation, deactivation, ride
+		case (byte) 0x40:
+		case (byte) 0x41:
+		case (byte) 0x84:
 			nameValues.put(getResourceName("evoucherrfidserial"),
 					getCommandRequsetInfo().getPatameter(0)); // سریال
 			break;

@@ -111,6 +111,8 @@ public class CommandResponseTranslator extends CommandTranslator {
                     
                 }
                 break;
+                case 87:
+                case 88:
                 case 93:
                 case 97:
                 case 104: {
@@ -210,7 +212,15 @@ public class CommandResponseTranslator extends CommandTranslator {
                 case 94:
                 case 95:
                 case 96:
-                case 114: {
+                case 114:
+                case 71: // regular transfer: new, list, codes, cancel
+                case 72:
+                case -121:
+                case -122:
+                case 61: // top-up
+                case 64: // toll tag activation
+                case 65: // toll tag deactivation
+                case -124: { // toll tag ride activation
                     message = getResourceName("success");
                     message = message + "\n\r";
                     message = message + getCommandResponseInfo().Response.trim();
@@ -273,7 +283,9 @@ public class CommandResponseTranslator extends CommandTranslator {
                     nameValues.put(getResourceName("result"), getResourceName("success"));
                 }
                 break;
-                case 102: {
+                case 102:
+                case 55:
+                case -123: { // toll tag account transfer
                     getResourceName("transactioncode");
                     String response = getCommandResponseInfo().Response;
                     // A response starting with '~' fails this test and is shown whole as the
@@ -310,7 +322,8 @@ public class CommandResponseTranslator extends CommandTranslator {
                     nameValues.put(getResourceName("result"), message);
                 }
                 break;
-                case 106: {
+                case 106:
+                case -120: { // owner of the toll tag's account
                     message = getCommandResponseInfo().Response.trim();
                     String destAccountOwner = message;
                     // The owner row is put only for the listed bank names. In this case no result
@@ -553,7 +566,8 @@ public class CommandResponseTranslator extends CommandTranslator {
                     nameValues.put(getResourceName("result"), getResourceName("success"));
                 }
                 break;
-                case 125: {
+                case 125:
+                case 126: { // the toll tag balance from the tag services
                     String []eVoucherPatrs = getCommandResponseInfo().getResponses();
                     nameValues.put(getResourceName("balance") + getResourceName("with") + getResourceName("rial"), Helper.getThreePoint(eVoucherPatrs[0]));
                     nameValues.put(getResourceName("result"), getResourceName("success"));

@@ -95,9 +95,16 @@ public abstract class CommandTranslator {
 		case 104:
 			commandName = getResourceName("treelasttransaction");
 			break;
+		case 87:
+			commandName = getResourceName("treelasttransfers");
+			break;
+		case 88:
+			commandName = getResourceName("treelastbills");
+			break;
 		// Codes 102 and 106 share one name, as do 110 and 116 below.
 		case 102:
 		case 106:
+		case 55:
 			commandName = getResourceName("fundrequest");
 			break;
 		case 103:
@@ -147,6 +154,7 @@ public abstract class CommandTranslator {
 			commandName = getResourceName("evoucherrfid");
 			break;
 		case 125:
+		case 126:
 			commandName = getResourceName("evoucherrfidbalance");
 			break;
 		case 115:

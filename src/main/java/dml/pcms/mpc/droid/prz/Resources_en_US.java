@@ -265,6 +265,8 @@ public class Resources_en_US extends Resources {
         resource.put("transferFundFromAccount", "Transfer Fund From Account");
 
         resource.put("treelasttransaction", "Tree Last Transaction");
+        resource.put("treelasttransfers", "Last Transfers");
+        resource.put("treelastbills", "Last Bills");
 
         resource.put("opratorname", "Charge Vendor");
         resource.put("chargeamount", "Charge Amount in Rial");
@@ -509,6 +511,11 @@ public class Resources_en_US extends Resources {
         resource.put("merchanttitle", "Merchant Terminal Code");
         resource.put("merchants", "Merchant List");
         resource.put("mrchandtitleempty", "Merchant Title Is Empty");
+        // release of a card or account (ReleaseCardAccountActivity)
+        resource.put("dearuser", "Dear user,");
+        resource.put("releasecardalert", "This card will be released from mobile banking and removed from this phone.");
+        resource.put("releaseaccountalert", "This account will be released from mobile banking and removed from this phone.");
+        resource.put("doyouagree", "Do you agree?");
     }
 
     /**

@@ -263,6 +263,8 @@ public class Resources_fa_IR extends Resources {
 		     resource.put("transferFundFromCard","انتقال وجه از كارت");
 		     resource.put("transferFundFromAccount","انتقال وجه از حساب");
 		     resource.put("treelasttransaction","سه گردش آخر");
+		     resource.put("treelasttransfers","سه انتقال آخر");
+		     resource.put("treelastbills","سه قبض آخر");
 		     resource.put("opratorname","فروشنده  شارژ");
 		     resource.put("chargeamount","مبلغ شارژ به ریال");  
 		     resource.put("evoucher","خرید شارژ");
@@ -499,6 +501,11 @@ public class Resources_fa_IR extends Resources {
 		     resource.put("merchanttitle","كد پایانه فروشنده");  
 		     resource.put("merchants","لیست فروشنده ها");  
 		     resource.put("mrchandtitleempty","كد  پایانه فروشنده خالی است");
+		     // release of a card or account (ReleaseCardAccountActivity)
+		     resource.put("dearuser","کاربر گرامی،");
+		     resource.put("releasecardalert","این کارت از همراه بانک آزاد و از این گوشی حذف می شود.");
+		     resource.put("releaseaccountalert","این حساب از همراه بانک آزاد و از این گوشی حذف می شود.");
+		     resource.put("doyouagree","آیا موافقید؟");
 
 	 }
 		 

@@ -122,6 +122,10 @@ public class RunApp {
 	/** Starts the bank and SMS-centre stand-ins, then the app from its launcher activity. */
 	public void open() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		// the app leaves its database helpers open: no "never released" traces between the screens
+		dalvik.system.CloseGuard.setEnabled(false);
+		// this device's id, as a phone has one (activation binds web-service access to it)
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e2a9c41d07b3f68");
 		bank = new BankServer().serve(0);
 		centre = new SmsCentre(bank);
 		System.out.println("bank stand-in (SOAP DirectNotify): http://127.0.0.1:" + bank.getPort() + BankServer.PATH
@@ -420,7 +424,10 @@ public class RunApp {
 		}
 	}
 
-	/** start:Class?Field=value&...: the named activity with a CommandRequestInfo in REQUEST_INFO. */
+	/**
+	 * start:Class?Field=value&...: the named activity with a CommandRequestInfo in REQUEST_INFO; a
+	 * name that is no CommandRequestInfo field goes into the intent as a string extra.
+	 */
 	private void start(String arg) throws Exception {
 		String name = arg.contains("?") ? arg.substring(0, arg.indexOf('?')) : arg;
 		String cls = null;
@@ -430,16 +437,22 @@ public class RunApp {
 		if (cls == null)
 			throw new IllegalArgumentException("no activity " + name + " in the manifest");
 		CommandRequestInfo info = new CommandRequestInfo();
+		Intent intent = new Intent().setClassName(app.getPackageName(), cls);
 		if (arg.contains("?"))
 			for (String pair : arg.substring(arg.indexOf('?') + 1).split("&")) {
 				String[] kv = pair.split("=", 2);
-				Field f = CommandRequestInfo.class.getField(kv[0]);
 				String v = Uri.decode(kv.length > 1 ? kv[1] : "");
+				Field f;
+				try {
+					f = CommandRequestInfo.class.getField(kv[0]);
+				} catch (NoSuchFieldException ex) {
+					intent.putExtra(kv[0], v);
+					continue;
+				}
 				Class<?> t = f.getType();
 				f.set(info, t == byte.class ? (Object) Byte.valueOf((byte) Integer.parseInt(v)) : t == int.class
 						? (Object) Integer.valueOf(v) : t == boolean.class ? (Object) Boolean.valueOf(v) : v);
 			}
-		Intent intent = new Intent().setClassName(app.getPackageName(), cls);
 		intent.putExtra("REQUEST_INFO", info);
 		show(intent);
 	}

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
+import dml.pcms.mpc.droid.prz.CommandRequestTranslator;
 import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.common.Enumeration.eEncrypotionMethod;
 import dml.pcms.mpc.droid.prz.common.Enumeration.eVersionType;
 import dml.pcms.mpc.droid.prz.common.Enumeration.eWebServiceProtocol;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
+import dml.pcms.mpc.droid.prz.common.ResourceManager;
 import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters$ServiceSpinner;
 import dml.pcms.mpc.droid.prz.ui.ListAdapter;
 
@@ -117,7 +119,22 @@ public class PostBank extends Bank implements IBank {
 
     @Override
     public ChooseHistoryFilters$ServiceSpinner[] createFilterBank(byte key, Context context, String serial) {
-        return null;
+        // The services of the card (8) or account (12) menu, else of both. Each entry filters the
+        // history by its command name (serial is the language); the first, "all", carries the
+        // name of command 0, which turns that filter off.
+        byte[] commands = key == 8 ? new byte[] { 101, 102, 103, 121, 99, 114 } : key == 12
+                ? new byte[] { 101, 102, 103, 104, 120 } : new byte[] { 100, 105, 101, 102, 103, 104, 121, 99, 120 };
+        CommandRequestInfo info = new CommandRequestInfo();
+        info.Type = key;
+        CommandRequestTranslator translator = new CommandRequestTranslator(info, serial);
+        ChooseHistoryFilters$ServiceSpinner[] items = new ChooseHistoryFilters$ServiceSpinner[commands.length + 1];
+        items[0] = new ChooseHistoryFilters$ServiceSpinner(ResourceManager.getResourceName(serial, "all"), R.drawable.all,
+                translator.getCommandName((byte) 0));
+        for (int i = 0; i < commands.length; i++) {
+            String name = translator.getCommandName(commands[i]);
+            items[i + 1] = new ChooseHistoryFilters$ServiceSpinner(name, R.drawable.history, name);
+        }
+        return items;
     }
 
     @Override

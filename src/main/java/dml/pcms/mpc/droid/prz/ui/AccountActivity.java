@@ -172,7 +172,7 @@ public class AccountActivity extends BaseActivity {
 			AccountInfo accountinfo = accountBc.query(
 					accountBc.queryBuilder().where()
 					.eq("accountNumber", 
-							txtAccountNumber.getText().toString())
+							getAccountInfo().getAccountNumberRaw())
 								.prepare()
 					).get(0);
 			accountinfo.setTitle(txtAccountTitle.getText().toString());

@@ -141,7 +141,7 @@ public class CardActivity extends BaseActivity {
         boolean result = false;
         try {
             List<CardInfo> cardList = cardBc.query(cardBc.queryBuilder().where()
-                    .eq("cardNumber", txtCardNumber.getText().toString()).prepare());
+                    .eq("cardNumber", getCardInfo().getCardNumberRaw()).prepare());
             if (cardList.size() != 0) {
                 result = false;
             } else {
@@ -186,7 +186,7 @@ public class CardActivity extends BaseActivity {
         try {
             CardInfo cardinfo =
                     cardBc.query(cardBc.queryBuilder().where()
-                            .eq("cardNumber", txtCardNumber.getText().toString()).prepare()).get(0);
+                            .eq("cardNumber", getCardInfo().getCardNumberRaw()).prepare()).get(0);
 
             cardinfo.setTitle(txtCardTitle.getText().toString());
             cardBc.update(cardinfo);

@@ -54,6 +54,7 @@ public class ChooseHistoryFilters$MyAdapter3 extends ArrayAdapter<String>{
        */
 
 
+        mainText.setText(filters.resultLabels[position]);
         mainImage.setImageResource(filters.resultIcons[position]);
 
         return convertView;

@@ -156,8 +156,10 @@ public class ChooseHistoryFilters extends BaseActivity implements
         }
 
         Bundle bundle = new Bundle();
+        // The "all" row goes on too: its code, the name of command 0, turns off HistoryActivity's
+        // command filter.
         bundle.putSerializable("serviceName",
-                ResourceManager.getResourceName(language, "all").equals(tmpRow.getTitle()) ? null : tmpRow);
+                ResourceManager.getResourceName(language, "all").equals(tmpRow) ? null : tmpRow);
 
         bundle.putSerializable("serviceType", type);
         bundle.putSerializable("resultstatus", status);

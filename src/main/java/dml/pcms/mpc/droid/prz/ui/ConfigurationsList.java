@@ -83,7 +83,7 @@ public class ConfigurationsList extends BaseListActivity {
 				.endsWith(getString(R.string.TITLE_CHANGE_PASSWORD))) {
 			navigateTo(ProgramChangePassword.class);
 		} else if (selectedPart.endsWith(getString(R.string.CHANGE_LANGUAGE))) {
-			navigateTo(ChangeLanguageActivity.class);
+			navigateTo(ChangeLaguageActivity.class);
 		} else if (selectedPart
 				.endsWith(getString(R.string.TITLE_SMSSendType))) {
 			navigateTo(ChooseSMSSendType.class);

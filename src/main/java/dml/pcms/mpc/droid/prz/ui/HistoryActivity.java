@@ -251,10 +251,9 @@ public class HistoryActivity extends BaseListActivity {
 	public void onCreateContextMenu(ContextMenu menu, View view,
 									ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		// Row positions are offset by one. Position p reads logs.get(p - 1), and position 0 gets
-		// no menu.
-		if (info.position != 0) {
-			selectedLog = logs.get(info.position - 1);
+		// Row p shows logs.get(p): the list has no header row.
+		if (info.position >= 0) {
+			selectedLog = logs.get(info.position);
 			CommandRequestTranslator requestTranslator = new CommandRequestTranslator(
 					userInfo.getLanguage());
 			requestTranslator.setCommandInfo(selectedLog.getCommandRequestInfo());
@@ -342,11 +341,11 @@ public class HistoryActivity extends BaseListActivity {
 								   long id) {
 		super.onListItemClick(listView, view, position, id);
 		try {
-			// This uses the same offset as the context menu. A non-empty filteredLogs takes
-			// precedence over logs.
+			// Rows match logs as in the context menu. A non-empty filteredLogs takes precedence
+			// over logs.
 			if( filteredLogs.size() != 0 )
 				logs = filteredLogs;
-			LogInfo log = logs.get(position - 1);
+			LogInfo log = logs.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("loginfo", log);
 			bundle.putString("language", userInfo.getLanguage());

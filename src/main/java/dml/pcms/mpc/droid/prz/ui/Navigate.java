@@ -557,9 +557,8 @@ public class Navigate implements IReceivedMessageHandler {
 	                break;
 	            case 108:
 	                if (result == 10) {
-	                    // Reads the user row with id 0. If that row is missing, the null is caught
-	                    // below and no screen opens.
-	                    UserInfo currentUsrInfo = userInfo.queryForId(0);
+	                    // The configs go to the first (only) user row.
+	                    UserInfo currentUsrInfo = userInfo.queryForAll().get(0);
 	                    currentUsrInfo.setConfigs(commandResponseInfo.Response);
 	                    userInfo.update(currentUsrInfo);
 	                }

@@ -12,7 +12,8 @@ import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
 
 /**
  * Purchase at a merchant with the selected card: merchant id and amount become the parameters of
- * the purchase (110).
+ * the purchase verify (109), sent without the PIN; its reply (merchant code and location) leads on
+ * to the purchase (110) with the PIN (ResponseActivity).
  */
 public class PurchaseActivity extends BaseActivity {
 
@@ -44,7 +45,7 @@ public class PurchaseActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (isPurchaseValid()) {
-					getRequestInfo().Command = Constants._COMMAND_PURCHASE;
+					getRequestInfo().Command = Constants._COMMAND_PURCHASE_VERIFY;
 					getRequestInfo().Parameters = getRequestParameters();
 					navigateTo("OK");
 				}

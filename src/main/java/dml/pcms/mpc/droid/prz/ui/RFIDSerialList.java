@@ -137,7 +137,7 @@ public class RFIDSerialList extends BaseListActivity {
 
 		// Row 0 is the add-new entry and gets no context menu.
 		if(info.position!=0){
-			selectedSerial = serialInfos.get(info.position -2);
+			selectedSerial = serialInfos.get(info.position - 1);
 			menu.setHeaderTitle(selectedSerial.getNumber());
 			menu.add(0, 20, 1, getString(R.string.delete_serial));
 			super.onCreateContextMenu(menu, v, menuInfo);

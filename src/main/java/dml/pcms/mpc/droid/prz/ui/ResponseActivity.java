@@ -145,6 +145,11 @@ public class ResponseActivity extends BaseActivity {
 				
 				reqinfoBundle.putSerializable("REQUEST_INFO", getRequestInfo());
 				
+				// a verified purchase goes on to the purchase itself, with the PIN
+				if (command == Constants._COMMAND_PURCHASE_VERIFY && logInfo.getCommandResponseInfo().Result == 10) {
+					getRequestInfo().Command = Constants._COMMAND_PURCHASE;
+					navigateTo(PasswordActivity.class, reqinfoBundle);
+				}
 				finish();
 
 			}

@@ -198,8 +198,8 @@ public class TicalAccountList extends BaseListActivity {
 		}
 		else
 		{
-			// the first two list rows are not stored accounts
-			selectedAccount = accounts.get(position - 2);
+			// row 0 is the "add new" entry, not a stored account
+			selectedAccount = accounts.get(position - 1);
 			fillRequestInfo(selectedAccount);
 			b = new Bundle();
 		    b.putByte("financialType", Enumeration.eFINANCIALACCOUNTType.convertToByte(financialType));
@@ -216,12 +216,12 @@ public class TicalAccountList extends BaseListActivity {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		android.widget.AdapterView.AdapterContextMenuInfo adapterMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
 	
-		// Rows 0 and 1 get no context menu, the same offset onListItemClick uses.
-		if(adapterMenuInfo.position>1)
+		// Row 0 gets no context menu, the same offset onListItemClick uses.
+		if(adapterMenuInfo.position>0)
 		{
 			
     		// delete and edit in onContextItemSelected act on the entry stored here.
-    		selectedAccount = accounts.get(adapterMenuInfo.position - 2);
+    		selectedAccount = accounts.get(adapterMenuInfo.position - 1);
     		menu.setHeaderTitle(selectedAccount.getTitle());
     		// Item ids 3 and 4 must match the cases in onContextItemSelected.
     		menu.add(0, 3, 1, getString(R.string.delete_account));
