@@ -86,7 +86,6 @@ import dml.pcms.mpc.droid.prz.ui.GetNationalCodeInSMSTypeActivity;
 import dml.pcms.mpc.droid.prz.ui.HelpActivity;
 import dml.pcms.mpc.droid.prz.ui.HelpList;
 import dml.pcms.mpc.droid.prz.ui.HistoryActivity;
-import dml.pcms.mpc.droid.prz.ui.ChooseHistoryFilters;
 import dml.pcms.mpc.droid.prz.ui.ENCommandList;
 import dml.pcms.mpc.droid.prz.ui.InstallmentAccountNumberActivity;
 import dml.pcms.mpc.droid.prz.ui.KeyWaitSplash;
@@ -538,11 +537,6 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 				navigationTarget = RFIDSerialList.class;
 			else if(action.equals("securitypoints"))
 				navigationTarget = SecurityPointsActivity.class;
-		}
-		else if(pre instanceof ChooseHistoryFilters)
-		{
-			if(action.equals("OK"))
-				navigationTarget = HistoryActivity.class;
 		}
 		else if(pre instanceof HelpList)
 		{

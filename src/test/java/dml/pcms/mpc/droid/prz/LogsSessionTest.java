@@ -12,6 +12,9 @@ import com.j256.ormlite.dao.Dao;
 import dml.pcms.mpc.droid.HomeWatcher;
 import dml.pcms.mpc.droid.HomeWatcher$OnHomePressedListener;
 import dml.pcms.mpc.droid.acc.CheckPermission;
+import dml.pcms.mpc.droid.banks.BankInfo;
+import dml.pcms.mpc.droid.mobile.ENNavigator;
+import dml.pcms.mpc.droid.mobile.INavigator;
 import dml.pcms.mpc.droid.acc.PermissionException;
 import dml.pcms.mpc.droid.prz.common.DialogActivity;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
@@ -165,6 +168,10 @@ public class LogsSessionTest {
 		assertEquals(100, balances.get(1).getResult());
 
 		// as the log menu's "logsearch" opens it: card, balance, doubtful (no reply yet)
+		// (and routed on by the navigator that opens it)
+		INavigator en = new ENNavigator();
+		en.NavigateConst(app.current());
+		BankInfo.setNavigationFactory(en);
 		app.steps("start:ChooseHistoryFilters", "item:Balance", "item:Doubtful transactions", "click:submit_btn");
 		assertEquals(HistoryActivity.class, app.current().getClass());
 		String screen = app.screen();
