@@ -69,7 +69,7 @@ public class BankServer {
 
 	private final Map<String, Entry> ledger = new LinkedHashMap<String, Entry>();
 	private final Map<String, byte[][]> keys = new HashMap<String, byte[][]>();
-	private final SecureRandom random = new SecureRandom();
+	private static final SecureRandom random = new SecureRandom();
 	private String phone = "";
 	private final Services services = new Services();
 	private final Inquiries inquiries = new Inquiries();
@@ -224,6 +224,24 @@ public class BankServer {
 		int n = Math.max(8, (data.length + 7) / 8 * 8);
 		byte[] enc = des(Cipher.ENCRYPT_MODE, Arrays.copyOf(data, n), key, false);
 		return Arrays.copyOfRange(enc, n - 8, n - 4);
+	}
+
+	/** A whole number as the app writes it (thousands commas allowed); 0 when it is none. */
+	static long number(String s) {
+		try {
+			return Long.parseLong(s.replace(",", "").trim());
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
+	}
+
+	/** n random digits, the first not 0: serials, PINs, tracking and journal numbers. */
+	static String digits(int n) {
+		StringBuilder b = new StringBuilder();
+		b.append(1 + random.nextInt(9));
+		while (b.length() < n)
+			b.append(random.nextInt(10));
+		return b.toString();
 	}
 
 	private static String now() {

@@ -12,7 +12,6 @@
  */
 package stubs.bank;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +23,6 @@ class Cheques {
 	static final int CHEQUE = 7;
 
 	private final Map<String, BankServer.Entry> ledger;
-	private final SecureRandom random = new SecureRandom();
 
 	Cheques(Map<String, BankServer.Entry> ledger) {
 		this.ledger = ledger;
@@ -90,7 +88,7 @@ class Cheques {
 				c.status = "blocked";
 				return "10|" + c.number;
 			}
-			long amount = f.size() > 1 ? number(f.get(f.size() - 1)) : 0;
+			long amount = f.size() > 1 ? BankServer.number(f.get(f.size() - 1)) : 0;
 			if (amount <= 0)
 				return "11|Invalid amount";
 			c.balance = amount;
@@ -108,15 +106,15 @@ class Cheques {
 			return out.length() == 0 ? "11|No cheque paid" : "10|" + out;
 		}
 		case 95: { // cheque book (branch#leaves): a new series of unused cheques on the account
-			int leaves = (int) number(p.length > 1 ? p[1] : "");
+			int leaves = (int) BankServer.number(p.length > 1 ? p[1] : "");
 			if (e.card)
 				return "80|";
 			if (!a.matches("[0-9]{1,5}"))
 				return "11|Unknown branch";
 			if (leaves != 10 && leaves != 25 && leaves != 50)
 				return "11|Invalid leaf count";
-			String seriesNo = digits(6), date = new SimpleDateFormat("yyyyMMdd").format(new Date());
-			long first = Long.parseLong(digits(8));
+			String seriesNo = BankServer.digits(6), date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+			long first = Long.parseLong(BankServer.digits(8));
 			for (int i = 0; i < leaves; i++)
 				read(new String[] { "cheque", e.number, String.valueOf(first + i), seriesNo, "0", "unused", date }, ledger);
 			return "10|" + seriesNo;
@@ -136,21 +134,5 @@ class Cheques {
 		default:
 			return "11|command " + cmd + " is not served";
 		}
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.replace(",", "").trim());
-		} catch (NumberFormatException ex) {
-			return 0;
-		}
-	}
-
-	private String digits(int n) {
-		StringBuilder b = new StringBuilder();
-		b.append(1 + random.nextInt(9));
-		while (b.length() < n)
-			b.append(random.nextInt(10));
-		return b.toString();
 	}
 }

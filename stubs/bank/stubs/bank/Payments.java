@@ -11,7 +11,6 @@
  */
 package stubs.bank;
 
-import java.security.SecureRandom;
 import java.util.Map;
 
 class Payments {
@@ -19,7 +18,6 @@ class Payments {
 	static final int MERCHANT = 3, TAG = 4;
 
 	private final Map<String, BankServer.Entry> ledger;
-	private final SecureRandom random = new SecureRandom();
 
 	Payments(Map<String, BankServer.Entry> ledger) {
 		this.ledger = ledger;
@@ -70,27 +68,27 @@ class Payments {
 			// the payment id read from the right: 2 check digits, 2 period digits, 1 year digit,
 			// then the amount in thousands of rials
 			long amount = Long.parseLong(b.substring(0, b.length() - 5)) * 1000;
-			String journal = p.length > 3 && !p[3].isEmpty() ? p[3] : digits(6);
+			String journal = p.length > 3 && !p[3].isEmpty() ? p[3] : BankServer.digits(6);
 			if (cmd == 122)
-				return "10|" + journal + "~" + amount + "~" + service(a.charAt(a.length() - 2)) + "~" + digits(10);
+				return "10|" + journal + "~" + amount + "~" + service(a.charAt(a.length() - 2)) + "~" + BankServer.digits(10);
 			if (!take(e, amount))
 				return "11|Insufficient balance";
-			return "10|" + digits(10) + "~" + journal;
+			return "10|" + BankServer.digits(10) + "~" + journal;
 		}
 		case 121: { // charge voucher (operator 1 Irancell, 2 MCI): serial~PIN~tracking code
-			long amount = number(b);
+			long amount = BankServer.number(b);
 			if (!ok)
 				return denied + "|";
 			if (!(a.equals("1") || a.equals("2")) || amount <= 0)
 				return "11|Invalid charge";
 			if (!take(e, amount))
 				return "11|Insufficient balance";
-			String[] sale = { a, digits(12), digits(16), String.valueOf(amount), digits(10) };
+			String[] sale = { a, BankServer.digits(12), BankServer.digits(16), String.valueOf(amount), BankServer.digits(10) };
 			e.vouchers.add(sale);
 			return "10|" + sale[1] + "~" + sale[2] + "~" + sale[4];
 		}
 		case 61: { // top-up: service (1 MCI, 2 MTN, 3 other)#amount#mobile#
-			long amount = number(b);
+			long amount = BankServer.number(b);
 			String mobile = p.length > 2 ? p[2] : "";
 			if (!ok)
 				return denied + "|";
@@ -100,7 +98,7 @@ class Payments {
 				return "11|Invalid mobile number";
 			if (!take(e, amount))
 				return "11|Insufficient balance";
-			return "10|" + digits(10);
+			return "10|" + BankServer.digits(10);
 		}
 		case 111: // payment verify: payer~installment~charge~first payment date~remaining
 		case 112: { // payment: tracking code
@@ -111,18 +109,18 @@ class Payments {
 				return "11|Payment ID not found";
 			if (cmd == 111)
 				return "10|" + to.owner + "~" + to.due + "~0~" + to.date + "~" + to.balance;
-			long amount = number(b);
+			long amount = BankServer.number(b);
 			if (amount <= 0 || amount > to.balance)
 				return "11|Invalid amount";
 			if (!take(e, amount))
 				return "11|Insufficient balance";
 			to.balance -= amount;
-			return "10|" + digits(10);
+			return "10|" + BankServer.digits(10);
 		}
 		case 109: // purchase verify: merchant code~location
 		case 110: { // purchase: tracking code
 			BankServer.Entry m = ledger.get(a);
-			long amount = number(b);
+			long amount = BankServer.number(b);
 			if (cmd == 110 && !ok || cmd == 109 && (e == null || !e.card))
 				return denied + "|";
 			if (m == null || m.type != MERCHANT)
@@ -134,7 +132,7 @@ class Payments {
 			if (!take(e, amount))
 				return "11|Insufficient balance";
 			m.balance += amount;
-			return "10|" + digits(10);
+			return "10|" + BankServer.digits(10);
 		}
 		case 124: // tag charge (amount#serial#): requested~charged~tag balance
 		case 125: // tag balance (serial#)
@@ -157,7 +155,7 @@ class Payments {
 				return "11|Toll tag is not active";
 			if (cmd == 0x84)
 				return t.balance > 0 ? "10|" + t.balance : "11|Insufficient balance";
-			long amount = number(a);
+			long amount = BankServer.number(a);
 			if (amount <= 0)
 				return "11|Invalid amount";
 			if (!take(e, amount))
@@ -194,21 +192,5 @@ class Payments {
 		String[] codes = { "WA", "EL", "GA", "TC", "MC" };
 		int i = digit - '1';
 		return i >= 0 && i < codes.length ? codes[i] : "MN";
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.replace(",", "").trim());
-		} catch (NumberFormatException ex) {
-			return 0;
-		}
-	}
-
-	private String digits(int n) {
-		StringBuilder b = new StringBuilder();
-		b.append(1 + random.nextInt(9));
-		while (b.length() < n)
-			b.append(random.nextInt(10));
-		return b.toString();
 	}
 }

@@ -14,7 +14,6 @@
 package stubs.bank;
 
 import java.math.BigInteger;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,6 @@ class Transfers {
 	static final int IBAN = 5, REGULAR = 6;
 
 	private final Map<String, BankServer.Entry> ledger;
-	private final SecureRandom random = new SecureRandom();
 
 	Transfers(Map<String, BankServer.Entry> ledger) {
 		this.ledger = ledger;
@@ -58,14 +56,14 @@ class Transfers {
 			// 106 is asked before the PIN: the card or account has only to be known. A remittance (55)
 			// goes with no PIN of its own: it completes the one a 106 with the right PIN asked for.
 			BankServer.Entry asked = ledger.get("pending " + id(e));
-			boolean pending = cmd == 55 && asked != null && asked.detail.equals(a + "#" + number(b));
+			boolean pending = cmd == 55 && asked != null && asked.detail.equals(a + "#" + BankServer.number(b));
 			if (cmd == 106 ? denied == 50 || denied == 80 : !ok && !pending)
 				return denied + "|";
 			BankServer.Entry to = destination(a, kind);
 			String refused = check(e, to, kind, a);
 			if (refused != null)
 				return refused;
-			long amount = number(b);
+			long amount = BankServer.number(b);
 			if (amount <= 0)
 				return "11|Invalid amount";
 			if (cmd == 106) {
@@ -79,12 +77,12 @@ class Transfers {
 				return "11|Insufficient balance";
 			e.balance -= amount;
 			to.balance += amount;
-			return "10|" + digits(10) + "~" + digits(6);
+			return "10|" + BankServer.digits(10) + "~" + BankServer.digits(6);
 		}
 		case 0x88: // -120: owner of the toll tag's account (tag serial#destination serial#amount#)
 		case 0x85: { // -123: the transfer to it
 			BankServer.Entry t = ledger.get(b);
-			long amount = number(p.length > 2 ? p[2] : "");
+			long amount = BankServer.number(p.length > 2 ? p[2] : "");
 			if (cmd == 0x85 ? !ok : denied == 50 || denied == 80)
 				return denied + "|";
 			if (t == null || t.type != Payments.TAG)
@@ -97,7 +95,7 @@ class Transfers {
 				return "11|Insufficient balance";
 			e.balance -= amount;
 			t.balance += amount;
-			return "10|" + digits(10);
+			return "10|" + BankServer.digits(10);
 		}
 		case 71: { // new regular transfer: dest#M|T#amount#yyyy/MM/dd#rate#period#count#[day]
 			if (!ok)
@@ -105,14 +103,14 @@ class Transfers {
 			BankServer.Entry to = ledger.get(a);
 			if (to == null || to.type != 1 || to == e)
 				return "11|Destination not found";
-			if (number(p.length > 2 ? p[2] : "") <= 0)
+			if (BankServer.number(p.length > 2 ? p[2] : "") <= 0)
 				return "11|Invalid amount";
 			BankServer.Entry r = new BankServer.Entry();
 			r.type = REGULAR;
-			r.number = digits(8);
+			r.number = BankServer.digits(8);
 			r.owner = e.number;
 			r.pin = "";
-			r.balance = number(p[2]);
+			r.balance = BankServer.number(p[2]);
 			r.date = p.length > 3 ? p[3] : "";
 			r.detail = a + "~" + (p.length > 6 ? p[4] + "~" + p[5] + "~" + p[6] : "");
 			r.status = "active";
@@ -195,21 +193,5 @@ class Transfers {
 			if (r.type == REGULAR && r.owner.equals(e.number))
 				out.add(r);
 		return out;
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.replace(",", "").trim());
-		} catch (NumberFormatException ex) {
-			return 0;
-		}
-	}
-
-	private String digits(int n) {
-		StringBuilder b = new StringBuilder();
-		b.append(1 + random.nextInt(9));
-		while (b.length() < n)
-			b.append(random.nextInt(10));
-		return b.toString();
 	}
 }
