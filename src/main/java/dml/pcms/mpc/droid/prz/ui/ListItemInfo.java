@@ -1,22 +1,13 @@
 package dml.pcms.mpc.droid.prz.ui;
 
+import dml.pcms.mpc.droid.prz.common.NameValueInfo;
+
 /**
  * One name/value row of a message list (request, reply or log fields).
  */
-public class ListItemInfo {
-	private String name;
-	private String value;
+public class ListItemInfo extends NameValueInfo {
 
 	public ListItemInfo(String name, String value) {
-		this.name = name;
-		this.value = value;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getValue() {
-		return value;
+		super(name, value);
 	}
 }

@@ -1,48 +1,16 @@
 package dml.pcms.mpc.droid.prz.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
-
 import dml.pcms.mpc.droid.prz.R;
-import dml.pcms.mpc.droid.prz.base.BaseActivity;
 
 /**
  * Shows the new account that the account form is about to register ("ACCOUNT_NEW") for the user
  * to check. OK continues to password entry, cancel goes back to the account form.
  */
-public class ValidateAccountForm extends BaseActivity {
-
-	private TextView msgText;
-	private Button msgBtnOk;
-	private Button msgBtnCancel;
-
-	public ValidateAccountForm() {
-		super(R.layout.validateform);
-	}
+public class ValidateAccountForm extends ValidateAlertForm {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		msgText = (TextView) findViewById(R.id.msgText);
-		msgBtnOk = (Button) findViewById(R.id.msgBtnOk);
-		msgBtnCancel = (Button) findViewById(R.id.msgBtnCancel);
-
-		msgText.setText(getString(R.string.TITLE_ACCOUNT_NUMBER) + " : " + getRequestInfo().getFormatedAccountNumber() + "\n"
-				+ getString(R.string.TITLE_ACCOUNT_TITLE) + " : " + getRequestInfo().AccountTitle);
-
-		msgBtnOk.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				navigateTo("OK");
-			}
-		});
-		msgBtnCancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+	protected String getMessage() {
+		return getString(R.string.TITLE_ACCOUNT_NUMBER) + " : " + getRequestInfo().getFormatedAccountNumber() + "\n"
+				+ getString(R.string.TITLE_ACCOUNT_TITLE) + " : " + getRequestInfo().AccountTitle;
 	}
 }

@@ -29,8 +29,7 @@ public class ValidateAlertForm extends BaseActivity {
 		msgBtnOk = (Button) findViewById(R.id.msgBtnOk);
 		msgBtnCancel = (Button) findViewById(R.id.msgBtnCancel);
 
-		msgText.setText(getString(R.string.TITLE_CARD_NUMBER) + " : " + getRequestInfo().getFormatedCardNumber() + "\n"
-				+ getString(R.string.TITLE_CARD_TITLE) + " : " + getRequestInfo().CardTitle);
+		msgText.setText(getMessage());
 
 		msgBtnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -44,5 +43,11 @@ public class ValidateAlertForm extends BaseActivity {
 				finish();
 			}
 		});
+	}
+
+	/** The number and title to check. */
+	protected String getMessage() {
+		return getString(R.string.TITLE_CARD_NUMBER) + " : " + getRequestInfo().getFormatedCardNumber() + "\n"
+				+ getString(R.string.TITLE_CARD_TITLE) + " : " + getRequestInfo().CardTitle;
 	}
 }
