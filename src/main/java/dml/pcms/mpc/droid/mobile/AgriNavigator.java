@@ -281,7 +281,7 @@ public class AgriNavigator extends Navigator {
 					keyBc.SaveBase64Key(responseInfo.Response);
 					intent = new Intent(con, CommandList.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
 					con.startActivity(intent);
 				}

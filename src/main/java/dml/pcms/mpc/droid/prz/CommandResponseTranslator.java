@@ -409,6 +409,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                     
                 }
                 break;
+                case 89:
                 case 113: {
                     message = getResourceName("success");
                     message = message + "\n\r";

@@ -163,6 +163,9 @@ public abstract class CommandTranslator {
 		case 113:
 			commandName = getResourceName("sendtomail");
 			break;
+		case 89:
+			commandName = getResourceName("faxes");
+			break;
 		case 100:
 			commandName = getResourceName("KeyExchange");
 			break;

@@ -425,6 +425,7 @@ public class Resources_en_US extends Resources {
         resource.put("faxtitle", "Fax Title");
 
         resource.put("waitforresponse", "Wait for response ...");
+        resource.put("waitmessage", "Your request is on its way. Please wait for the response.");
         resource.put("emailnotsend", "Email not send.");
         resource.put("merchantnotregister", "Merchant Not Register");
         resource.put("serviceauthority", "Inorder To Use This Service You Must Register First");

@@ -418,6 +418,7 @@ public class Resources_fa_IR extends Resources {
 		     resource.put("faxlist","ليست فكس ها");
 		     resource.put("faxnew","فكس جديد");
 		     resource.put("waitforresponse","در انتظار پاسخ ... ");
+		     resource.put("waitmessage","درخواست شما در راه است. لطفا منتظر پاسخ بمانيد.");
 		     resource.put("emailnotsend","به دليل بروز خطا صورتحساب ارسال نشد.");
 		     // "sendtomail" is put again near the numbered entries with slightly different spacing
 		     // in the word. The later value is the one returned.

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -57,6 +58,7 @@ public class ChequesSecurityTest {
 	public void chequeStatusBlockAndAmountConfirmation() throws Exception {
 		app.steps("start:ChequeSerial?Command=92" + CHEQUES, "type:txtChequeSerial=2001001", "click:btnChequeOk");
 		assertEquals("Complete all info", ShadowToast.getTextOfLatestToast());
+		assertFalse(app.screen(), app.screen().contains("#txtChequeAmount"));
 		app.steps("type:txtChequeSeries=351", "click:btnChequeOk");
 		send("1234");
 		assertShows("Cheque Status / paid 5000000");

@@ -184,6 +184,7 @@ public class LogsSessionTest {
 		app.steps("start:ChooseHistoryFilters", "item:Balance", "item:Doubtful transactions", "click:submit_btn",
 				"long:Balance", "dialog:Request trace code");
 		assertEquals(11, result(balances.get(2)));
+		assertEquals("Your request is on its way. Please wait for the response.", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.screen(), app.screen().contains("has reached the bank"));
 
 		// all types, all services, all results: the key exchange too; one deleted, one opened

@@ -73,6 +73,9 @@ public class RegistrationTest {
 			app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
 					"click:btnLogin", "click:btnOK", "back");
 			String key = new KeyBc(app.current()).GetEncKey();
+			// Exit closes the app: no registration screen stays under the menu
+			app.steps("item:Exit", "dialog:Yes");
+			assertNull(app.current());
 			app.steps("start:ChooseSMSSendType", "click:chkGPRS", "type:EditText01=@bank", "click:btnSaveSMSSendType",
 					"restart", "type:txtLoginPass=9999", "click:btnLogin");
 			assertTrue(app.screen(), app.screen().contains("Login unsuccessful"));

@@ -14,7 +14,6 @@ import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.EmailInfo;
 import dml.pcms.mpc.droid.prz.sqlite.FaxInfo;
-import dml.pcms.mpc.droid.prz.sqlite.LogInfo;
 import dml.pcms.mpc.droid.prz.sqlite.MerchantInfo;
 import dml.pcms.mpc.droid.prz.sqlite.UserBc;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
@@ -149,6 +148,10 @@ public class SettingsTest {
 		assertEquals("30007682", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		app.settle();
 		assertEquals(ResponseActivity.class, app.current().getClass());
+		// refreshed over the web service, the first new number is the active one too
+		app.steps("start:ChooseSMSSendType", "click:chkGPRS", "type:EditText01=@bank", "click:btnSaveSMSSendType",
+				"start:BankNumberActivity", "menu:Update bank number", "click:btnOK");
+		assertEquals("30007856", MpcInfo.getSMSProviderCurrentNumber());
 	}
 
 	/** Job 4: the login password changes; the old one stops working. Password management paths. */
@@ -255,10 +258,10 @@ public class SettingsTest {
 		app.steps("start:SendTransactionToFax?Type=8&CardNumber=" + CARD, "click:fax_send_button");
 		assertEquals(SendTransactionToFax.class, app.current().getClass());
 		app.steps("type:fax_number_text=02188776655", "click:fax_send_button", "type:cardPassword=1234",
-				"click:btnPassOK", "click:btnOK");
-		LogInfo sent = dao(LogInfo.class).queryForEq("Command", (byte) 89).get(0);
-		assertEquals(10, sent.getResult());
-		assertEquals("02188776655", sent.getResponse());
+				"click:btnPassOK");
+		assertTrue(app.screen(), app.screen().contains("Confirm to send Faxes"));
+		app.steps("click:btnOK");
+		assertTrue(app.screen(), app.screen().contains("Faxes") && app.screen().contains("Result / Accomplished Successfully."));
 	}
 
 	/** Job 8: merchant ids: add, duplicate refused, edit, delete. */

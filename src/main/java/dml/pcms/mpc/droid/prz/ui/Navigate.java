@@ -594,17 +594,18 @@ public class Navigate implements IReceivedMessageHandler {
 	                break;
 	            case 107:
 	                // Not gated on result. All stored centre numbers are deleted, then each
-	                // non-empty '#' field is added: "a#b#" gives two rows. New rows are inactive,
-	                // so sendCommand finds no number until one is marked active.
+	                // non-empty '#' field is added: "a#b#" gives two rows. The first is active,
+	                // as in Navigator, so sendCommand finds a number.
 	                String[] arrNumbers = Strings.split(commandResponseInfo.Response,'#');
                     Dao<SmsCenterPhoneInfo, Integer> phoneNumberBc = helper.getSmsCenterPhoneInfoDao();
                     DeleteBuilder<SmsCenterPhoneInfo, Integer> deleteBuilder = phoneNumberBc.deleteBuilder();
                     phoneNumberBc.delete(deleteBuilder.prepare());
-	                for (String number : arrNumbers) {
+	                for (int i = 0; i < arrNumbers.length; i++) {
+	                    String number = arrNumbers[i];
 	                    if (!number.equals("")) {
 	                        SmsCenterPhoneInfo phoneNumber = new SmsCenterPhoneInfo();
 	                        phoneNumber.setNumber(number);
-	                        phoneNumber.setIsActive(false);
+	                        phoneNumber.setIsActive(i == 0);
 	                        phoneNumberBc.create(phoneNumber);
 	                    }
 	                }
