@@ -8,8 +8,8 @@ import dml.pcms.mpc.droid.prz.ui.ChequeStatusAgri;
 
 /**
  * Submit button of ChequeStatusAgri: the cheque's serial (the reference field), and for command 96
- * the amount to confirm too, go into the request parameters in ChequeSerial's order (serial, then
- * amount), then on with "OK".
+ * the amount to confirm too, go into the request parameters in ChequeSerial's order (serial, series,
+ * then amount; this form has no series, so it goes empty), then on with "OK".
  */
 public class ChequeSubmitListener implements View.OnClickListener {
 	private ChequeStatusAgri activity;
@@ -26,8 +26,10 @@ public class ChequeSubmitListener implements View.OnClickListener {
 			Toast.makeText(activity.getBaseContext(), R.string.MSG_COMPLETE_ALL_INFO, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.getRequestInfo().AddParameter(reference);
-			if (withAmount)
+			if (withAmount) {
+				activity.getRequestInfo().AddParameter("");
 				activity.getRequestInfo().AddParameter(amount);
+			}
 			ChequeStatusAgri.navigate(activity, "OK");
 		}
 	}

@@ -152,8 +152,10 @@ public class BankServer {
 		Entry e = ledger.get(id);
 		int denied = type == 8 ? (e == null || !e.card ? 50 : 55) : (e == null || e.card ? 80 : 85);
 		boolean ok = e != null && e.card == (type == 8) && e.pin.equals(pin);
-		if (Cheques.refused(cmd, e) != null)
-			return Cheques.refused(cmd, e);
+		long before = e == null ? 0 : e.balance;
+		String refused = Cheques.refused(cmd, e);
+		if (refused != null)
+			return refused;
 		switch (cmd) {
 		case 100: {
 			String mobile = sender == null || sender.isEmpty() || sender.equals("989000000000") ? phone : sender;
@@ -169,19 +171,20 @@ public class BankServer {
 			// then the service codes the bank gives it (read by Navigator from version 7)
 			if (!ok)
 				return denied + "|";
+			e.released = false;
 			return "10|" + (e.card ? "1~" + e.type : e.type + "~1") + "~" + e.services;
 		case 101:
 			return ok ? "10|" + e.balance : denied + "|";
 		case 122: case 103: case 121: case 61: case 111: case 112: case 109: case 110:
 		case 124: case 125: case 126: case 64: case 65: case 0x84:
 			// bills, charge vouchers, top-ups, payments, purchases and toll tags
-			return new Payments(ledger).answer(cmd, e, ok, denied, params);
+			return moved(cmd, e, before, new Payments(ledger).answer(cmd, e, ok, denied, params));
 		case 107: case 108: case 123: case 113: case 89: case 9:
 			// settings, reports and activation
 			return services.answer(cmd, e, ok, denied, params);
 		case 106: case 102: case 55: case 71: case 72: case 0x87: case 0x86: case 0x88: case 0x85:
 			// transfers, regular transfers (-121, -122) and toll-tag account transfers (-120, -123)
-			return new Transfers(ledger).answer(cmd, e, ok, denied, params);
+			return moved(cmd, e, before, new Transfers(ledger).answer(cmd, e, ok, denied, params));
 		case 92: case 93: case 94: case 95: case 96: case 114: case 119: case 120:
 			// cheques and card/account security
 			return new Cheques(ledger).answer(cmd, e, ok, denied, params);
@@ -191,6 +194,18 @@ public class BankServer {
 		default:
 			return "11|command " + cmd + " is not served";
 		}
+	}
+
+	/**
+	 * Records what a transfer (1), bill payment (9), purchase, top-up or voucher sale (2) or payment
+	 * (5) took from e as one of its movements, then returns the reply.
+	 */
+	private static String moved(int cmd, Entry e, long before, String reply) {
+		String type = cmd == 103 ? "9" : cmd == 110 || cmd == 61 || cmd == 121 ? "2" : cmd == 112 ? "5"
+				: cmd == 102 || cmd == 55 || cmd == 0x85 ? "1" : null;
+		if (type != null && e != null && e.balance < before)
+			e.moves.add(new String[] { type, String.valueOf(before - e.balance), now().substring(0, 12) });
+		return reply;
 	}
 
 	// ---------------------------------------------------------------- frame crypto (CRYPTO-SPEC.md)

@@ -6,16 +6,14 @@
  * state of each card and account (a blocked one is refused with 60/81 from then on, a released
  * one with 56/86 until it is registered again).
  * Ledger line it reads (stubs/bank/ledger.txt):
- *   cheque;<account number>;<serial>;<series>;<amount, 0 when not filled in>;<state>;<date yyyyMMdd>
+ *   cheque;<account number>;<serial>;<series>;<amount, 0 when not filled in>;<state>;<date and time yyyyMMddHHmm>
  *   (state: unused, issued, confirmed, paid, blocked)
- * Cheque parameters: serial#series[#amount] (ChequeSerial) or serial[#amount] (ChequeStatusAgri).
+ * Cheque parameters: serial#series[#amount] (ChequeSerial; ChequeStatusAgri leaves the series empty).
  */
 package stubs.bank;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 class Cheques {
@@ -47,16 +45,14 @@ class Cheques {
 
 	/**
 	 * The refusal of a request made with a blocked or released card or account, or null. A
-	 * registration (105) of a released one registers it again.
+	 * registration (105) of a released one goes through: with the right PIN it registers it again.
 	 */
 	static String refused(int cmd, BankServer.Entry e) {
 		if (e == null || e.type > 2)
 			return null;
 		if (e.blocked)
 			return (e.card ? 60 : 81) + "|";
-		if (e.released && cmd == 105)
-			e.released = false;
-		return e.released ? (e.card ? 56 : 86) + "|" : null;
+		return e.released && cmd != 105 ? (e.card ? 56 : 86) + "|" : null;
 	}
 
 	/**
@@ -71,14 +67,9 @@ class Cheques {
 		case 92: // status
 		case 94: // block
 		case 96: { // confirm the amount it will be paid for
-			List<String> f = new ArrayList<String>();
-			for (String s : p)
-				if (!s.trim().isEmpty())
-					f.add(s.trim());
-			// serial#series[#amount] or, from the newer form, serial[#amount]
-			boolean series = f.size() == (cmd == 96 ? 3 : 2);
+			String series = p.length > 1 ? p[1].trim() : "";
 			BankServer.Entry c = ledger.get("cheque " + a);
-			if (c == null || !c.owner.equals(e.number) || series && !c.series.equals(f.get(1)))
+			if (c == null || !c.owner.equals(e.number) || !series.isEmpty() && !c.series.equals(series))
 				return "11|Cheque not found";
 			if (cmd == 92)
 				return "10|" + c.status + (c.balance > 0 ? " " + c.balance : "");
@@ -88,7 +79,7 @@ class Cheques {
 				c.status = "blocked";
 				return "10|" + c.number;
 			}
-			long amount = f.size() > 1 ? BankServer.number(f.get(f.size() - 1)) : 0;
+			long amount = BankServer.number(p.length > 2 ? p[2] : "");
 			if (amount <= 0)
 				return "11|Invalid amount";
 			c.balance = amount;
@@ -101,8 +92,7 @@ class Cheques {
 			StringBuilder out = new StringBuilder();
 			for (BankServer.Entry c : ledger.values())
 				if (c.type == CHEQUE && c.owner.equals(e.number) && c.status.equals("paid"))
-					out.append(out.length() == 0 ? "" : "~").append("5;").append(c.balance).append(';').append(c.date)
-							.append("1200");
+					out.append(out.length() == 0 ? "" : "~").append("5;").append(c.balance).append(';').append(c.date);
 			return out.length() == 0 ? "11|No cheque paid" : "10|" + out;
 		}
 		case 95: { // cheque book (branch#leaves): a new series of unused cheques on the account
@@ -113,7 +103,7 @@ class Cheques {
 				return "11|Unknown branch";
 			if (leaves != 10 && leaves != 25 && leaves != 50)
 				return "11|Invalid leaf count";
-			String seriesNo = BankServer.digits(6), date = new SimpleDateFormat("yyyyMMdd").format(new Date());
+			String seriesNo = BankServer.digits(6), date = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
 			long first = Long.parseLong(BankServer.digits(8));
 			for (int i = 0; i < leaves; i++)
 				read(new String[] { "cheque", e.number, String.valueOf(first + i), seriesNo, "0", "unused", date }, ledger);

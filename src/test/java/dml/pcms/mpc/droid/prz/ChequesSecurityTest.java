@@ -83,12 +83,15 @@ public class ChequesSecurityTest {
 		send("1234");
 		assertShows("Result / Accomplished Successfully.");
 
-		// the newer form, as its navigator routes it (OK -> PIN)
-		app.steps("start:ChequeStatusAgri?Command=92" + CHEQUES, "click:cheque_submit_btn");
+		// the newer form, as its navigator routes it (OK -> PIN): no series, the amount in its own row
+		app.steps("start:ChequeStatusAgri?Command=96" + CHEQUES, "type:reference_input=2001003",
+				"type:amount_input=800000", "click:cheque_submit_btn", "type:cardPassword=1234", "click:btnPassOK");
+		assertShows("Amount (Rials) / 800000");
+		app.steps("click:btnOK", "start:ChequeStatusAgri?Command=92" + CHEQUES, "click:cheque_submit_btn");
 		assertEquals("Complete all info", ShadowToast.getTextOfLatestToast());
 		app.steps("type:reference_input=2001003", "click:cheque_submit_btn");
 		send("1234");
-		assertShows("Cheque Status / confirmed 750000");
+		assertShows("Cheque Status / confirmed 800000");
 	}
 
 	@Test
@@ -120,6 +123,7 @@ public class ChequesSecurityTest {
 		send("1234");
 		assertShows("Withdrawal");
 		assertShows("5000000");
+		assertShows("Date / 10/20 09:30");
 		assertShows("Result / Accomplished Successfully.");
 	}
 
@@ -150,7 +154,18 @@ public class ChequesSecurityTest {
 		app.steps("click:btnOK", "dialog:Yes", "item:Cards");
 		assertEquals(CardList.class, app.current().getClass());
 		assertTrue(app.screen(), !app.screen().contains("My card"));
-		assertTrue(app.getBank().getEntry(CARD).released);
+
+		// registering it again with a wrong PIN leaves it released; with the right one it is back
+		String balance = "start:ConfirmSendActivity?Command=101&Type=8&Password=1234&CardNumber=" + CARD;
+		app.steps("item:Add card", "type:txtCardNumber=" + CARD, "type:txtCardTitle=My card", "click:btnCardOK");
+		send("4321");
+		assertShows("Incorrect PIN");
+		app.steps(balance, "click:btnOK");
+		assertShows("Result / No CardMobile Record.");
+		app.steps("start:CardList", "item:Add card", "type:txtCardNumber=" + CARD, "type:txtCardTitle=My card", "click:btnCardOK");
+		send("1234");
+		app.steps(balance, "click:btnOK");
+		assertShows("15,000,000");
 	}
 
 	@Test

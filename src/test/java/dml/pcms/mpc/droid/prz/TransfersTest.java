@@ -101,6 +101,11 @@ public class TransfersTest {
 		assertShows("Result / Accomplished Successfully.");
 		assertEquals(95000000, balance(ACCOUNT));
 		assertEquals(3430500, balance(OTHER_ACCOUNT));
+
+		// the account's transactions then list it, as the bank recorded it
+		app.steps("click:btnOK", "dialog:Yes", "item:Get transactions", "type:cardPassword=1234", "click:btnPassOK",
+				"click:btnOK");
+		assertTrue(app.screen(), app.screen().contains("- Action / Transfer To\n    - Amount (Rials) / 3000000"));
 	}
 
 	@Test
