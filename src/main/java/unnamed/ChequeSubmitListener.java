@@ -7,9 +7,10 @@ import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.ui.ChequeStatusAgri;
 
 /**
- * Submit button of ChequeStatusAgri: the cheque's serial (the reference field), and for command 96
- * the amount to confirm too, go into the request parameters in ChequeSerial's order (serial, series,
- * then amount; this form has no series, so it goes empty), then on with "OK".
+ * Submit button of ChequeStatusAgri: the cheque's serial (for command 96 the reference field, which
+ * the screen shows only then, with the amount to confirm; else the one field shown) goes into the
+ * request parameters in ChequeSerial's order (serial, series, then amount; this form has no series,
+ * so it goes empty), then on with "OK".
  */
 public class ChequeSubmitListener implements View.OnClickListener {
 	private ChequeStatusAgri activity;
@@ -20,8 +21,8 @@ public class ChequeSubmitListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		String amount = activity.amountInput.getText().toString().trim();
-		String reference = activity.referenceInput.getText().toString().trim();
 		boolean withAmount = activity.getRequestInfo().Command == 96;
+		String reference = (withAmount ? activity.referenceInput : activity.amountInput).getText().toString().trim();
 		if (reference.equals("") || (withAmount && amount.equals(""))) {
 			Toast.makeText(activity.getBaseContext(), R.string.MSG_COMPLETE_ALL_INFO, Toast.LENGTH_SHORT).show();
 		} else {

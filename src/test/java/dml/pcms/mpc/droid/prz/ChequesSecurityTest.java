@@ -91,7 +91,8 @@ public class ChequesSecurityTest {
 		assertShows("Amount (Rials) / 800000");
 		app.steps("click:btnOK", "start:ChequeStatusAgri?Command=92" + CHEQUES, "click:cheque_submit_btn");
 		assertEquals("Complete all info", ShadowToast.getTextOfLatestToast());
-		app.steps("type:reference_input=2001003", "click:cheque_submit_btn");
+		assertFalse(app.screen(), app.screen().contains("#reference_input"));
+		app.steps("type:amount_input=2001003", "click:cheque_submit_btn");
 		send("1234");
 		assertShows("Cheque Status / confirmed 800000");
 	}
