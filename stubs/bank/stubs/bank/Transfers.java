@@ -8,8 +8,10 @@
  *   iban;<IR + 24 digits, an account of another bank reached by SATNA/PAIA>;<owner>;<balance>
  * Transfer parameters (as TransferMoneyActivity and its newer forms build them):
  *   destination#amount#destination type#[more]   (type 1 account, 2 card, 3 SATNA, 4 PAIA, 5 account)
- * A remittance (55) carries no PIN: the app sends it after the 106 reply with the request read back
- * from its log, so the bank completes the remittance a 106 with the right PIN asked for.
+ * A request is checked for what it carries: the owner inquiries (106, -120) and the requests their
+ * replies send on (the remittance 55, the toll-tag transfer -123) and the cancel of a regular transfer
+ * (-122) go with no PIN, so for them the card or account has only to be known; a remittance completes
+ * the one a 106 asked for.
  */
 package stubs.bank;
 
@@ -54,10 +56,10 @@ class Transfers {
 		case 55: { // remittance to an account (destination type 5)
 			String kind = p.length > 2 ? p[2] : "";
 			// 106 is asked before the PIN: the card or account has only to be known. A remittance (55)
-			// goes with no PIN of its own: it completes the one a 106 with the right PIN asked for.
+			// goes with no PIN of its own: it completes the one a 106 asked for.
 			BankServer.Entry asked = ledger.get("pending " + id(e));
 			boolean pending = cmd == 55 && asked != null && asked.detail.equals(a + "#" + BankServer.number(b));
-			if (cmd == 106 ? denied == 50 || denied == 80 : !ok && !pending)
+			if (cmd == 106 ? denied == 50 || denied == 80 : cmd == 55 ? !pending : !ok)
 				return denied + "|";
 			BankServer.Entry to = destination(a, kind);
 			String refused = check(e, to, kind, a);
@@ -67,8 +69,7 @@ class Transfers {
 			if (amount <= 0)
 				return "11|Invalid amount";
 			if (cmd == 106) {
-				if (ok)
-					ledger.put("pending " + e.number, pendingOf(e, a + "#" + amount));
+				ledger.put("pending " + e.number, pendingOf(e, a + "#" + amount));
 				return "10|" + to.owner;
 			}
 			if (cmd == 55)
@@ -83,7 +84,7 @@ class Transfers {
 		case 0x85: { // -123: the transfer to it
 			BankServer.Entry t = ledger.get(b);
 			long amount = BankServer.number(p.length > 2 ? p[2] : "");
-			if (cmd == 0x85 ? !ok : denied == 50 || denied == 80)
+			if (denied == 50 || denied == 80)
 				return denied + "|";
 			if (t == null || t.type != Payments.TAG)
 				return "11|Toll tag not found";
@@ -130,7 +131,7 @@ class Transfers {
 		}
 		case 0x86: { // -122: cancel one (code#)
 			BankServer.Entry r = ledger.get("regular " + a);
-			if (!ok)
+			if (denied == 50 || denied == 80)
 				return denied + "|";
 			if (r == null || !r.owner.equals(e.number) || !r.status.equals("active"))
 				return "11|Regular transfer not found";
@@ -146,7 +147,7 @@ class Transfers {
 		return e == null ? "" : e.number;
 	}
 
-	/** A remittance asked for by a 106 with the right PIN: destination#amount. */
+	/** A remittance asked for by a 106: destination#amount. */
 	private static BankServer.Entry pendingOf(BankServer.Entry e, String detail) {
 		BankServer.Entry p = new BankServer.Entry();
 		p.type = REGULAR + 1;

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -52,10 +54,16 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+
+import dml.pcms.mpc.droid.banks.BankInfo;
+import dml.pcms.mpc.droid.mobile.INavigator;
+import dml.pcms.mpc.droid.prz.ui.BankingApp;
 
 import stubs.bank.BankServer;
 import stubs.bank.SmsCentre;
@@ -67,7 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
  * bank stand-in (SOAP on a free 127.0.0.1 port) and the SMS-centre stand-in in the same run, and
  * drives it with steps: type:ID=text, click:ID or click:text, item:text, long:text, menu:text,
  * dialog:text|positive|negative|neutral, back, restart, start:Class[?Field=value&...], scan:text,
- * sms; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the app's web-service URL). After
+ * sms, navigator:NAME, idle:SECONDS; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the app's web-service URL). After
  * each step it prints the screen and writes target/screenshots/step-N.png.
  * Run: mvn -q test-compile exec:java -Dexec.args="item:English ..." (not a test: surefire skips
  * the name, and app.run keeps the test method inert).
@@ -118,6 +126,8 @@ public class RunApp {
 	private Intent outside;
 	private Set<Thread> known = new HashSet<Thread>();
 	private int toasts, logs;
+	private Configuration fresh;
+	private Locale freshLocale;
 
 	/** Starts the bank and SMS-centre stand-ins, then the app from its launcher activity. */
 	public void open() throws Exception {
@@ -141,6 +151,8 @@ public class RunApp {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
 				new ShadowMediaPlayer.MediaInfo());
 		known.addAll(Thread.getAllStackTraces().keySet());
+		fresh = new Configuration(app.getResources().getConfiguration());
+		freshLocale = Locale.getDefault();
 		launch();
 	}
 
@@ -387,7 +399,22 @@ public class RunApp {
 			outside = null;
 			while (shadowOf(app).getNextStartedActivity() != null)
 				;
+			// a new process: the system's configuration, then the app's own start applies what it stored
+			Locale.setDefault(freshLocale);
+			app.getResources().updateConfiguration(new Configuration(fresh), null);
+			((BankingApp) app).onCreate();
 			launch();
+			break;
+		case "navigator": {
+			// the navigator NavigateFactory gives that bank (dml.pcms.mpc.droid.mobile.NAME)
+			INavigator navigator = (INavigator) Class.forName("dml.pcms.mpc.droid.mobile." + arg).getConstructor().newInstance();
+			navigator.NavigateConst(app);
+			BankInfo.setNavigationFactory(navigator);
+			break;
+		}
+		case "idle":
+			// time passes on the main looper's clock, which the app's count-down timers use
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg)));
 			break;
 		case "start":
 			start(arg);

@@ -2,7 +2,6 @@ package dml.pcms.mpc.droid.prz;
 
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
-import dml.pcms.mpc.droid.prz.sqlite.LogInfo;
 import dml.pcms.mpc.droid.prz.sqlite.TicalAccountInfo;
 import dml.pcms.mpc.droid.prz.ui.ConfirmSendActivity;
 import dml.pcms.mpc.droid.prz.ui.ResponseActivity;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,62 +146,63 @@ public class TransfersTest {
 	}
 
 	@Test
-	public void regularTransferCreatedListedAndCancelled() throws Exception {
-		String account = "&Type=12&AccountNumber=" + ACCOUNT;
-		app.steps("start:NewRegularTransfer?Command=71" + account, "type:reg_transfer_card_number=" + OTHER_ACCOUNT,
-				"type:reg_transfer_amount=200000", "type:reg_transfer_year=1390", "type:reg_transfer_month=2",
+	public void regularTransfersUnderTheirBanksNavigator() throws Exception {
+		// the Maskan navigator routes these screens; its services list opens them with the account's services
+		String open = "start:RegularTransfer?Type=12&services=23;30&AccountNumber=" + ACCOUNT;
+		app.steps("navigator:MaskanNavigator", open, "click:New regular transfer", "type:reg_transfer_amount=200000",
+				"type:reg_transfer_card_number=" + OTHER_ACCOUNT, "type:reg_transfer_year=1390", "type:reg_transfer_month=2",
 				"type:reg_transfer_day=1", "type:reg_transfer_rate=1", "type:reg_transfer_rate_count=1",
 				"type:reg_transfer_count=12", "click:submit");
 		assertEquals("The start date is before today", ShadowToast.getTextOfLatestToast());
-		app.steps("type:reg_transfer_year=1499", "click:submit", "type:cardPassword=1234", "click:btnPassOK",
-				"click:btnOK");
-		assertShows("Result / Accomplished Successfully.");
+		for (String year : new String[] { "1499", "1498" }) {
+			app.steps("type:reg_transfer_year=" + year, "click:submit", "type:cardPassword=1234", "click:btnPassOK",
+					"click:btnOK");
+			assertShows("Result / Accomplished Successfully.");
+			app.steps(open, "click:New regular transfer", "type:reg_transfer_amount=200000",
+					"type:reg_transfer_card_number=" + OTHER_ACCOUNT, "type:reg_transfer_month=2", "type:reg_transfer_day=1",
+					"type:reg_transfer_rate=1", "type:reg_transfer_rate_count=1", "type:reg_transfer_count=12");
+		}
 
-		app.steps("start:ViewRegularTransfer?Command=72" + account, "type:reg_transfer_from_year=1499",
+		// 72: the transfers starting in the range are listed
+		app.steps(open, "click:View regular transfers", "type:reg_transfer_from_year=1499",
 				"type:reg_transfer_from_month=1", "type:reg_transfer_from_day=1", "type:reg_transfer_to_year=1499",
 				"type:reg_transfer_to_month=12", "type:reg_transfer_to_day=29", "click:view_continue",
 				"type:cardPassword=1234", "click:btnPassOK", "click:btnOK");
-		assertShows("Result / Accomplished Successfully.");
-		String listed = lastResponse(72);
-		assertTrue(listed, listed.contains("~" + OTHER_ACCOUNT + "~200000~1499/02/01~active&"));
+		assertShows("~" + OTHER_ACCOUNT + "~200000~1499/02/01~active");
+		assertTrue(app.screen(), !app.screen().contains("1498/02/01"));
 
-		// the codes (-121), shown as the codes screen's reply opens it (-122 with them), one cancelled
-		app.steps("start:ViewRegularCodes?Command=0" + account, "click:btnOK", "type:cardPassword=1234",
-				"click:btnPassOK", "click:btnOK");
-		String codes = lastResponse(-121);
-		String code = codes.substring(0, codes.indexOf('~'));
-		app.steps("start:ViewRegularCodes?Command=-122&Parameters=" + codes.replace("&", "%26") + account);
-		assertEquals(ViewRegularCodes.class, app.current().getClass());
-		app.steps("item:" + codes.substring(0, codes.indexOf('&')), "type:cardPassword=1234", "click:btnPassOK",
+		// -121 lists the codes; picking one cancels it (-122, sent without a PIN)
+		app.steps(open, "click:Regular transfer codes", "click:btnOK", "type:cardPassword=1234", "click:btnPassOK",
 				"click:btnOK");
+		assertEquals(ViewRegularCodes.class, app.current().getClass());
+		assertShows("1498/02/01~active");
+		app.steps("item:" + row("1499/02/01"), "click:btnOK");
 		assertShows("Result / Accomplished Successfully.");
-		app.steps("start:ViewRegularCodes?Command=0" + account, "click:btnOK", "type:cardPassword=1234",
-				"click:btnPassOK", "click:btnOK");
-		assertShows("No regular transfer found");
-		assertEquals(8, code.length());
+		app.steps(open, "click:Regular transfer codes", "click:btnOK", "type:cardPassword=1234", "click:btnPassOK",
+				"click:btnOK");
+		assertShows("1498/02/01~active");
+		assertTrue(app.screen(), !app.screen().contains("1499/02/01"));
 	}
 
-	/** The bank's last answer to a command, as the app logged it. */
-	private String lastResponse(int command) throws Exception {
-		List<LogInfo> logs = new DataBaseHelper(app.current()).getLogInfoDao().queryForAll();
-		for (int i = logs.size() - 1; i >= 0; i--)
-			if (logs.get(i).getCommandResponseInfo().Command == (byte) command)
-				return logs.get(i).getCommandResponseInfo().Response;
-		throw new AssertionError("no answer to " + command);
+	/** The row of the list shown that holds text. */
+	private String row(String text) {
+		for (String line : app.screen().split("\n"))
+			if (line.contains(text))
+				return line.substring(line.indexOf("- ") + 2).trim();
+		throw new AssertionError(app.screen());
 	}
 
 	@Test
-	public void remittanceToAnAccountFromAnAccountAndFromACard() throws Exception {
+	public void remittanceUnderItsBanksNavigator() throws Exception {
 		String[] destination = { "type:first_part=110", "type:second_part=10", "type:third_part=9988776",
 				"type:fourth_part=1" };
-		app.steps("start:ENTransferMoneyToAccountActivity?Command=106&Type=12&AccountNumber=110-10-5566778-1");
+		app.steps("navigator:ENNavigator", "start:ENTransferMoneyToAccountActivity?Command=106&Type=12&AccountNumber=110-10-5566778-1");
 		app.steps(destination);
 		app.steps("type:transfer_to_account_amount_text=0", "click:submit");
 		assertEquals("Cannot transfer with zero credit", ShadowToast.getTextOfLatestToast());
-		// 106 with the PIN, then the reply sends 55 (destination type 5)
-		app.steps("type:transfer_to_account_amount_text=300000", "click:submit", "type:cardPassword=2468",
-				"click:btnPassOK", "click:btnOK");
-		assertEquals(55, ((ConfirmSendActivity) app.current()).getRequestInfo().Command);
+		// 106 asks for the owner; its reply sends the remittance (55) on
+		app.steps("type:transfer_to_account_amount_text=300000", "click:submit", "click:btnOK");
+		assertShows("Neda Sadeghi");
 		app.steps("click:btnOK");
 		assertShows("Transaction Code");
 		assertEquals(11700000, balance("110-10-5566778-1"));
@@ -212,25 +210,20 @@ public class TransfersTest {
 
 		app.steps("start:TransferMoneyCardToAccountActivity?Command=106&Type=8&CardNumber=" + CARD);
 		app.steps(destination);
-		app.steps("type:money_transfer_card_amount=200000", "click:btn_submit", "type:cardPassword=1234",
-				"click:btnPassOK", "click:btnOK", "click:btnOK");
+		app.steps("type:money_transfer_card_amount=200000", "click:btn_submit", "click:btnOK", "click:btnOK");
 		assertShows("Transaction Code");
 		assertEquals(14800000, balance(CARD));
 		assertEquals(1150000, balance("110-10-9988776-1"));
 	}
 
 	@Test
-	public void tollTagAccountTransfer() throws Exception {
-		String start = "start:RFIDTransfer?Command=-120&Type=8&CardNumber=" + CARD + "&Parameters=1234567890128%23";
-		app.steps(start, "type:serial_text=1234567890127", "type:amount_text=50000", "click:db_but_apply");
+	public void tollTagAccountTransferUnderItsBanksNavigator() throws Exception {
+		// as the Maskan navigator opens it from the tag's services ("etctransfer")
+		app.steps("navigator:MaskanNavigator", "start:RFIDTransfer?Command=-120&Type=8&Parameters=3210987654326%23&CardNumber=" + CARD,
+				"type:serial_text=1234567890127", "type:amount_text=50000", "click:db_but_apply");
 		assertEquals("Wrong check digit", ShadowToast.getTextOfLatestToast());
-		// -120 asks for the tag account's owner
-		app.steps("type:serial_text=1234567890128", "click:db_but_apply", "type:cardPassword=1234", "click:btnPassOK",
-				"click:btnOK");
-		assertShows("Destination Account Owner / Ali Ahmadi");
-		// -123, as the -120 reply opens it (the log's request, its PIN, the owner), moves the money
-		app.steps("start:ConfirmSendActivity?Command=-123&Type=8&Password=1234&CardNumber=" + CARD
-				+ "&Parameters=1234567890128%231234567890128%2350000%23", "click:btnOK");
+		// -120 asks for the tag account's owner; its reply sends the transfer (-123) on
+		app.steps("type:serial_text=1234567890128", "click:db_but_apply", "click:btnOK", "click:btnOK");
 		assertShows("Transaction Code");
 		assertEquals(14950000, balance(CARD));
 		assertEquals(130000, balance("1234567890128"));
