@@ -136,7 +136,8 @@ public class ChequesSecurityTest {
 
 	@Test
 	public void releasedCardIsDeletedFromThePhone() throws Exception {
-		app.steps("start:ReleaseCardAccountActivity?Command=119&Type=8&CardNumber=" + CARD);
+		// the Maskan navigator's services list opens it ("SERVICE_RELEASE_CARD")
+		app.steps("navigator:MaskanNavigator", "start:ReleaseCardAccountActivity?Command=119&Type=8&CardNumber=" + CARD);
 		assertShows("This card will be released from mobile banking");
 		app.steps("click:ok_button");
 		send("4321");
@@ -173,12 +174,24 @@ public class ChequesSecurityTest {
 		app.steps("click:btnOK", "dialog:Yes", "item:Balance");
 		send("4455");
 		assertShows("98,000,000");
+	}
 
-		// the card's PIN from the newer form
-		app.steps("start:ChangePasswordCardActivity?Type=8&CardNumber=" + CARD, "type:old_password_txt=1234",
-				"type:new_password_txt=8642", "type:confirm_password_txt=8642", "click:submit_btn");
-		send("1234");
+	@Test
+	public void cardSecondPinUnderItsBanksNavigator() throws Exception {
+		// the services list of the Eghtesad Novin navigator opens the form ("TITLE_CHANGE_PIN2")
+		app.steps("navigator:ENNavigator", "start:ChangePasswordCardActivity?Type=8&CardNumber=" + CARD,
+				"type:old_password_txt=1234", "type:new_password_txt=8642", "type:confirm_password_txt=8624",
+				"click:submit_btn");
+		assertEquals("Warn password mismatch", ShadowToast.getTextOfLatestToast());
+		app.steps("type:confirm_password_txt=8642", "click:submit_btn", "click:btnOK");
 		assertShows("Result / Accomplished Successfully.");
-		assertEquals("8642", app.getBank().getEntry(CARD).pin);
+		// a balance (as the services list asks for it) takes the new PIN, no longer the old one
+		String balance = "start:PasswordActivity?Command=101&Type=8&CardNumber=" + CARD;
+		app.steps(balance);
+		send("1234");
+		assertShows("Incorrect PIN");
+		app.steps(balance);
+		send("8642");
+		assertShows("15,000,000");
 	}
 }
