@@ -6,9 +6,6 @@ import android.widget.EditText;
 import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.InvalidAccountNoException;
-import dml.pcms.mpc.droid.banks.BankInfo;
-import dml.pcms.mpc.droid.mobile.ENNavigator;
-import dml.pcms.mpc.droid.mobile.INavigator;
 import dml.pcms.mpc.droid.prz.base.RequestInfoContainer;
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.sqlite.AccountInfo;
@@ -25,6 +22,7 @@ import dml.pcms.mpc.droid.prz.ui.LastThreeEvoucherCharge;
 import dml.pcms.mpc.droid.prz.ui.PasswordActivity;
 import dml.pcms.mpc.droid.prz.ui.ServicesList;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyActivity;
+import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ENCardUpdateListActivity;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.AccountText;
 
 import org.junit.Test;
@@ -267,10 +265,7 @@ public class CardsAccountsTest {
 			check(app.screen().contains("- Savings"), app);
 
 			// the four-part account form, routed and answered by the navigator that opens it
-			INavigator en = new ENNavigator();
-			en.NavigateConst(app.current());
-			BankInfo.setNavigationFactory(en);
-			app.steps("start:AccountENActivity?Type=12", "type:acc_part1=02", "type:acc_part2=850",
+			app.steps("navigator:ENNavigator", "start:AccountENActivity?Type=12", "type:acc_part1=02", "type:acc_part2=850",
 					"type:acc_part3=1234567", "type:acc_part4=1", "type:title_entry=Business", "click:add");
 			check(app.screen().contains("Input account incorrect"), app);
 			app.steps("type:acc_part1=0201", "click:add", "type:cardPassword=2468", "click:btnPassOK");
@@ -287,20 +282,17 @@ public class CardsAccountsTest {
 		RunApp app = registered();
 		try {
 			// the Eghtesad Novin settings open ServiceUpdateActivity; its navigator stores the lists
-			INavigator en = new ENNavigator();
-			en.NavigateConst(app.current());
-			BankInfo.setNavigationFactory(en);
 			DataBaseHelper db = new DataBaseHelper(app.current());
-			app.steps("start:ServiceUpdateActivity", "click:btn_submit");
+			app.steps("navigator:ENNavigator", "start:ServiceUpdateActivity", "click:btn_submit");
 			assertEquals("dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ServiceUpdateActivity", app.current().getClass().getName());
 			app.steps("click:check_box_card", "click:btn_submit");
 			send(app);
-			List<String> cards = new ArrayList<String>();
-			for (CardInfo c : db.getCardInfoDao().queryForAll())
-				cards.add(c.getCardNumber(app.current()));
 			// the phone's customer's cards and accounts (the ledger may hold more of them), nobody else's
-			assertTrue(cards.toString(), cards.containsAll(List.of("6037701234567890", "6037701234567891"))
+			app.steps("start:ENCardUpdateListActivity", "item:6037701234567891");
+			String cards = app.screen();
+			assertTrue(cards, cards.contains("- 6037701234567890") && cards.contains("- 6037701234567891")
 					&& !cards.contains("6037709876543210") && !cards.contains("6037705555000011"));
+			assertEquals(1, ((ENCardUpdateListActivity) app.current()).cardAdapter.getSelectedCardAdapterVOs().size());
 
 			app.steps("start:ServiceUpdateActivity", "click:check_box_account", "click:btn_submit");
 			send(app);

@@ -9,9 +9,6 @@ import dml.pcms.mpc.droid.prz.base.BaseActivity;
 
 import unnamed.CifPasswordClickListener;
 
-/**
- * The continue button is wired only when bannerTxtSet is called, not in onCreate.
- */
 public class ENCardUpdateCIFPassword extends BaseActivity {
 
     public ENCardUpdateCIFPassword() {
@@ -40,7 +37,7 @@ public class ENCardUpdateCIFPassword extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitletypeFace();
+        bannerTxtSet(getString(R.string.service_update_title));
     }
 
 }

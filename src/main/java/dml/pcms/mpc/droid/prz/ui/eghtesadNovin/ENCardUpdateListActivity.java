@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -12,10 +13,12 @@ import dml.pcms.mpc.droid.prz.base.ENBaseListViewActivity;
 import dml.pcms.mpc.droid.prz.sqlite.CardInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.ui.customView.GridAndListSwitcher;
-import dml.pcms.mpc.droid.prz.ui.customView.MainGridAndListAdapter;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
+import unnamed.CardItem;
 import unnamed.CardItemClickListener;
 import unnamed.CardUpdateButtonListener;
 
@@ -63,9 +66,16 @@ public class ENCardUpdateListActivity extends ENBaseListViewActivity {
             e.printStackTrace();
         }
 
-        // The list is backed by a MainGridAndListAdapter. cardAdapter is not assigned here.
-        MainGridAndListAdapter gridAndListAdapter = new MainGridAndListAdapter(this);
-        list.setAdapter(gridAndListAdapter);
+        // The list shows the stored cards, one CardItem each, through cardAdapter.
+        List<CardItem> cards = new ArrayList<CardItem>();
+        try {
+            for (CardInfo card : cardInfoDao.queryForAll())
+                cards.add(new CardItem(card.getCardNumber(this), R.drawable.card));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        cardAdapter = new ENCardUpdateListActivity$CardAdapter(this, this, getListLayout1(), cards);
+        ((GridView) list.getGrid()).setAdapter(cardAdapter);
 
     }
 
