@@ -308,6 +308,11 @@ public class CardsAccountsTest {
 			for (Charity c : db.getCharityDao().queryForAll())
 				charities.add(c.getCode() + " " + c.getName());
 			assertEquals(List.of("101 Mahak", "102 Kahrizak", "103 Imam Ali Foundation"), charities);
+			// the donation form offers them (its command is left as its caller, EN's services list, sets it)
+			app.steps("start:PublicDonationActivity?Type=8&CardNumber=6037701234567890", "item:Kahrizak",
+					"type:pcible_amount=5000", "click:btn_submit");
+			assertEquals(PasswordActivity.class, app.current().getClass());
+			assertEquals("102#5000#Kahrizak#", ((RequestInfoContainer) app.current()).getRequestInfo().Parameters);
 		} finally {
 			app.close();
 		}

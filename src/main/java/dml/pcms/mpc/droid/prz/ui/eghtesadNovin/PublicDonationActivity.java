@@ -114,7 +114,7 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 		// The code and amount are converted to Latin digits, but the name is sent as it stands.
 		// Example: code 12, amount 5000 and name N give "12#5000#N#".
 		String id = Helper.getLatinDigits(getCharityCode(charity)) + "#";
-		id += Helper.getLatinDigits(amount) + "#";
+		id += Helper.getLatinDigits(getNumber(amount)) + "#";
 		id += charity + "#";
 		getRequestInfo().Parameters = id;
 	}
