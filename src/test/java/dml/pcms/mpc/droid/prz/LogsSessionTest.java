@@ -2,7 +2,6 @@ package dml.pcms.mpc.droid.prz;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
@@ -12,9 +11,6 @@ import com.j256.ormlite.dao.Dao;
 import dml.pcms.mpc.droid.HomeWatcher;
 import dml.pcms.mpc.droid.HomeWatcher$OnHomePressedListener;
 import dml.pcms.mpc.droid.acc.CheckPermission;
-import dml.pcms.mpc.droid.banks.BankInfo;
-import dml.pcms.mpc.droid.mobile.ENNavigator;
-import dml.pcms.mpc.droid.mobile.INavigator;
 import dml.pcms.mpc.droid.acc.PermissionException;
 import dml.pcms.mpc.droid.prz.common.DialogActivity;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
@@ -51,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,10 +99,6 @@ public class LogsSessionTest {
 
 	private boolean activated() throws Exception {
 		return new DataBaseHelper(RuntimeEnvironment.getApplication()).getKeyInfoDao().queryForAll().get(0).getActKey();
-	}
-
-	private static void idle(Duration d) {
-		shadowOf(Looper.getMainLooper()).idleFor(d);
 	}
 
 	/** Job 1: every request and reply listed newest first, one opened, one and all deleted. */
@@ -169,10 +160,8 @@ public class LogsSessionTest {
 
 		// as the log menu's "logsearch" opens it: card, balance, doubtful (no reply yet)
 		// (and routed on by the navigator that opens it)
-		INavigator en = new ENNavigator();
-		en.NavigateConst(app.current());
-		BankInfo.setNavigationFactory(en);
-		app.steps("start:ChooseHistoryFilters", "item:Balance", "item:Doubtful transactions", "click:submit_btn");
+		app.steps("navigator:ENNavigator", "start:ChooseHistoryFilters", "item:Balance", "item:Doubtful transactions",
+				"click:submit_btn");
 		assertEquals(HistoryActivity.class, app.current().getClass());
 		String screen = app.screen();
 		assertEquals(screen, 3, screen.split("- Balance", -1).length);
@@ -284,14 +273,10 @@ public class LogsSessionTest {
 	public void inactivityLogout() throws Exception {
 		app.steps(REGISTER);
 		// the activation screens restart the application's timer when they come to the front
-		app.steps("start:GetNationalCodeInSMSTypeActivity");
-		idle(Duration.ofMinutes(3));
-		app.steps("back", "start:GetNationalCodeInSMSTypeActivity");
-		idle(Duration.ofMinutes(3));
-		app.settle();
+		app.steps("start:GetNationalCodeInSMSTypeActivity", "idle:180", "back", "start:GetNationalCodeInSMSTypeActivity",
+				"idle:180");
 		assertFalse(app.current() instanceof DialogActivity);
-		idle(Duration.ofMinutes(1).plusSeconds(1));
-		app.settle();
+		app.steps("idle:61");
 		assertEquals(DialogActivity.class, app.current().getClass());
 		app.steps("click:ok_button");
 		assertEquals(LoginActivity.class, app.current().getClass());
@@ -302,14 +287,12 @@ public class LogsSessionTest {
 	public void sessionTimerAndHomeKey() throws Exception {
 		app.steps("start:ENCommandList");
 		Activity menu = app.current();
-		idle(Duration.ofSeconds(40));
+		app.steps("idle:40");
 		long now = SystemClock.uptimeMillis();
 		menu.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		idle(Duration.ofSeconds(40));
-		app.settle();
+		app.steps("idle:40");
 		assertFalse(app.screen(), app.screen().contains("Log out of the application?"));
-		idle(Duration.ofSeconds(21));
-		app.settle();
+		app.steps("idle:21");
 		assertTrue(app.screen(), app.screen().contains("Log out of the application?"));
 		app.steps("dialog:Cancel");
 		assertEquals(ENCommandList.class, app.current().getClass());

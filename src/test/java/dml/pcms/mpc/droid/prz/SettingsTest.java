@@ -6,9 +6,6 @@ import android.widget.ToggleButton;
 
 import com.j256.ormlite.dao.Dao;
 
-import dml.pcms.mpc.droid.banks.BankInfo;
-import dml.pcms.mpc.droid.mobile.ENNavigator;
-import dml.pcms.mpc.droid.mobile.NavigateFactory;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
@@ -18,7 +15,6 @@ import dml.pcms.mpc.droid.prz.sqlite.LogInfo;
 import dml.pcms.mpc.droid.prz.sqlite.MerchantInfo;
 import dml.pcms.mpc.droid.prz.sqlite.UserBc;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
-import dml.pcms.mpc.droid.prz.ui.BankingApp;
 import dml.pcms.mpc.droid.prz.ui.CommandList;
 import dml.pcms.mpc.droid.prz.ui.EmailActivity;
 import dml.pcms.mpc.droid.prz.ui.FaxActivity;
@@ -98,9 +94,8 @@ public class SettingsTest {
 		assertTrue(app.screen(), app.screen().contains("مانده حساب"));
 
 		// the next start applies the stored choice to the whole app
-		Locale.setDefault(Locale.ENGLISH);
-		BaseListActivity.setLanguage("en_US");
-		((BankingApp) RuntimeEnvironment.getApplication()).onCreate();
+		app.steps("restart");
+		assertEquals("fa", app.current().getResources().getConfiguration().locale.getLanguage());
 		assertEquals("fa", Locale.getDefault().getLanguage());
 		assertEquals("fa_IR", BaseListActivity.getLanguage());
 
@@ -124,9 +119,10 @@ public class SettingsTest {
 
 		app.steps("item:Settings", "item:Change font size", "item:Small", "dialog:positive");
 		assertEquals(1, user().getFontSize());
-		config.fontScale = 1f;
-		((BankingApp) RuntimeEnvironment.getApplication()).onCreate();
-		assertEquals(0.5f, RuntimeEnvironment.getApplication().getResources().getConfiguration().fontScale, 0.001);
+		// the next start (a new process, the system's font scale) applies the stored size to its screens
+		app.steps("restart");
+		assertEquals(LoginActivity.class, app.current().getClass());
+		assertEquals(0.5f, app.current().getResources().getConfiguration().fontScale, 0.001);
 	}
 
 	/** Job 3: the numbers come from the bank (107); later SMS go to the number chosen. */
@@ -169,17 +165,10 @@ public class SettingsTest {
 		assertEquals(CommandList.class, app.current().getClass());
 
 		// the password management list routes through its own bank's navigator
-		BankInfo.setNavigationFactory(new ENNavigator());
-		BankInfo.NavigationFactory().NavigateConst(RuntimeEnvironment.getApplication());
-		try {
-			app.steps("start:PasswordManagementActivity", "item:Change password2");
-			assertEquals(ProgramChangePassword.class, app.current().getClass());
-			app.steps("back", "item:Create password");
-			assertEquals(FirstLoginActivity.class, app.current().getClass());
-		} finally {
-			BankInfo.setNavigationFactory(NavigateFactory.createNavigator());
-			BankInfo.NavigationFactory().NavigateConst(RuntimeEnvironment.getApplication());
-		}
+		app.steps("navigator:ENNavigator", "start:PasswordManagementActivity", "item:Change password2");
+		assertEquals(ProgramChangePassword.class, app.current().getClass());
+		app.steps("back", "item:Create password");
+		assertEquals(FirstLoginActivity.class, app.current().getClass());
 	}
 
 	/** Job 5: web service with its URL, then SMS again; the send-type forms store the choice. */
