@@ -2,9 +2,6 @@ package dml.pcms.mpc.droid.prz;
 
 import android.app.Activity;
 
-import dml.pcms.mpc.droid.banks.BankInfo;
-import dml.pcms.mpc.droid.mobile.ENNavigator;
-import dml.pcms.mpc.droid.mobile.INavigator;
 import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.common.NameValueList;
 import dml.pcms.mpc.droid.prz.sqlite.AccountInfo;
@@ -102,11 +99,8 @@ public class InquiriesTest {
 			assertTrue(rows.toString(), rows.contains("Date / 10/25 09:00") && rows.contains("Balance / 98,000,000"));
 
 			// the newer statement form, as its navigator opens it from the services menu
-			INavigator en = new ENNavigator();
-			en.NavigateConst(app.current());
-			BankInfo.setNavigationFactory(en);
-			app.steps("start:LastTransactionsActivity?Type=8&CardNumber=" + CARD, "item:Last 3", "click:submit",
-					"type:cardPassword=1234", "click:btnPassOK");
+			app.steps("navigator:ENNavigator", "start:LastTransactionsActivity?Type=8&CardNumber=" + CARD, "item:Last 3",
+					"click:submit", "type:cardPassword=1234", "click:btnPassOK");
 			assertEquals(ConfirmSendActivity.class, app.current().getClass());
 			app.step("click:btnOK");
 			rows = rows(app.screen());

@@ -63,6 +63,7 @@ import java.util.Set;
 
 import dml.pcms.mpc.droid.banks.BankInfo;
 import dml.pcms.mpc.droid.mobile.INavigator;
+import dml.pcms.mpc.droid.prz.common.CommonBase;
 import dml.pcms.mpc.droid.prz.ui.BankingApp;
 
 import stubs.bank.BankServer;
@@ -172,6 +173,8 @@ public class RunApp {
 	}
 
 	private void launch() {
+		// a new process: the app's static timeout flag starts cleared, as declared
+		CommonBase.isTimeOut = false;
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
 		main.setClassName(app.getPackageName(), ri.activityInfo.name);
