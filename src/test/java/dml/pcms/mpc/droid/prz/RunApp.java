@@ -336,6 +336,8 @@ public class RunApp {
 		if (arg.length() > 1 && arg.startsWith("\"") && arg.endsWith("\""))
 			arg = arg.substring(1, arg.length() - 1);
 		toasts = ShadowToast.shownToastCount();
+		if (List.of("type", "click", "item", "long", "menu").contains(verb) && current() != null)
+			current().onUserInteraction(); // a touch on the screen, as the activity's dispatch reports it
 		switch (verb) {
 		case "type": {
 			int eq = arg.indexOf('=');
