@@ -22,6 +22,7 @@ import dml.pcms.mpc.droid.prz.ui.LastThreeEvoucherCharge;
 import dml.pcms.mpc.droid.prz.ui.PasswordActivity;
 import dml.pcms.mpc.droid.prz.ui.ServicesList;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyActivity;
+import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ENCardUpdateCIFPassword;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ENCardUpdateListActivity;
 import dml.pcms.mpc.droid.prz.ui.eghtesadNovin.AccountText;
 
@@ -293,6 +294,9 @@ public class CardsAccountsTest {
 			assertTrue(cards, cards.contains("- 6037701234567890") && cards.contains("- 6037701234567891")
 					&& !cards.contains("6037709876543210") && !cards.contains("6037705555000011"));
 			assertEquals(1, ((ENCardUpdateListActivity) app.current()).cardAdapter.getSelectedCardAdapterVOs().size());
+			// the card update's password step goes on from its Continue (to the navigator's target)
+			app.steps("start:ENCardUpdateCIFPassword", "click:cif_password_continue_button");
+			assertNotEquals(ENCardUpdateCIFPassword.class, app.current().getClass());
 
 			app.steps("start:ServiceUpdateActivity", "click:check_box_account", "click:btn_submit");
 			send(app);
