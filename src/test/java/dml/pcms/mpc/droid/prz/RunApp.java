@@ -76,8 +76,9 @@ import static org.robolectric.Shadows.shadowOf;
  * bank stand-in (SOAP on a free 127.0.0.1 port) and the SMS-centre stand-in in the same run, and
  * drives it with steps: type:ID=text, click:ID or click:text, item:text, long:text, menu:text,
  * dialog:text|positive|negative|neutral, back, restart, start:Class[?Field=value&...], scan:text,
- * sms, navigator:NAME, idle:SECONDS; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the app's web-service URL). After
- * each step it prints the screen and writes target/screenshots/step-N.png.
+ * sms, navigator:NAME, idle:SECONDS; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the
+ * app's web-service URL). After each step it prints the screen and writes
+ * target/screenshots/step-N.png.
  * Run: mvn -q test-compile exec:java -Dexec.args="item:English ..." (not a test: surefire skips
  * the name, and app.run keeps the test method inert).
  */
