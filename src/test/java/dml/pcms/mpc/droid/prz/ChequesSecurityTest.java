@@ -151,7 +151,10 @@ public class ChequesSecurityTest {
 		app.steps("click:btnOK", "dialog:Yes", "item:Cards");
 		assertEquals(CardList.class, app.current().getClass());
 		assertTrue(app.screen(), !app.screen().contains("My card"));
-		assertTrue(app.getBank().getEntry(CARD).released);
+		// the bank no longer serves the card for this phone
+		app.steps("start:PasswordActivity?Command=101&Type=8&CardNumber=" + CARD);
+		send("1234");
+		assertShows("No CardMobile Record.");
 	}
 
 	@Test

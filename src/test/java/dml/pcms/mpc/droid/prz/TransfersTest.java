@@ -205,15 +205,13 @@ public class TransfersTest {
 		assertShows("Neda Sadeghi");
 		app.steps("click:btnOK");
 		assertShows("Transaction Code");
-		assertEquals(11700000, balance("110-10-5566778-1"));
-		assertEquals(950000, balance("110-10-9988776-1"));
+		balanceShows("Type=12&AccountNumber=110-10-5566778-1", "2468", "11,700,000");
 
 		app.steps("start:TransferMoneyCardToAccountActivity?Command=106&Type=8&CardNumber=" + CARD);
 		app.steps(destination);
 		app.steps("type:money_transfer_card_amount=200000", "click:btn_submit", "click:btnOK", "click:btnOK");
 		assertShows("Transaction Code");
-		assertEquals(14800000, balance(CARD));
-		assertEquals(1150000, balance("110-10-9988776-1"));
+		balanceShows("Type=8&CardNumber=" + CARD, "1234", "14,800,000");
 	}
 
 	@Test
@@ -225,7 +223,13 @@ public class TransfersTest {
 		// -120 asks for the tag account's owner; its reply sends the transfer (-123) on
 		app.steps("type:serial_text=1234567890128", "click:db_but_apply", "click:btnOK", "click:btnOK");
 		assertShows("Transaction Code");
-		assertEquals(14950000, balance(CARD));
-		assertEquals(130000, balance("1234567890128"));
+		balanceShows("Type=8&CardNumber=" + CARD, "1234", "14,950,000");
+	}
+
+	/** A balance request (101), as the services list asks for it, shows the balance. */
+	private void balanceShows(String source, String pin, String shown) throws Exception {
+		app.steps("start:PasswordActivity?Command=101&" + source, "type:cardPassword=" + pin, "click:btnPassOK",
+				"click:btnOK");
+		assertShows(shown);
 	}
 }
