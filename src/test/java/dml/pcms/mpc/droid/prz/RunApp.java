@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -52,10 +54,17 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+
+import dml.pcms.mpc.droid.banks.BankInfo;
+import dml.pcms.mpc.droid.mobile.INavigator;
+import dml.pcms.mpc.droid.prz.common.CommonBase;
+import dml.pcms.mpc.droid.prz.ui.BankingApp;
 
 import stubs.bank.BankServer;
 import stubs.bank.SmsCentre;
@@ -67,8 +76,9 @@ import static org.robolectric.Shadows.shadowOf;
  * bank stand-in (SOAP on a free 127.0.0.1 port) and the SMS-centre stand-in in the same run, and
  * drives it with steps: type:ID=text, click:ID or click:text, item:text, long:text, menu:text,
  * dialog:text|positive|negative|neutral, back, restart, start:Class[?Field=value&...], scan:text,
- * sms; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the app's web-service URL). After
- * each step it prints the screen and writes target/screenshots/step-N.png.
+ * sms, navigator:NAME, idle:SECONDS; "@bank" in a step stands for the bank's 127.0.0.1:PORT (the
+ * app's web-service URL). After each step it prints the screen and writes
+ * target/screenshots/step-N.png.
  * Run: mvn -q test-compile exec:java -Dexec.args="item:English ..." (not a test: surefire skips
  * the name, and app.run keeps the test method inert).
  */
@@ -118,6 +128,8 @@ public class RunApp {
 	private Intent outside;
 	private Set<Thread> known = new HashSet<Thread>();
 	private int toasts, logs;
+	private Configuration fresh;
+	private Locale freshLocale;
 
 	/** Starts the bank and SMS-centre stand-ins, then the app from its launcher activity. */
 	public void open() throws Exception {
@@ -141,6 +153,8 @@ public class RunApp {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
 				new ShadowMediaPlayer.MediaInfo());
 		known.addAll(Thread.getAllStackTraces().keySet());
+		fresh = new Configuration(app.getResources().getConfiguration());
+		freshLocale = Locale.getDefault();
 		launch();
 	}
 
@@ -160,6 +174,8 @@ public class RunApp {
 	}
 
 	private void launch() {
+		// a new process: the app's static timeout flag starts cleared, as declared
+		CommonBase.isTimeOut = false;
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
 		main.setClassName(app.getPackageName(), ri.activityInfo.name);
@@ -321,6 +337,8 @@ public class RunApp {
 		if (arg.length() > 1 && arg.startsWith("\"") && arg.endsWith("\""))
 			arg = arg.substring(1, arg.length() - 1);
 		toasts = ShadowToast.shownToastCount();
+		if (List.of("type", "click", "item", "long", "menu").contains(verb) && current() != null)
+			current().onUserInteraction(); // a touch on the screen, as the activity's dispatch reports it
 		switch (verb) {
 		case "type": {
 			int eq = arg.indexOf('=');
@@ -387,7 +405,22 @@ public class RunApp {
 			outside = null;
 			while (shadowOf(app).getNextStartedActivity() != null)
 				;
+			// a new process: the system's configuration, then the app's own start applies what it stored
+			Locale.setDefault(freshLocale);
+			app.getResources().updateConfiguration(new Configuration(fresh), null);
+			((BankingApp) app).onCreate();
 			launch();
+			break;
+		case "navigator": {
+			// the navigator NavigateFactory gives that bank (dml.pcms.mpc.droid.mobile.NAME)
+			INavigator navigator = (INavigator) Class.forName("dml.pcms.mpc.droid.mobile." + arg).getConstructor().newInstance();
+			navigator.NavigateConst(app);
+			BankInfo.setNavigationFactory(navigator);
+			break;
+		}
+		case "idle":
+			// time passes on the main looper's clock, which the app's count-down timers use
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(arg)));
 			break;
 		case "start":
 			start(arg);
