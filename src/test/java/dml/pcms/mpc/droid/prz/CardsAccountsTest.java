@@ -51,8 +51,7 @@ public class CardsAccountsTest {
 	static RunApp registered() throws Exception {
 		RunApp app = new RunApp();
 		app.open();
-		app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
-				"click:btnLogin", "click:btnOK", "back");
+		app.steps(RunApp.REGISTER);
 		return app;
 	}
 

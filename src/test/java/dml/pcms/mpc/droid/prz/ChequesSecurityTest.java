@@ -34,10 +34,8 @@ public class ChequesSecurityTest {
 	public void register() throws Exception {
 		app = new RunApp();
 		app.open();
-		app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
-				"click:btnLogin", "click:btnOK", "back", "item:Cards", "item:Add card", "type:txtCardNumber=" + CARD,
-				"type:txtCardTitle=My card", "click:btnCardOK", "type:cardPassword=1234", "click:btnPassOK", "click:btnOK",
-				"click:btnOK", "dialog:Yes");
+		app.steps(RunApp.REGISTER);
+		app.steps(RunApp.ADD_CARD);
 	}
 
 	@After

@@ -66,15 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LogsSessionTest {
 
-	private static final String CARD = "6037701234567890";
-	/** First start: language, password, key exchange with the bank, then the main menu. */
-	private static final String[] REGISTER = { "item:English", "dialog:positive", "type:txtPassword=1234",
-			"type:txtRepassword=1234", "click:btnLogin", "click:btnOK", "back" };
-	/** A card registered (105) and its balance (101), then the app started again and logged in. */
-	private static final String[] CARD_AND_BALANCE = { "item:Cards", "item:Add card", "type:txtCardNumber=" + CARD,
-			"type:txtCardTitle=My card", "click:btnCardOK", "type:cardPassword=1234", "click:btnPassOK", "click:btnOK",
-			"click:btnOK", "dialog:Yes", "item:My card", "item:Balance", "type:cardPassword=1234", "click:btnPassOK",
-			"click:btnOK", "restart", "type:txtLoginPass=1234", "click:btnLogin" };
+	/** After RunApp.ADD_CARD: the card's balance (101), then the app started again and logged in. */
+	private static final String[] BALANCE = { "item:My card", "item:Balance", "type:cardPassword=1234",
+			"click:btnPassOK", "click:btnOK", "restart", "type:txtLoginPass=1234", "click:btnLogin" };
 
 	private RunApp app;
 
@@ -104,8 +98,9 @@ public class LogsSessionTest {
 	/** Job 1: every request and reply listed newest first, one opened, one and all deleted. */
 	@Test
 	public void requestsAndReplies() throws Exception {
-		app.steps(REGISTER);
-		app.steps(CARD_AND_BALANCE);
+		app.steps(RunApp.REGISTER);
+		app.steps(RunApp.ADD_CARD);
+		app.steps(BALANCE);
 		app.steps("item:Logs", "item:All logs");
 		assertEquals(LogsList.class, app.current().getClass());
 		String screen = app.screen();
@@ -139,8 +134,9 @@ public class LogsSessionTest {
 	 */
 	@Test
 	public void historyWithFilters() throws Exception {
-		app.steps(REGISTER);
-		app.steps(CARD_AND_BALANCE);
+		app.steps(RunApp.REGISTER);
+		app.steps(RunApp.ADD_CARD);
+		app.steps(BALANCE);
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 		// a balance request reaches the bank, its reply is lost on the way back
 		app.steps("item:Cards", "item:My card", "item:Balance", "type:cardPassword=1234", "click:btnPassOK");
@@ -190,7 +186,7 @@ public class LogsSessionTest {
 	/** Job 3: the help topics, one topic, and a service's own help. */
 	@Test
 	public void help() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("item:Help", "item:Card Balance");
 		assertEquals(HelpActivity.class, app.current().getClass());
 		String card = app.screen();
@@ -206,7 +202,7 @@ public class LogsSessionTest {
 	/** Job 4: about (version and build) and the security tips (as "securitypoints" opens them). */
 	@Test
 	public void aboutAndSecurityTips() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("item:About");
 		assertEquals(AboutActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("version 5.2"));
@@ -230,7 +226,7 @@ public class LogsSessionTest {
 	 */
 	@Test
 	public void activation() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		CommandRequestInfo report = new CommandRequestInfo();
 		report.Command = 101;
 		new UserBc(app.current()).setSMSSendType("webService");
@@ -272,7 +268,7 @@ public class LogsSessionTest {
 	/** Job 7: inactivity logout; use resets the timer. */
 	@Test
 	public void inactivityLogout() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		// the activation screens restart the application's timer when they come to the front
 		app.steps("start:GetNationalCodeInSMSTypeActivity", "idle:180", "back", "start:GetNationalCodeInSMSTypeActivity",
 				"idle:180");
@@ -324,7 +320,7 @@ public class LogsSessionTest {
 	/** Job 8: the newer main menu opens its screens through the navigator; its exit dialogs. */
 	@Test
 	public void newerMainMenu() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("start:ENCommandList", "item:Cards");
 		assertEquals(CardList.class, app.current().getClass());
 		app.steps("back", "item:Accounts");
@@ -350,7 +346,7 @@ public class LogsSessionTest {
 	/** Job 9: exit from the main menu, by its item and by Back, cancelled and confirmed. */
 	@Test
 	public void exitFromMainMenu() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("restart", "type:txtLoginPass=1234", "click:btnLogin", "item:Exit", "dialog:No");
 		assertEquals(CommandList.class, app.current().getClass());
 		app.steps("back");

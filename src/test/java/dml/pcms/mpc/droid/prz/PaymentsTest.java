@@ -31,10 +31,8 @@ public class PaymentsTest {
 	private RunApp open(boolean account) throws Exception {
 		RunApp app = new RunApp();
 		app.open();
-		app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
-				"click:btnLogin", "click:btnOK", "back", "item:Cards", "item:Add card", "type:txtCardNumber=" + CARD,
-				"type:txtCardTitle=My card", "click:btnCardOK", "type:cardPassword=1234", "click:btnPassOK",
-				"click:btnOK", "click:btnOK", "dialog:Yes");
+		app.steps(RunApp.REGISTER);
+		app.steps(RunApp.ADD_CARD);
 		if (account)
 			app.steps("back", "item:Accounts", "item:Add account", "type:txtAccountNumber=" + ACCOUNT,
 					"type:txtAccountTitle=My account", "click:btnAccountOK", "type:cardPassword=1234",

@@ -38,8 +38,7 @@ public class RegistrationTest {
 		RunApp app = new RunApp();
 		app.open();
 		try {
-			app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
-					"click:btnLogin", "click:btnOK", "back");
+			app.steps(RunApp.REGISTER);
 			assertEquals(CommandList.class, app.current().getClass());
 			KeyBc keys = new KeyBc(app.current());
 			assertNotEquals(Helper.byteToHex(Constants._DEFAULT_KEY), keys.GetEncKey());
@@ -70,8 +69,7 @@ public class RegistrationTest {
 		RunApp app = new RunApp();
 		app.open();
 		try {
-			app.steps("item:English", "dialog:positive", "type:txtPassword=1234", "type:txtRepassword=1234",
-					"click:btnLogin", "click:btnOK", "back");
+			app.steps(RunApp.REGISTER);
 			String key = new KeyBc(app.current()).GetEncKey();
 			// Exit closes the app: no registration screen stays under the menu
 			app.steps("item:Exit", "dialog:Yes");

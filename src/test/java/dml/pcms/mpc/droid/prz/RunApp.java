@@ -87,6 +87,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
 
+	/** First run: language, app password and the key exchange with the bank, ending on the main menu. */
+	public static final String[] REGISTER = { "item:English", "dialog:positive", "type:txtPassword=1234",
+			"type:txtRepassword=1234", "click:btnLogin", "click:btnOK", "back" };
+	/** From the main menu: the ledger's first card added and registered (105), ending on the card list. */
+	public static final String[] ADD_CARD = { "item:Cards", "item:Add card", "type:txtCardNumber=6037701234567890",
+			"type:txtCardTitle=My card", "click:btnCardOK", "type:cardPassword=1234", "click:btnPassOK", "click:btnOK",
+			"click:btnOK", "dialog:Yes" };
+
 	public static void main(String[] args) {
 		System.setProperty("app.run", "true");
 		System.setProperty("app.actions", String.join("\n", args));

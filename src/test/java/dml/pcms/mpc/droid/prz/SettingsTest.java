@@ -52,9 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
 	private static final String CARD = "6037701234567890";
-	/** First start: language, password, key exchange with the bank, then the main menu. */
-	private static final String[] REGISTER = { "item:English", "dialog:positive", "type:txtPassword=1234",
-			"type:txtRepassword=1234", "click:btnLogin", "click:btnOK", "back" };
 
 	private RunApp app;
 
@@ -84,7 +81,7 @@ public class SettingsTest {
 	/** Job 1: the language is stored and applied at the next start; both language screens. */
 	@Test
 	public void changeLanguage() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("item:Settings", "item:Change language", "item:فارسی", "dialog:positive");
 		assertEquals(CommandList.class, app.current().getClass());
 		assertEquals("fa_IR", user().getLanguage());
@@ -109,7 +106,7 @@ public class SettingsTest {
 	/** Job 2: the font size is stored, applied now and at the next start. */
 	@Test
 	public void changeFontSize() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("item:Settings", "item:Change font size", "item:Large", "dialog:positive");
 		assertEquals(CommandList.class, app.current().getClass());
 		assertEquals(3, user().getFontSize());
@@ -127,7 +124,7 @@ public class SettingsTest {
 	/** Job 3: the numbers come from the bank (107); later SMS go to the number chosen. */
 	@Test
 	public void bankNumbers() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("item:Settings", "item:Banks numbers", "menu:Update bank number", "click:btnOK");
 		assertEquals(ResponseActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("Accomplished Successfully"));
@@ -153,7 +150,7 @@ public class SettingsTest {
 	/** Job 4: the login password changes; the old one stops working. Password management paths. */
 	@Test
 	public void changePassword() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("item:Settings", "item:Change password", "type:txtOldPassword=1111", "type:txtNewPassword=5678",
 				"type:txtNewPasswordRep=5678", "click:btnOk");
 		assertEquals("Login unsuccessful change password", toast());
@@ -177,7 +174,7 @@ public class SettingsTest {
 	/** Job 5: web service with its URL, then SMS again; the send-type forms store the choice. */
 	@Test
 	public void sendType() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("start:ChooseSMSSendType", "click:chkGPRS", "type:EditText01=@bank", "click:btnSaveSMSSendType");
 		assertEquals("webService", new UserBc(app.current()).getSMSSendType());
 		// the version check goes over the web service: no SMS leaves the phone
@@ -196,7 +193,7 @@ public class SettingsTest {
 	/** Job 6: e-mail addresses (checks, duplicate, edit, delete) and a report mailed (113). */
 	@Test
 	public void emails() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("start:EmailList?issendmode=false", "item:New email", "type:txtEmailTitle=Work",
 				"type:txtEmailAddress=ali.example.org", "click:btnOK");
 		assertEquals("Email invalid", toast());
@@ -230,7 +227,7 @@ public class SettingsTest {
 	/** Job 7: fax numbers (checks, duplicate, edit, delete) and a report to a fax (89). */
 	@Test
 	public void faxes() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("start:FaxList", "item:New fax", "type:txtFaxTitle=Office", "click:btnOK");
 		assertEquals("Fax number empty", toast());
 		app.steps("type:txtFaxNumber=02188776655", "click:btnOK", "item:New fax", "type:txtFaxTitle=Branch",
@@ -272,7 +269,7 @@ public class SettingsTest {
 	/** Job 9: the bank tells of its newer version (123) and hands out its configuration (108). */
 	@Test
 	public void versionAndConfiguration() throws Exception {
-		app.steps(REGISTER);
+		app.steps(RunApp.REGISTER);
 		app.steps("start:ConfirmSendActivity?Type=4&Command=123&Parameters=20130101120000%231", "click:btnOK");
 		assertTrue(app.screen(), app.screen().contains("Get new version"));
 		assertTrue(app.screen(), app.screen().contains("5.3"));
