@@ -50,6 +50,8 @@ class Transfers {
 	 */
 	String answer(int cmd, BankServer.Entry e, boolean ok, int denied, String[] p) {
 		String a = p.length > 0 ? p[0] : "", b = p.length > 1 ? p[1] : "";
+		// the card or account is known, of the kind the request names (its PIN aside)
+		boolean known = denied != 50 && denied != 80;
 		switch (cmd) {
 		case 106: // owner of the destination
 		case 102: // transfer: tracking code~journal
@@ -59,7 +61,7 @@ class Transfers {
 			// goes with no PIN of its own: it completes the one a 106 asked for.
 			BankServer.Entry asked = ledger.get("pending " + id(e));
 			boolean pending = cmd == 55 && asked != null && asked.detail.equals(a + "#" + BankServer.number(b));
-			if (cmd == 106 ? denied == 50 || denied == 80 : cmd == 55 ? !pending : !ok)
+			if (cmd == 106 ? !known : cmd == 55 ? !pending : !ok)
 				return denied + "|";
 			BankServer.Entry to = destination(a, kind);
 			String refused = check(e, to, kind, a);
@@ -84,7 +86,7 @@ class Transfers {
 		case 0x85: { // -123: the transfer to it
 			BankServer.Entry t = ledger.get(b);
 			long amount = BankServer.number(p.length > 2 ? p[2] : "");
-			if (denied == 50 || denied == 80)
+			if (!known)
 				return denied + "|";
 			if (t == null || t.type != Payments.TAG)
 				return "11|Toll tag not found";
@@ -131,7 +133,7 @@ class Transfers {
 		}
 		case 0x86: { // -122: cancel one (code#)
 			BankServer.Entry r = ledger.get("regular " + a);
-			if (denied == 50 || denied == 80)
+			if (!known)
 				return denied + "|";
 			if (r == null || !r.owner.equals(e.number) || !r.status.equals("active"))
 				return "11|Regular transfer not found";
