@@ -66,10 +66,13 @@ public class CommandRequestInfo extends CommandInfo {
             CommandBuilder builder = new CommandBuilder(this);
             if (Encrypt) {
                 KeyBc keybc = new KeyBc(con);
-                String encKey = keybc.GetEncKey();
-                String macKey = keybc.GetMacKey();
-                s = builder.getCommand(encKey, macKey);
-                keybc.close();
+                try {
+                    String encKey = keybc.GetEncKey();
+                    String macKey = keybc.GetMacKey();
+                    s = builder.getCommand(encKey, macKey);
+                } finally {
+                    keybc.close();
+                }
             }
 
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package dml.pcms.mpc.droid.prz.sqlite;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -14,7 +15,7 @@ import java.util.List;
 
 public class KeyBc
 {
-	private static DataBaseHelper helper;
+	private DataBaseHelper helper;
 	private Dao<KeyInfo, Integer> keyinfo;
 	private static Context con;
 
@@ -167,6 +168,9 @@ public class KeyBc
 		byte[] macKey = Helper.decodeFromBase64(macKeyStr);// decode to byte array
 		String encKeyHex = Helper.byteToHex(encKey);// convert to HexString
 		String macKeyHex = Helper.byteToHex(macKey);// convert to HexString
+		// the old row is deleted only together with the new row's creation
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.beginTransaction();
 		try
 		{
 			List<KeyInfo> keyList = keyinfo.queryForAll();
@@ -175,9 +179,13 @@ public class KeyBc
 				keyinfo.delete(keyList);
 			}
 			keyinfo.create(new KeyInfo(encKeyHex, macKeyHex, celular));
+			db.setTransactionSuccessful();
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			db.endTransaction();
 		}
 
 	}
@@ -209,6 +217,9 @@ public class KeyBc
 
 	public boolean saveMobileNumber(String celular)
 	{
+		// the old row is deleted only together with the new row's creation
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.beginTransaction();
 		try
 		{
 			KeyInfo key = keyinfo.queryForAll().get(0);
@@ -222,9 +233,14 @@ public class KeyBc
 				keyinfo.delete(keyinfoList);
 			}
 			keyinfo.create(key);
+			db.setTransactionSuccessful();
 		} catch (SQLException e)
 		{
 			e.printStackTrace();
+			return false;
+		} finally
+		{
+			db.endTransaction();
 		}
 		return true;
 	}

@@ -68,6 +68,15 @@ public class DataTest {
 	}
 
 	@Test
+	public void closingOneKeyObjectLeavesAnotherOpen() {
+		KeyBc first = new KeyBc(ctx);
+		KeyBc second = new KeyBc(ctx);
+		first.close();
+		assertEquals(Helper.byteToHex(Constants._DEFAULT_KEY), second.GetEncKey());
+		second.close();
+	}
+
+	@Test
 	public void agriWebServiceSendsNeedTheActivationOfThisHandset() throws Exception {
 		Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "4f1c2d3e5a6b7c8d");
 		CommandRequestInfo balance = new CommandRequestInfo();
