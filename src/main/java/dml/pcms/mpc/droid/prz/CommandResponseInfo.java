@@ -102,7 +102,7 @@ public class CommandResponseInfo extends CommandInfo{
 									String pan = resp[1];// pan		 
 					        		String resQuest = resp[2];//Amount 
 					        		String resCardAcceptor = resp[3];
-					        		String resPosAcceptor = resp[4];
+					        		String resPosAcceptor = resp.length > 4 ? resp[4] : "";
 					        		request.Type = 8;
 					        		request.Parameters= resp[0]+"#";//type
 					        		request.Parameters += pan +"#";//pan
@@ -112,8 +112,8 @@ public class CommandResponseInfo extends CommandInfo{
 							    
 								}
 								else if(tempType == 117){
-									String refrens = resp[0];
-					        		String billId = resp[1];
+									String refrens = resp[1];
+					        		String billId = resp[2];
 					        		request.Type = 8;
 					        		request.Parameters = resp[0] +"#";
 					        		request.Parameters += refrens+"#";

@@ -482,7 +482,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                         String trackingCodeStr = eVoucherPatrs[2];
                         nameValues.put(getResourceName("chargeserial"),eVoucherPatrs[0]);
                         nameValues.put(getResourceName("chargepassword"),eVoucherPatrs[1]);
-                        if ("keshavarzi".equals("maskan") && MpcInfo.getVersionMajor() >= 5) {
+                        if (MpcInfo.getBankName() == Enumeration.eBankName.MASKAN && MpcInfo.getVersionMajor() >= 5) {
                             
                             String chargeMethodStr = null;
                             

@@ -3,6 +3,8 @@ package dml.pcms.mpc.droid.prz;
 import android.content.Context;
 
 import java.io.IOException;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import dalrora.SoapClient;
 
@@ -21,7 +23,8 @@ public class MagfaEmulatorService implements Runnable {
 	 */
 	private static String senderNumber = "";
 
-	private String message = "";
+	// each worker thread takes one body, so a quick second send does not replace the first
+	private final Queue<String> messages = new ConcurrentLinkedQueue<String>();
 
 	private String response = null;
 
@@ -72,7 +75,7 @@ public class MagfaEmulatorService implements Runnable {
 	 *            Message body.
 	 */
 	public void SendSMS(final String messageBody) {
-		message = messageBody;
+		messages.add(messageBody);
 		// Each call sends on its own thread. The reply goes to the handler, not to the caller, so
 		// failures are seen only through getException.
 		Thread t = new Thread(this);
@@ -85,9 +88,11 @@ public class MagfaEmulatorService implements Runnable {
 			// Cleared on every run, so getException reports only the latest send. Only IOException
 			// and XmlPullParserException are recorded.
 			exception = null;
-			response = webService.directNotify(this.message,
+			// a local reply: another send's thread may be writing the response field meanwhile
+			String reply = webService.directNotify(messages.poll(),
 					getSenderNumber(), this.receiverNumber);
-			responseHandler.processMsg(response, this.receiverNumber);
+			response = reply;
+			responseHandler.processMsg(reply, this.receiverNumber);
 		} catch (IOException e) {
 			exception = e;
 		} catch (XmlPullParserException e) {
