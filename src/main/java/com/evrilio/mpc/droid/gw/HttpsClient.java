@@ -141,6 +141,12 @@ public class HttpsClient extends DefaultHttpClient {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return localTrustStore;
     }

@@ -50,6 +50,8 @@ public class DownloadService extends IntentService {
 	      input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a failed or partial download is not reported as complete
+			return;
 		}
 	      Bundle resultData = new Bundle();
 	      resultData.putInt("progress" ,100);

@@ -29,11 +29,8 @@ public class Encryptor24Bit
     	byte[] bStr = srcStr.getBytes();
     	
     	for (int i=1; i<=blocks; i++){
-    		AESKey aesKey = new AESKey();
-    		aesKey.Key = key;
-    		AES aes = new AES(aesKey);
-    		String t = aes.encrypt(bStr);
-   			bStr = t.getBytes();
+    		String s = Helper.byteToHex(b[i-1]);
+    		bStr = Helper.EncryptMessage(true, bStr, s);
     	}
     	
     	String encoded;

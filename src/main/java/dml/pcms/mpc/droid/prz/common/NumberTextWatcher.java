@@ -41,6 +41,10 @@ public class NumberTextWatcher implements TextWatcher {
 
 				int cp = editText.getSelectionStart();
 				if (hasDecimal) {
+					// the fraction digits typed so far stay, zeros too (at most two)
+					decimalFormat.setMinimumFractionDigits(Math.min(2, v.length() - 1
+							- v.indexOf(decimalFormat.getDecimalFormatSymbols()
+									.getDecimalSeparator())));
 					editText.setText(decimalFormat.format(n));
 
 				} else {

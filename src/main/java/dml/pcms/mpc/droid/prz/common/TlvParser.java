@@ -1,6 +1,7 @@
 package dml.pcms.mpc.droid.prz.common;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 public class TlvParser
 {
@@ -42,7 +43,9 @@ public class TlvParser
 		len = TagSize + LengthSize + valueLength(tlvsBytes, 0);
 		byte[] tempByteTlv = new byte[len];
 		System.arraycopy(tlvsBytes, 0, tempByteTlv, 0, len);
-		this.getTlv(tempByteTlv);
+		Tlv tempTlv = this.getTlv(tempByteTlv);
+		headerTlv.Tag = tempTlv.Tag;
+		headerTlv.Value = tempTlv.Value;
 		return len;
 	}
 
@@ -51,7 +54,7 @@ public class TlvParser
 	{
 		int index = 0;
 		Tlv tempTlv = new Tlv();
-		Tlv[] tlvs = new Tlv[4];
+		ArrayList<Tlv> tlvs = new ArrayList<Tlv>();
 		tempTlv.Tag = new byte[TagSize];
 		do
 		{
@@ -60,9 +63,11 @@ public class TlvParser
 
 			System.arraycopy(tlvsBytes, index, tempByteTlv, 0, len);
 			tempTlv = this.getTlv(tempByteTlv);
-			index += TagSize + LengthSize + len;
+			tlvs.add(tempTlv);
+			// len already holds the tag and length sizes
+			index += len;
 		} while (index < tlvsBytes.length);
-		return tlvs;
+		return tlvs.toArray(new Tlv[tlvs.size()]);
 	}
 
 
