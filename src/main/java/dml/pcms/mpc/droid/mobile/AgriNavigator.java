@@ -498,7 +498,7 @@ public class AgriNavigator extends Navigator {
 
 		} catch (Exception ex) {
 			errorMessage += ex.getMessage();
-			Log.e("Agri NavigatorException IN ProcessMSG", ex.getMessage());
+			Log.e("Agri NavigatorException IN ProcessMSG", String.valueOf(ex.getMessage()));
 		}
 
 		return errorMessage;
@@ -531,8 +531,8 @@ public class AgriNavigator extends Navigator {
 		case 98:
 			try {
 				try {
-					sendCommand(info, con);
-					flagSendCommand = 1;
+					if (sendCommand(info, con))
+						flagSendCommand = 1;
 				} catch (Exception ex) {
 					flagSendCommand = 0;
 

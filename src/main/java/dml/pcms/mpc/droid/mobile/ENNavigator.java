@@ -94,17 +94,16 @@ public class ENNavigator extends Navigator {
 		this.helper = new DataBaseHelper(con);
 		try {
 			this.userInfo = helper.getUserInfoDao();				
-			// The language comes from the first stored user row. An empty table makes get(0) throw
-			// an exception that this handler does not catch.
+			// The language comes from the first stored user row.
 			this.language = userInfo.queryForAll().get(0).getLanguage();
 			
-		} catch (SQLException e) {		
-			// On SQLException the device locale decides the language; when it matches neither
-			// value, language keeps what it already held.
+		} catch (Exception e) {		
+			// On a database error or an empty user table (the first start) the device locale
+			// decides the language; when it matches neither value, language keeps what it already held.
 			Configuration config = con.getResources().getConfiguration(); 
-			if(config.locale.getDisplayLanguage().equals("en"))
+			if(config.locale.getLanguage().equals("en"))
 				language="en_US";
-			else if(config.locale.getDisplayLanguage().equals("fa"))
+			else if(config.locale.getLanguage().equals("fa"))
 				language="fa_IR";
 		
 		}		
@@ -197,7 +196,7 @@ public class ENNavigator extends Navigator {
 				navigationTarget = ENHelpActivity.class;	
 				
 			}
-			
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 			
 		}else if(currentActivity instanceof TransferMoneyCardActivity){
 			if(target.equals("OK")){
@@ -425,6 +424,7 @@ public class ENNavigator extends Navigator {
 							navigationTarget = ValidateAccountForm.class;						
 						else if(target.equals("BACK") )						
 								navigationTarget = AccountList.class;																	
+					 IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
 				} 
 			 
 			 	else if(currentActivity instanceof ChooseLog){
@@ -438,8 +438,10 @@ public class ENNavigator extends Navigator {
 			 			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 				}
 			 	else if(currentActivity instanceof ResponseActivity){
-					if(target.equals("OK") )
+					if(target.equals("OK") ) {
 						navigationTarget = CommandList.class;
+						IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					}
 				else
 					super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
 				} 	

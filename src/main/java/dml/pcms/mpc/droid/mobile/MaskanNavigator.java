@@ -473,7 +473,7 @@ public class MaskanNavigator extends Navigator
                         keybc.saveActKey(true);
                         keybc.saveMobileNumber(buffer[1]);
                         intent=new Intent(context,SwitchExitActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         con.startActivity(intent);
                         // Returning here skips building the response intent, so SwitchExitActivity
                         // is the only screen started for this outcome.
@@ -576,7 +576,7 @@ public class MaskanNavigator extends Navigator
                         KeyBc keybc = new KeyBc(con);
                         keybc.SaveBase64Key(binfo.Response);
                         intent = new Intent(con, CommandList.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         con.startActivity(intent);
                     }
                     break;
@@ -947,18 +947,18 @@ public class MaskanNavigator extends Navigator
         {
             this.userInfo = helper.getUserInfoDao();
             List<UserInfo> retrieve = this.userInfo.queryForAll();
-            // The language comes from the first stored UserInfo row. An empty table throws
-            // IndexOutOfBoundsException, which this catch does not cover.
+            // The language comes from the first stored UserInfo row.
             language = retrieve.get(0).getLanguage();
         }
-        catch (SQLException sqle)
+        catch (Exception sqle)
         {
-            // On a database error, the language falls back to the device locale. For any display
-            // language other than the two checked, language keeps its previous value.
+            // On a database error or an empty user table (the first start), the language falls
+            // back to the device locale. For any language other than the two checked, language
+            // keeps its previous value.
             Configuration conf = con.getResources().getConfiguration();
-            if (conf.locale.getDisplayLanguage().equals("en"))
+            if (conf.locale.getLanguage().equals("en"))
                 language = "en_US";
-            else if (conf.locale.getDisplayLanguage().equals("fa"))
+            else if (conf.locale.getLanguage().equals("fa"))
             {
                 language = "fa_IR";
             }

@@ -159,11 +159,11 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 			userInfo = helper.getUserInfoDao();
 			language = userInfo.queryForAll().get(0).getLanguage();
-		} catch (SQLException e) {
+		} catch (Exception e) { // also an empty user table on the first start
 			Configuration config = con.getResources().getConfiguration();
-			if(config.locale.getDisplayLanguage().equals("en"))
+			if(config.locale.getLanguage().equals("en"))
 				language="en_US";
-			else if(config.locale.getDisplayLanguage().equals("fa"))
+			else if(config.locale.getLanguage().equals("fa"))
 				language= "fa_IR";
 		}
 	}
@@ -178,11 +178,11 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 			userInfo = helper.getUserInfoDao();
 			language = userInfo.queryForAll().get(0).getLanguage();
-		} catch (SQLException e) {
+		} catch (Exception e) { // also an empty user table on the first start
 			Configuration config = con.getResources().getConfiguration();
-			if(config.locale.getDisplayLanguage().equals("en"))
+			if(config.locale.getLanguage().equals("en"))
 				language="en_US";
-			else if(config.locale.getDisplayLanguage().equals("fa"))
+			else if(config.locale.getLanguage().equals("fa"))
 				language= "fa_IR";
 		}
 	}
@@ -456,12 +456,13 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			{
 				navigationTarget = ENHelpActivity.class; 
 				IntentNavigationSetting(pre, navigationTarget, params, forceAddPreActivity, intentFlags , loading); 
+				return;
 			}
 			else if (action.equals("COMMAND_SERVICE_HISTORY")) {
 
 				navigationTarget = HistoryActivity.class;
 				IntentNavigationSetting(pre, navigationTarget, params, forceAddPreActivity, intentFlags , loading); 
-
+				return;
 			}
 		}
 		else if(pre instanceof ConfirmSendActivity)
@@ -805,7 +806,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 
 		try {
-			sendCommand(cmd, con); 
+			sendCommandSuccessfuly = sendCommand(cmd, con); 
 		} catch (Exception e1) {
 
 
@@ -1002,7 +1003,6 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			}
 
 			l = lb.LogResponse(cri);
-			l.setPassword(extraInfo);
 			CommandResponseTranslator crt = new CommandResponseTranslator(cri, language);
 
 			if(l == null)
@@ -1011,6 +1011,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			}
 			else
 			{
+				l.setPassword(extraInfo);
 				CommandRequestTranslator cre = new CommandRequestTranslator(l.getCommandRequestInfo(), language);
 				l.setCommandName(cre.getCommandName());
 				cre.fetchMessages(reqContent);
@@ -1047,6 +1048,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 	{
 
 
+		errorMessage = "";
 		NameValueList reqContent;
 		NameValueList resContent;
 		reqContent = new NameValueList();
@@ -1109,7 +1111,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 
 					launchIntent = new Intent(con, SwitchExitActivity.class);
-					launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					con.startActivity(launchIntent);
 					return "";
 				}
@@ -1137,7 +1139,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 					KeyBc keyBusiness = new KeyBc(con);
 					keyBusiness.SaveBase64Key(cri.Response);
 					launchIntent = new Intent(con, CommandList.class);
-					launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					con.startActivity(launchIntent);
 				}
 				break;
@@ -1457,6 +1459,8 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 				break;
 
 			case 107:
+				if(opreationResult != 10)
+					break;
 				String[] phoneNumbers = Strings.split(cri.Response, '#');
 
 				Dao<SmsCenterPhoneInfo, Integer> smsCenterPhone = helper.getSmsCenterPhoneInfoDao();
@@ -1531,7 +1535,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		catch(Exception e)
 		{	
 			errorMessage = errorMessage + e.getMessage();
-			Log.e("Main NavigatorException IN ProcessMSG", e.getMessage());
+			Log.e("Main NavigatorException IN ProcessMSG", String.valueOf(e.getMessage()));
 		}
 		return errorMessage;
 	}

@@ -76,15 +76,15 @@ public class PostBankNavigator extends Navigator {
     	 {
     		 userInfo = helper.getUserInfoDao();
     		 List<UserInfo> list = userInfo.queryForAll();
-    		 // The language comes from the first stored user row. Only a SQLException falls back
-    		 // to the device locale.
+    		 // The language comes from the first stored user row. A database error or an empty
+    		 // user table (the first start) falls back to the device locale.
     		 UserInfo info = list.get(0);
     	 	 language = info.getLanguage();
-    	 } catch (SQLException exc) {
+    	 } catch (Exception exc) {
         	Configuration config = this.con.getResources().getConfiguration();
-		if(config.locale.getDisplayLanguage().equals("en"))
+		if(config.locale.getLanguage().equals("en"))
 		 	language = "en_US";
-		else if(config.locale.getDisplayLanguage().equals("fa"))
+		else if(config.locale.getLanguage().equals("fa"))
 	     		language = "fa_IR"; 
     	 }
 	}	
@@ -216,7 +216,7 @@ public class PostBankNavigator extends Navigator {
 			// On any failure, the exception message is appended to the returned text. A screen may
 			// already have been started before the exception.
 			logText += e.getMessage();
-			Log.e("PostBank NavigatorException IN ProcessMSG", e.getMessage());
+			Log.e("PostBank NavigatorException IN ProcessMSG", String.valueOf(e.getMessage()));
 		}		
 		return logText;
 	}
@@ -276,8 +276,6 @@ public class PostBankNavigator extends Navigator {
 			} else
 				super.navigateTo(parent, event, b, finishParent, reqCode,
 						goFromParent);
-			IntentNavigationSetting(parent, navigationTarget, b,
-					finishParent, reqCode, goFromParent);
 		} else if (parent instanceof ChooseSMSSendType) {
 			if (event.equals("OK_FOR_SMS")) {
 				navigationTarget = ConfirmSendActivity.class;
@@ -591,7 +589,7 @@ public class PostBankNavigator extends Navigator {
 		}
 		catch (Exception e) {
 			logText += e.getMessage();
-			Log.e("PostBankkk NavigatorException IN ProcessMSG", e.getMessage());
+			Log.e("PostBankkk NavigatorException IN ProcessMSG", String.valueOf(e.getMessage()));
 		}		
 		return logText;
 	}	

@@ -161,6 +161,11 @@ public class LogsSessionTest {
 		assertEquals(HistoryActivity.class, app.current().getClass());
 		String screen = app.screen();
 		assertEquals(screen, 3, screen.split("- Balance", -1).length);
+		// over the web service, which this handset is not activated for, a trace is refused: no wait, no other screen
+		new UserBc(app.current()).setSMSSendType("webService");
+		app.steps("long:Balance", "dialog:Request trace code");
+		assertEquals(HistoryActivity.class, app.current().getClass());
+		new UserBc(app.current()).setSMSSendType("sms");
 		app.steps("long:Balance", "dialog:Request trace code");
 		assertEquals(10, result(balances.get(1)));
 		assertTrue(app.screen(), app.screen().contains("15,000,000"));

@@ -133,6 +133,9 @@ public class PaymentsTest {
 					"click:btnSubmit", "type:cardPassword=1234", "click:btnPassOK", "click:btnOK");
 			assertShows(app, "ResponseActivity", "Accomplished Successfully");
 			assertEquals(card - 30000, balance(app, CARD));
+			// its history opens once: back returns to the top-up
+			app.steps(String.format(START, "TopUpActivity"), "click:history_btn", "back");
+			assertShows(app, "TopUpActivity");
 
 			app.steps(String.format(START, "DirectTopUp"), "item:Another number", "type:mobile_number_input=935111",
 					"click:submit_btn");

@@ -64,6 +64,20 @@ public class RegistrationTest {
 		}
 	}
 
+	/** Under another bank's navigator, installed before any user row exists: the key exchange opens the menu. */
+	@Test
+	public void keyExchangeUnderAnotherBanksNavigator() throws Exception {
+		RunApp app = new RunApp();
+		app.open();
+		try {
+			app.steps("navigator:MaskanNavigator");
+			app.steps(RunApp.REGISTER);
+			assertEquals(CommandList.class, app.current().getClass());
+		} finally {
+			app.close();
+		}
+	}
+
 	@Test
 	public void laterLoginThenRequestOverWebService() throws Exception {
 		RunApp app = new RunApp();

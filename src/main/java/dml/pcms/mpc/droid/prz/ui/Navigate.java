@@ -593,9 +593,11 @@ public class Navigate implements IReceivedMessageHandler {
 	                }
 	                break;
 	            case 107:
-	                // Not gated on result. All stored centre numbers are deleted, then each
-	                // non-empty '#' field is added: "a#b#" gives two rows. The first is active,
-	                // as in Navigator, so sendCommand finds a number.
+	                // Only a successful reply changes them: all stored centre numbers are deleted,
+	                // then each non-empty '#' field is added: "a#b#" gives two rows. The first is
+	                // active, as in Navigator, so sendCommand finds a number.
+	                if (result != 10)
+	                    break;
 	                String[] arrNumbers = Strings.split(commandResponseInfo.Response,'#');
                     Dao<SmsCenterPhoneInfo, Integer> phoneNumberBc = helper.getSmsCenterPhoneInfoDao();
                     DeleteBuilder<SmsCenterPhoneInfo, Integer> deleteBuilder = phoneNumberBc.deleteBuilder();
