@@ -8,6 +8,7 @@ import dml.pcms.mpc.droid.prz.sqlite.CardInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.KeyBc;
 import dml.pcms.mpc.droid.prz.ui.CommandList;
+import dml.pcms.mpc.droid.prz.ui.SwitchExitActivity;
 
 import android.telephony.SmsManager;
 
@@ -64,15 +65,20 @@ public class RegistrationTest {
 		}
 	}
 
-	/** Under another bank's navigator, installed before any user row exists: the key exchange opens the menu. */
+	/**
+	 * Under another bank's navigator, installed before any user row exists: the key exchange opens
+	 * the menu, the activation (9) its closing screen.
+	 */
 	@Test
-	public void keyExchangeUnderAnotherBanksNavigator() throws Exception {
+	public void keyExchangeAndActivationUnderAnotherBanksNavigator() throws Exception {
 		RunApp app = new RunApp();
 		app.open();
 		try {
 			app.steps("navigator:MaskanNavigator");
 			app.steps(RunApp.REGISTER);
 			assertEquals(CommandList.class, app.current().getClass());
+			app.steps("start:GetMobileNumberActivity", "type:shortcode=1234567", "click:submit", "click:btnOK");
+			assertEquals(SwitchExitActivity.class, app.current().getClass());
 		} finally {
 			app.close();
 		}
