@@ -47,10 +47,14 @@ public class ChequeSerial extends BaseActivity {
 
 				String chequeAmount = txtChequeAmount.getText().toString().trim();
 				long ichequeAmount = 0;
-				// An empty amount counts as 0. Input that is not digits, or too large for a long,
-				// makes Long.valueOf throw NumberFormatException, which is not caught here.
+				// An empty amount counts as 0, and so does input that is not digits or too large for
+				// a long.
 				if (!chequeAmount.equals("")) {
-					ichequeAmount = Long.valueOf(chequeAmount);
+					try {
+						ichequeAmount = Long.valueOf(chequeAmount);
+					} catch (NumberFormatException e) {
+						ichequeAmount = 0;
+					}
 				}
 
 				// With command 96, an amount of 0 is treated like a missing field.
