@@ -63,7 +63,7 @@ public class RFIDSerialActivity extends BaseActivity {
 				createButtonListener());
 
 		Bundle extras = getIntent().getExtras();
-		String str = (String) extras.get("number");
+		String str = extras == null ? null : (String) extras.get("number");
 
 		// RFIDSerialList opens this page with an empty "number" to add a new serial, which leaves
 		// the field blank.
@@ -75,6 +75,8 @@ public class RFIDSerialActivity extends BaseActivity {
 				serialText.setText(serialInfo.getNumber());
 			} catch (SQLException e) {
 				e.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				// no stored serial has this number: the field stays empty
 			}
 		}
 	}

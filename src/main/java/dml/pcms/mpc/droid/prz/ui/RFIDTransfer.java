@@ -68,7 +68,7 @@ public class RFIDTransfer extends BaseActivity {
 		((Button) findViewById(R.id.db_but_apply)).setOnClickListener(
 				createButtonListener());
 		Bundle extras = getIntent().getExtras();
-		String str = (String) extras.get("number");
+		String str = extras == null ? null : (String) extras.get("number");
 
 		// A missing or blank "number" leaves the serial field empty.
 		if (str != null && str.trim().length() != 0) {
@@ -79,6 +79,8 @@ public class RFIDTransfer extends BaseActivity {
 				serialText.setText(serialInfo.getNumber());
 			} catch (SQLException e) {
 				e.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				// no stored serial has this number: the field stays empty
 			}
 		}
 	}
