@@ -121,11 +121,11 @@ public class ChangePasswordCardActivity extends ENFooterActivity implements View
         menu.add(1,
                 Menu.FIRST,
                 Menu.FIRST,
-                R.string.menu_command_list).setIcon(R.drawable.home);
+                R.string.menu_configuration).setIcon(R.drawable.setting);
         menu.add(1,
                 Menu.FIRST + 1,
                 Menu.NONE,
-                R.string.menu_configuration).setIcon(R.drawable.setting);
+                R.string.menu_command_list).setIcon(R.drawable.home);
         return true;
     }
 

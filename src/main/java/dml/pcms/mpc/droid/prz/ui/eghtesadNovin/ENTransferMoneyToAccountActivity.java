@@ -213,11 +213,11 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
         menu.add(1,
                 Menu.FIRST,
                 Menu.FIRST,
-                dml.pcms.mpc.droid.prz.R.string.menu_command_list).setIcon(dml.pcms.mpc.droid.prz.R.drawable.home);
+                dml.pcms.mpc.droid.prz.R.string.menu_configuration).setIcon(dml.pcms.mpc.droid.prz.R.drawable.setting);
         menu.add(1,
                 Menu.FIRST + 1,
                 Menu.NONE,
-                dml.pcms.mpc.droid.prz.R.string.menu_configuration).setIcon(dml.pcms.mpc.droid.prz.R.drawable.setting);
+                dml.pcms.mpc.droid.prz.R.string.menu_command_list).setIcon(dml.pcms.mpc.droid.prz.R.drawable.home);
         return true;
     }
 
