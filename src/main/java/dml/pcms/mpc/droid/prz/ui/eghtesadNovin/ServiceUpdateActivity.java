@@ -47,9 +47,8 @@ public class ServiceUpdateActivity extends BaseActivity {
 		charityCheckBox = (CheckBox)findViewById(R.id.check_box_charity);
 		accountCheckBox = (CheckBox)findViewById(R.id.check_box_account);
 		charityCheckBox.setOnClickListener(getOnClickListener());
-		// Only the charity and card boxes get the shared listener here. The account case in it
-		// runs only for views that are given this listener.
 		cardCheckBox.setOnClickListener(getOnClickListener());
+		accountCheckBox.setOnClickListener(getOnClickListener());
 		submitButton.setOnClickListener(createSubmitListener());
 				 
 		dbHelper = new DataBaseHelper(this);
