@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
@@ -99,6 +100,11 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 
 			@Override
 			public void onClick(View v) {
+				// With no charity stored (the list not yet fetched) there is none to give to.
+				if (charitySpinner.getSelectedItem() == null) {
+					Toast.makeText(getBaseContext(), R.string.MSG_COMPLETE_ALL_INFO, Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Parameters must be stored before navigating, because the "OK" step reads them
 				// from the request info.
 				submit(PublicDonationActivity.this);
