@@ -108,13 +108,14 @@ public class ConfirmTransferActivity extends BaseActivity  {
 	}
 	
 	/**
-	 * Unlike the OK button, this menu path sets the command but does not rebuild Parameters.
+	 * Like the OK button, this menu path sets the command and rebuilds Parameters.
 	 */
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Class<?> returnActivity = null;
 		switch(item.getItemId()) {
 			case 0:
 				getRequestInfo().Command = 102;
+				getRequestInfo().Parameters = getRequestParameters();
 				returnActivity = PasswordActivity.class;
 				break;
 			case 1:
