@@ -216,8 +216,9 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 
 			if (amountField.getText().length() == 0)
 				throw new Exception(getString(R.string.specify_amount));
-			// Parsed as Long, so non-digit text throws and its message is toasted.
-			if (Long.valueOf(amountField.getText().toString()) <= 0)
+			// Parsed as Long without the separators EN's watcher adds, so other non-digit text
+			// throws and its message is toasted.
+			if (Long.valueOf(getNumber(amountField.getText().toString())) <= 0)
 				throw new Exception(getString(R.string.invalidamount));
 			if (getRequestInfo().destinationType.equals("3")
 					|| getRequestInfo().destinationType.equals("4")) {
@@ -231,7 +232,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 						throw new Exception(e);
 					}
 				} else if (MpcInfo.getBankName() == eBankName.MASKAN)
-					if (maskanField1.getText().length() == 0 || maskanField1.getText().length() == 0) {
+					if (maskanField1.getText().length() == 0 || maskanField2.getText().length() == 0) {
 						String e = getString(R.string.extraFieldErrorMsg);
 						throw new Exception(e);
 					}
