@@ -64,6 +64,7 @@ public class ConfirmSendActivity extends BaseActivity  {
 				" " + translator.getCommandName();
 		commandName = (TextView)findViewById(R.id.txtCommandName);
 		commandName.setText(sendCommand);
+		helper.close();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
