@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -283,7 +284,11 @@ public class CardsAccountsTest {
 		try {
 			// the Eghtesad Novin settings open ServiceUpdateActivity; its navigator stores the lists
 			DataBaseHelper db = new DataBaseHelper(app.current());
-			app.steps("navigator:ENNavigator", "start:ServiceUpdateActivity", "click:btn_submit");
+			// before the charities are fetched, the donation form has none to offer
+			app.steps("navigator:ENNavigator", "start:PublicDonationActivity?Type=8&CardNumber=6037701234567890",
+					"type:pcible_amount=5000", "click:btn_submit");
+			assertEquals("Complete all info", ShadowToast.getTextOfLatestToast());
+			app.steps("start:ServiceUpdateActivity", "click:btn_submit");
 			assertEquals("dml.pcms.mpc.droid.prz.ui.eghtesadNovin.ServiceUpdateActivity", app.current().getClass().getName());
 			app.steps("click:check_box_card", "click:btn_submit");
 			send(app);
@@ -297,7 +302,7 @@ public class CardsAccountsTest {
 			app.steps("start:ENCardUpdateCIFPassword", "click:cif_password_continue_button");
 			assertNotEquals(ENCardUpdateCIFPassword.class, app.current().getClass());
 
-			app.steps("start:ServiceUpdateActivity", "click:check_box_account", "click:btn_submit");
+			app.steps("start:ServiceUpdateActivity", "click:check_box_card", "click:check_box_account", "click:btn_submit");
 			send(app);
 			List<String> accounts = new ArrayList<String>();
 			for (AccountInfo c : db.getAccountInfoDao().queryForAll())

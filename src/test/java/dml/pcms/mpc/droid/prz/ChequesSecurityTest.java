@@ -4,6 +4,7 @@ import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.ui.CardList;
 import dml.pcms.mpc.droid.prz.ui.ChangePasswordActivity;
 import dml.pcms.mpc.droid.prz.ui.ChequeSerial;
+import dml.pcms.mpc.droid.prz.ui.CommandList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +74,8 @@ public class ChequesSecurityTest {
 
 		// 96 needs an amount; a blocked cheque takes none
 		app.steps("start:ChequeSerial?Command=96" + CHEQUES, "type:txtChequeSerial=2001002", "type:txtChequeSeries=351",
-				"type:txtChequeAmount=0", "click:btnChequeOk");
+				"type:txtChequeAmount=0", "click:btnChequeOk", "type:txtChequeAmount=99999999999999999999",
+				"click:btnChequeOk");
 		assertEquals(ChequeSerial.class, app.current().getClass());
 		app.steps("type:txtChequeAmount=750000", "click:btnChequeOk");
 		send("1234");
@@ -209,5 +211,7 @@ public class ChequesSecurityTest {
 		app.steps(balance);
 		send("8642");
 		assertShows("15,000,000");
+		app.steps("start:ChangePasswordCardActivity?Type=8&CardNumber=" + CARD, "menu:Command list");
+		assertEquals(CommandList.class, app.current().getClass());
 	}
 }

@@ -3,7 +3,9 @@ package dml.pcms.mpc.droid.prz;
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.TicalAccountInfo;
+import dml.pcms.mpc.droid.prz.ui.ConfigurationsList;
 import dml.pcms.mpc.droid.prz.ui.ConfirmSendActivity;
+import dml.pcms.mpc.droid.prz.ui.RFIDTransfer;
 import dml.pcms.mpc.droid.prz.ui.ResponseActivity;
 import dml.pcms.mpc.droid.prz.ui.TransferMoneyActivity;
 import dml.pcms.mpc.droid.prz.ui.ViewRegularCodes;
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,12 +119,16 @@ public class TransfersTest {
 		assertEquals(7250000, balance(OTHER_CARD));
 
 		// as a 106 reply would open it: the owner in "info", the inquiry's request and tracking code
-		app.steps("start:ConfirmTransferActivity?Command=106&Type=8&destinationType=2&TrackingCode=1700000000001"
-				+ "&CardNumber=" + CARD + "&Parameters=" + OTHER_CARD + "%231%2C000%232%23&info=Reza Karimi",
-				"click:btnOK", "type:cardPassword=1234", "click:btnPassOK");
+		String confirm = "start:ConfirmTransferActivity?Command=106&Type=8&destinationType=2&TrackingCode=1700000000001"
+				+ "&CardNumber=" + CARD + "&Parameters=" + OTHER_CARD + "%231%2C000%232%23&info=Reza Karimi";
+		app.steps(confirm, "click:btnOK", "type:cardPassword=1234", "click:btnPassOK");
 		assertEquals(ResponseActivity.class, app.current().getClass());
 		assertShows("Transaction Code");
 		assertEquals(7251000, balance(OTHER_CARD));
+		// the same confirmation from the options menu, with a card number holding spaces
+		app.steps(confirm.replace(OTHER_CARD, "6037 7098 7654 3210"), "menu:OK", "type:cardPassword=1234", "click:btnPassOK");
+		assertShows("Transaction Code");
+		assertEquals(7252000, balance(OTHER_CARD));
 	}
 
 	@Test
@@ -215,12 +222,18 @@ public class TransfersTest {
 		app.steps("type:money_transfer_card_amount=200000", "click:btn_submit", "click:btnOK", "click:btnOK");
 		assertShows("Transaction Code");
 		balanceShows("Type=8&CardNumber=" + CARD, "1234", "14,800,000");
+		app.steps("start:ENTransferMoneyToAccountActivity?Command=106&Type=12&AccountNumber=110-10-5566778-1",
+				"menu:Configuration");
+		assertEquals(ConfigurationsList.class, app.current().getClass());
 	}
 
 	@Test
 	public void tollTagAccountTransferUnderItsBanksNavigator() throws Exception {
+		// opened with no extras, or with a number no stored serial has, it shows an empty form
+		Robolectric.buildActivity(RFIDTransfer.class).setup();
 		// as the Maskan navigator opens it from the tag's services ("etctransfer")
-		app.steps("navigator:MaskanNavigator", "start:RFIDTransfer?Command=-120&Type=8&Parameters=3210987654326%23&CardNumber=" + CARD,
+		app.steps("navigator:MaskanNavigator", "start:RFIDTransfer?number=1234567890128",
+				"start:RFIDTransfer?Command=-120&Type=8&Parameters=3210987654326%23&CardNumber=" + CARD,
 				"type:serial_text=1234567890127", "type:amount_text=50000", "click:db_but_apply");
 		assertEquals("Wrong check digit", ShadowToast.getTextOfLatestToast());
 		// -120 asks for the tag account's owner; its reply sends the transfer (-123) on
