@@ -111,6 +111,9 @@ public class TransfersTest {
 		new DataBaseHelper(app.current()).getTicalAccountInfo().create(
 				new TicalAccountInfo(app.current(), "Reza", OTHER_CARD, Enumeration.eFINANCIALACCOUNTType.CART));
 		String start = "start:TransferMoneyCardActivity?Command=106&Type=8&destinationType=2&CardNumber=" + CARD;
+		// its history button opens the history of this service, empty so far
+		app.steps(start, "click:history_btn");
+		assertEquals("No log found", ShadowToast.getTextOfLatestToast());
 		app.steps(start, "click:selectAccount", "dialog:Reza", "type:Amount=0", "click:submit");
 		assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
 		app.steps("type:Amount=250000", "click:submit", "click:btnOK", "click:btnOK", "type:cardPassword=1234",
