@@ -221,6 +221,9 @@ public class PaymentsTest {
 			// the tag voucher needs a card whose services name the tags; this build stores none
 			app.steps("back", "back", "back", "item:Buy e-voucher");
 			assertShows(app, "No RFID found");
+			// the stored serial's own row is the one deleted
+			app.steps("start:RFIDSerialList", "long:1234567890128", "dialog:Delete serial");
+			assertFalse(app.screen(), app.screen().contains("1234567890128"));
 		} finally {
 			app.close();
 		}
