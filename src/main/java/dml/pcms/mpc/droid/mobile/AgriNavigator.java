@@ -42,7 +42,6 @@ import dml.pcms.mpc.droid.prz.ui.CommandList;
 import dml.pcms.mpc.droid.prz.ui.ConfirmSendActivity;
 import dml.pcms.mpc.droid.prz.ui.ConfirmTransferActivity;
 import dml.pcms.mpc.droid.prz.ui.FirstLoginActivity;
-import dml.pcms.mpc.droid.prz.ui.HistoryActivity;
 import dml.pcms.mpc.droid.prz.ui.KeyWaitSplash;
 import dml.pcms.mpc.droid.prz.ui.LanguageSelectionActivity;
 import dml.pcms.mpc.droid.prz.ui.OtherServicesActivity;
@@ -184,8 +183,6 @@ public class AgriNavigator extends Navigator {
 		} else if (activity instanceof TransferMoneyCardActivity) {
 			if (CmdName.equals("OK"))
 				target = ConfirmSendActivity.class;
-			else if (CmdName.equals("CHANGE_PASSWORD"))
-				target = HistoryActivity.class;
 			IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
 		} else if (activity instanceof ConfirmTransferActivity) {
 			if (CmdName.equals("BACK"))
