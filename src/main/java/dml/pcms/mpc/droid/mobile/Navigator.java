@@ -511,6 +511,8 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		{
 			if(action.equals("OK"))
 				navigationTarget = PasswordActivity.class;
+			else if(action.equals("CHANGE_PASSWORD"))
+				navigationTarget = HistoryActivity.class;
 		}
 		else if(pre instanceof ChoosePaymentType)
 		{

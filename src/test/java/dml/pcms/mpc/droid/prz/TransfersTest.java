@@ -111,10 +111,10 @@ public class TransfersTest {
 		new DataBaseHelper(app.current()).getTicalAccountInfo().create(
 				new TicalAccountInfo(app.current(), "Reza", OTHER_CARD, Enumeration.eFINANCIALACCOUNTType.CART));
 		String start = "start:TransferMoneyCardActivity?Command=106&Type=8&destinationType=2&CardNumber=" + CARD;
-		// its history button opens the history of this service, empty so far
-		app.steps(start, "click:history_btn");
+		// under the Maskan navigator, whose menu offers this form, its history button opens the history of this service, empty so far
+		app.steps("navigator:MaskanNavigator", start, "click:history_btn");
 		assertEquals("No log found", ShadowToast.getTextOfLatestToast());
-		app.steps(start, "click:selectAccount", "dialog:Reza", "type:Amount=0", "click:submit");
+		app.steps("navigator:AgriNavigator", start, "click:selectAccount", "dialog:Reza", "type:Amount=0", "click:submit");
 		assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
 		app.steps("type:Amount=250000", "click:submit", "click:btnOK", "click:btnOK", "type:cardPassword=1234",
 				"click:btnPassOK");
