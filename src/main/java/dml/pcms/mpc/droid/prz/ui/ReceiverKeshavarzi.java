@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.gsm.SmsMessage;
 import android.util.Log;
 import android.widget.Toast;
@@ -36,6 +37,9 @@ public class ReceiverKeshavarzi extends BroadcastReceiver {
 						MessageString +=  msgs[i].getMessageBody().toString();
 					}
 					
+					// only the SMS centre the requests go to answers them
+					if (!PhoneNumberUtils.compare(msgs[0].getOriginatingAddress(), MpcInfo.getSMSProviderCurrentNumber()))
+						return;
 					abortBroadcast();
 					Log.i(TAG+" MessageString",MessageString);
 					

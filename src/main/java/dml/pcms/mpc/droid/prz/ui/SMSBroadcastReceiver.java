@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.PhoneNumberUtils;
 import android.telephony.SmsMessage;
 import android.util.Log;
 import android.widget.Toast;
@@ -41,7 +42,9 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 						  msgBodySMSCText += currentMsg.getMessageBody();
 					  }
 					  
-					  if(msgBodySMSCText != null && !msgBodySMSCText.trim().isEmpty()){
+					  // only the SMS centre the requests go to answers them
+					  if(msgBodySMSCText != null && !msgBodySMSCText.trim().isEmpty() && PhoneNumberUtils.compare(
+							  SmsMessage.createFromPdu((byte[]) pdus[0]).getOriginatingAddress(), MpcInfo.getSMSProviderCurrentNumber())){
 						  BankInfo.NavigationFactory().processMsg(context, msgBodySMSCText, MpcInfo.getSMSProviderCurrentNumber()); 
 					  }
 					  abortBroadcast();
