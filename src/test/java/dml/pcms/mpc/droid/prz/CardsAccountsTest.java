@@ -108,6 +108,16 @@ public class CardsAccountsTest {
 		try {
 			Activity a = app.current();
 			DataBaseHelper db = new DataBaseHelper(a);
+			// stored ahead of the others: a payment card not saved from cards and a type 3 account, neither listed
+			CardInfo hidden = new CardInfo();
+			hidden.setCardNumber("6037705555000011", a);
+			hidden.setCardType((byte) 2);
+			hidden.setSaveFromCards(false);
+			db.getCardInfoDao().create(hidden);
+			AccountInfo other = new AccountInfo();
+			other.setAccountNumber("0109990001", a);
+			other.setAccountType((byte) 3);
+			db.getAccountInfoDao().create(other);
 			for (String[] c : new String[][] { { "6037701234567890", "First" }, { "6037701234567891", "Second" } }) {
 				CardInfo card = new CardInfo();
 				card.setCardNumber(c[0], a);
@@ -125,7 +135,7 @@ public class CardsAccountsTest {
 			check(app.screen().contains("- Travel") && !app.screen().contains("- Second"), app);
 			app.steps("long:First", "dialog:Delete card");
 			check(!app.screen().contains("- First") && app.screen().contains("- Travel"), app);
-			assertEquals("6037701234567891", db.getCardInfoDao().queryForAll().get(0).getCardNumber(a));
+			assertEquals("6037701234567891", db.getCardInfoDao().queryForAll().get(1).getCardNumber(a));
 
 			app.steps("start:AccountList?Type=12", "long:First account", "dialog:Edit account",
 					"type:txtAccountTitle=Salary", "click:btnAccountOK");
@@ -133,7 +143,7 @@ public class CardsAccountsTest {
 			check(app.screen().contains("- Salary") && !app.screen().contains("- First account"), app);
 			app.steps("long:Second account", "dialog:Delete account");
 			check(app.screen().contains("- Salary") && !app.screen().contains("- Second account"), app);
-			assertEquals(1, db.getAccountInfoDao().countOf());
+			assertEquals(2, db.getAccountInfoDao().countOf());
 		} finally {
 			app.close();
 		}

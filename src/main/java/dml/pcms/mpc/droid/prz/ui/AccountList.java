@@ -77,7 +77,7 @@ public class AccountList extends BaseListActivity {
 
 	/**
 	 * Only type 1 accounts, and type 2 accounts saved from accounts, get a row. All other accounts
-	 * are skipped.
+	 * are skipped; accountList keeps the listed ones, in row order.
 	 */
 	private ListAdapter createAdapter() {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
@@ -85,20 +85,22 @@ public class AccountList extends BaseListActivity {
 		map.put("label", getString(R.string.TITLE_ADD_ACCOUNT));
 		map.put("icon", R.drawable.add);
 		list.add(map);
+		accountList = new ArrayList<AccountInfo>();
 		try {
-			accountList=accountBc.queryForAll();
-			for (AccountInfo accountInfo : accountList) {
+			for (AccountInfo accountInfo : accountBc.queryForAll()) {
 				HashMap<String, Object> map1 = new HashMap<String, Object>();
 				if(accountInfo.getAccountType()==1){
 					map1.put("label", accountInfo.getTitle());
 					map1.put("icon", R.drawable.accounts);
 					list.add(map1);
+					accountList.add(accountInfo);
 				}
 				else if(accountInfo.getAccountType()==2 &&
 						accountInfo.isSaveFromAccounts()==true){
 					map1.put("label", accountInfo.getTitle());
 					map1.put("icon", R.drawable.payment);
 					list.add(map1);
+					accountList.add(accountInfo);
 				}
 			}
 		} catch (SQLException e) {
@@ -192,6 +194,9 @@ public class AccountList extends BaseListActivity {
 			setListAdapter(createAdapter());
 			break;
 		case 4:
+			// the add row, or no row selected, names no account to edit
+			if (accountInfo == null)
+				break;
 			setAccountRequestInfo(accountInfo);
 			navigateTo(AccountActivity.class);
 			this.finish();

@@ -84,12 +84,11 @@ public class CardList extends BaseListActivity {
 		map.put("icon", R.drawable.add);
 		list.add(map);
 
+		cardList = new ArrayList<CardInfo>();
 		try {
 			// Re-queried on every call, so the list shows cards added or deleted since the last
-			// build.
-			cardList = cardBc.queryForAll();
-			
-			for (CardInfo cardInfo: cardList) {
+			// build; cardList keeps the listed cards, in row order.
+			for (CardInfo cardInfo: cardBc.queryForAll()) {
 				map = new HashMap<String, Object>();
 				// Type 1 cards are always listed; type 2 only when saved from cards. Any other
 				// type gets no row.
@@ -97,12 +96,14 @@ public class CardList extends BaseListActivity {
 					map.put("label", cardInfo.getTitle());
 					map.put("icon", R.drawable.cards);
 					list.add(map);
+					cardList.add(cardInfo);
 				} else {
 					if(cardInfo.getCardType() == 2) {
 						if(cardInfo.isSaveFromCards()) {
 							map.put("label", cardInfo.getTitle());
 							map.put("icon", R.drawable.payment);
 							list.add(map);
+							cardList.add(cardInfo);
 						}
 					}
 				}
@@ -201,6 +202,9 @@ public class CardList extends BaseListActivity {
 			navigateTo(CardActivity.class);
 			break;
 		case 5:
+			// the add-card row, or no row selected, names no card to edit
+			if (cardInfo == null)
+				break;
 			setCardRequestInfo(cardInfo);
 			navigateTo(CardActivity.class);
 			finish();
@@ -241,12 +245,14 @@ public class CardList extends BaseListActivity {
 	}	
 	
 	/**
-	 * Returns null when the query throws SQLException.
+	 * Returns null when no card has this title or the query throws SQLException.
 	 */
 	public CardInfo getSelectedCardInfo(String cardTitle) {
 		CardInfo result = null;
 		try{
 			result = cardBc.queryForFirst(cardBc.queryBuilder().where().eq("title", cardTitle).prepare());
+			if (result == null)
+				return null;
 			// The fixed expiry and CVV2 are set only on the returned object; nothing is written
 			// back to the database.
 			result.setExpireDate("0");
