@@ -103,6 +103,16 @@ public class SettingsTest {
 		assertEquals("en_US", BaseListActivity.getLanguage());
 	}
 
+	/** Jobs 1 and 2 before any settings row is stored: the default row takes the choice. */
+	@Test
+	public void languageAndFontSizeWithNoSettingsRow() throws Exception {
+		app.steps("start:ChangeLaguageActivity", "item:English", "dialog:positive");
+		assertEquals("en_US", user().getLanguage());
+		dao(UserInfo.class).delete(user());
+		app.steps("start:ChangeFontSizeActivity", "item:Large", "dialog:positive");
+		assertEquals(3, user().getFontSize());
+	}
+
 	/** Job 2: the font size is stored, applied now and at the next start. */
 	@Test
 	public void changeFontSize() throws Exception {
@@ -114,6 +124,9 @@ public class SettingsTest {
 		assertEquals(1.5f, config.fontScale, 0.001);
 
 		app.steps("item:Settings", "item:Change font size", "item:Small", "dialog:positive");
+		assertEquals(1, user().getFontSize());
+		// on the same screen, back to the size it opened with
+		app.steps("item:Settings", "item:Change font size", "item:Large", "back", "item:Small", "dialog:positive");
 		assertEquals(1, user().getFontSize());
 		// the next start (a new process, the system's font scale) applies the stored size to its screens
 		app.steps("restart");

@@ -14,6 +14,7 @@ import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
+import dml.pcms.mpc.droid.prz.sqlite.UserBc;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
 
@@ -71,7 +72,8 @@ public class ChangeFontSizeActivity extends BaseActivity {
 				// saved or rescaled when they are equal.
 				if (pos + 1 != userFontSize) {
 					try {
-						UserInfo userinfo = userInfoBc.queryForAll().get(0);
+						// the stored row, or the default row that UserBc seeds in an empty table
+						UserInfo userinfo = new UserBc(ChangeFontSizeActivity.this).getUserInfo();
 						if(pos == 0) {
 							userinfo.setFontSize(1);
 							// Scales are 0.5, 1 and 1.5 for list positions 0, 1 and 2.
@@ -84,6 +86,8 @@ public class ChangeFontSizeActivity extends BaseActivity {
 							config.fontScale = (float) 1.5;
 						}
 						userInfoBc.update(userinfo); 
+						userFontSize = pos + 1;
+						lView.setItemChecked(getActiveIndex(), true);
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}

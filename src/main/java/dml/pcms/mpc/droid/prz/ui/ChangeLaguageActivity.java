@@ -15,6 +15,7 @@ import com.j256.ormlite.dao.Dao;
 import dml.pcms.mpc.droid.prz.base.BaseActivity;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
+import dml.pcms.mpc.droid.prz.sqlite.UserBc;
 import dml.pcms.mpc.droid.prz.sqlite.UserInfo;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
 
@@ -53,8 +54,8 @@ public class ChangeLaguageActivity extends BaseActivity {
 			listener = new AdapterView.OnItemClickListener() {
 	
 				// Read once, when the listener is built, so every click updates this same first
-				// user row.
-				UserInfo userInfo = userInfoBc.queryForAll().get(0);
+				// user row (the default row that UserBc seeds when the table is empty).
+				UserInfo userInfo = new UserBc(ChangeLaguageActivity.this).getUserInfo();
 				@Override
 				public void onItemClick(AdapterView<?> a, View v, int pos,	long id) {
 					Configuration config = getBaseContext().getResources().getConfiguration();

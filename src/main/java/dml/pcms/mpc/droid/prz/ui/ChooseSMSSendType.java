@@ -79,4 +79,10 @@ public class ChooseSMSSendType extends BaseActivity implements View.OnClickListe
 		finish();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		helper.close();
+		super.onDestroy();
+	}
 }
