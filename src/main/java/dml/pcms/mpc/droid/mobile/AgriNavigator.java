@@ -498,7 +498,7 @@ public class AgriNavigator extends Navigator {
 
 		} catch (Exception ex) {
 			errorMessage += ex.getMessage();
-			Log.e("Agri NavigatorException IN ProcessMSG", ex.getMessage());
+			Log.e("Agri NavigatorException IN ProcessMSG", String.valueOf(ex.getMessage()));
 		}
 
 		return errorMessage;

@@ -1531,7 +1531,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		catch(Exception e)
 		{	
 			errorMessage = errorMessage + e.getMessage();
-			Log.e("Main NavigatorException IN ProcessMSG", e.getMessage());
+			Log.e("Main NavigatorException IN ProcessMSG", String.valueOf(e.getMessage()));
 		}
 		return errorMessage;
 	}

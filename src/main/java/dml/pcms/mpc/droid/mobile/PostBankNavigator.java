@@ -216,7 +216,7 @@ public class PostBankNavigator extends Navigator {
 			// On any failure, the exception message is appended to the returned text. A screen may
 			// already have been started before the exception.
 			logText += e.getMessage();
-			Log.e("PostBank NavigatorException IN ProcessMSG", e.getMessage());
+			Log.e("PostBank NavigatorException IN ProcessMSG", String.valueOf(e.getMessage()));
 		}		
 		return logText;
 	}
@@ -591,7 +591,7 @@ public class PostBankNavigator extends Navigator {
 		}
 		catch (Exception e) {
 			logText += e.getMessage();
-			Log.e("PostBankkk NavigatorException IN ProcessMSG", e.getMessage());
+			Log.e("PostBankkk NavigatorException IN ProcessMSG", String.valueOf(e.getMessage()));
 		}		
 		return logText;
 	}	

@@ -123,7 +123,7 @@ public class BankingApp extends Application {
 			}
 
 			getBaseContext().getResources().updateConfiguration(config, null);
-			Log.e("onCreate 2", locale.getLanguage());
+			Log.e("onCreate 2", String.valueOf(locale));
 
 		} catch (SQLException e1) {
 			e1.printStackTrace();

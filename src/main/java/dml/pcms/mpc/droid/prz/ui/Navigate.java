@@ -642,7 +642,7 @@ public class Navigate implements IReceivedMessageHandler {
 	        con.startActivity(intent);
 	    } catch (Exception e) {
 	        value += e.getMessage();
-	        Log.e("Exception", e.getMessage());
+	        Log.e("Exception", String.valueOf(e.getMessage()));
 	    }
 	    return value;
 	}
