@@ -268,7 +268,7 @@ public class ServicesList extends BaseListActivity {
 			}
 		} else if (selected.equals(getString(R.string.TITLE_CHANGE_ACCOUNT_PASS))) {
 			getRequestInfo().Command = 120;
-			getRequestInfo().AddParameter(getRequestInfo().CardNumber);
+			getRequestInfo().AddParameter(getRequestInfo().AccountNumber);
 			navigateTo(ChangePasswordActivity.class);
 		} else if (selected.equals(getString(R.string.TITLE_GET_INSTALLMENT_STATUS))) {
 
