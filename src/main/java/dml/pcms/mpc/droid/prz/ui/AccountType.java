@@ -35,8 +35,8 @@ public class AccountType extends BaseActivity implements View.OnClickListener {
 		typeSpinner = (Spinner) findViewById(R.id.accountTypeSpinner);
 		
 		if(MpcInfo.getBankName() != eBankName.AGRI){
-			accountNumberLabel.setVisibility(4);
-			accountNumberEdit.setVisibility(4);
+			accountNumberLabel.setVisibility(View.INVISIBLE);
+			accountNumberEdit.setVisibility(View.INVISIBLE);
 		}
 		
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.account_types, android.R.layout.simple_spinner_item);

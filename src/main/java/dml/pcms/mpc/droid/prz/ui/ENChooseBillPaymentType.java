@@ -32,7 +32,7 @@ public class ENChooseBillPaymentType extends BaseActivity implements
     private UserInfo userInfo;
 
     public ENChooseBillPaymentType() {
-        super(2130903079);
+        super(R.layout.en_choose_bill_payment_type);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ENChooseBillPaymentType extends BaseActivity implements
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         menu.add(Menu.FIRST, Menu.FIRST, Menu.FIRST,
                 R.string.menu_configuration_list).setIcon(
-                2130837643);
+                R.drawable.config);
         // Menu.FIRST is 1, so the ids are 1 and 2, matching the cases in onOptionsItemSelected.
         // Order Menu.FIRST - 1 (0) lists this item before the first one.
         menu.add(Menu.FIRST, Menu.FIRST + 1, Menu.FIRST - 1,

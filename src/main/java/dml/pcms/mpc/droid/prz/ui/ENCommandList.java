@@ -23,7 +23,7 @@ public class ENCommandList extends ENBaseListViewActivity implements
         AdapterView.OnItemClickListener {
 
     public ENCommandList() {
-        super(2130903081);
+        super(R.layout.en_command_list);
     }
 
     /**
@@ -74,29 +74,29 @@ public class ENCommandList extends ENBaseListViewActivity implements
         MainGridAndListAdapter adapter = new MainGridAndListAdapter(this);
         adapter.addImageValue(R.drawable.cards, getString(R.string.TITLE_CARDS_LIST));
         if (MpcInfo.getBankName() == eBankName.AGRI) {
-            adapter.addImageValue(2130837507,
+            adapter.addImageValue(R.drawable.accounts,
                     getString(R.string.TITLE_ACCOUNTS_LIST));
-            adapter.addImageValue(2130837646,
+            adapter.addImageValue(R.drawable.other_services,
                     getString(R.string.menu_other_services));
         } else if (MpcInfo.getBankName() == eBankName.MASKAN) {
-            adapter.addImageValue(2130837507,
+            adapter.addImageValue(R.drawable.accounts,
                     getString(R.string.TITLE_ACCOUNTS_LIST));
-            adapter.addImageValue(2130837627,
+            adapter.addImageValue(R.drawable.charge_rfid,
                     getString(R.string.TITLE_CHARGE_RFID));
         } else if (MpcInfo.getBankName() == eBankName.EN) {
             // Banks other than AGRI, MASKAN and EN, such as POSTBANK, get no account entry.
-            adapter.addImageValue(2130837507,
+            adapter.addImageValue(R.drawable.accounts,
                     getString(R.string.title_accounts_list_en));
         }
-        adapter.addImageValue(2130837643,
+        adapter.addImageValue(R.drawable.config,
                 getString(R.string.menu_configuration_list));
-        adapter.addImageValue(2130837585,
+        adapter.addImageValue(R.drawable.logs,
                 getString(R.string.TITLE_SETTINGS_LOGS));
-        adapter.addImageValue(2130837584,
+        adapter.addImageValue(R.drawable.help_menu,
                 getString(R.string.TITLE_HELP));
         adapter.addImageValue(R.drawable.home,
                 getString(R.string.TITLE_ABOUT));
-        adapter.addImageValue(2130837566,
+        adapter.addImageValue(R.drawable.logout,
                 getString(R.string.TITLE_EXIT));
         return adapter;
     }
@@ -123,9 +123,9 @@ public class ENCommandList extends ENBaseListViewActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        // 4 is KeyEvent.KEYCODE_BACK. Back asks for confirmation instead of closing, and returning
+        // Back asks for confirmation instead of closing, and returning
         // true stops the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             new AlertDialog.Builder(ENCommandList.this)
                     .setMessage(
                             getString(R.string.MSG_EXIT))

@@ -27,7 +27,7 @@ public class ENHelpActivity extends BaseActivity {
     private DataBaseHelper dataBaseHelper;
 
     public ENHelpActivity() {
-        super(2130903093);
+        super(R.layout.en_help);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ENHelpActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         menu.add(Menu.FIRST, Menu.FIRST, Menu.FIRST,
                 R.string.menu_configuration_list).setIcon(
-                2130837643);
+                R.drawable.config);
         // Ids 1 and 2 match the cases in onOptionsItemSelected. Order Menu.FIRST - 1 (0) lists the
         // second item first.
         menu.add(Menu.FIRST, Menu.FIRST + 1, Menu.FIRST - 1,

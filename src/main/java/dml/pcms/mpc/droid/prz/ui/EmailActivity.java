@@ -107,7 +107,7 @@ public class EmailActivity extends BaseActivity {
 
 								Toast.makeText(v.getContext(),
 										getString(R.string.MSG_EMAIL_CHANGE),
-										1).show();
+										Toast.LENGTH_LONG).show();
 								Bundle bundle = new Bundle();
 								EmailActivity.this.finish();
 							} else { // create
@@ -127,7 +127,7 @@ public class EmailActivity extends BaseActivity {
 									
 									Toast.makeText(v.getContext(),
 											getString(R.string.MSG_EMAIL_CHANGE),
-											1).show();
+											Toast.LENGTH_LONG).show();
 									Intent int_ = new Intent(v.getContext(),
 											EmailList.class);
 									Bundle bundle = new Bundle();
@@ -163,7 +163,7 @@ public class EmailActivity extends BaseActivity {
 									Toast.makeText(
 											v.getContext(),
 											getString(R.string.MSG_EMAIL_SAVED),
-											1).show();
+											Toast.LENGTH_LONG).show();
 								else {
 
 									email.setEmailTitle(txtEmailTitle.getText()
@@ -176,7 +176,7 @@ public class EmailActivity extends BaseActivity {
 									Toast.makeText(
 											v.getContext(),
 											getString(R.string.MSG_EMAIL_CHANGE),
-											1).show();
+											Toast.LENGTH_LONG).show();
 
 									// After updating an existing address, the list is reopened
 									// with send mode off.
