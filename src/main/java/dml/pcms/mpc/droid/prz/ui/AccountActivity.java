@@ -106,7 +106,7 @@ public class AccountActivity extends BaseActivity {
                 // shown. Field disabled means edit: the title is updated locally. A new number
                 // goes to PasswordActivity as command 105, type 12.
                 if (isValidAccount()) {
-					if (isExitsAccountNumber()) {
+					if (isSavedAccountNumber()) {
 						if(txtAccountNumber.isEnabled())
 							Toast.makeText(v.getContext(),getString(R.string.MSG_ACOUNT_SAVED),Toast.LENGTH_SHORT).show();
 						else{
@@ -129,7 +129,7 @@ public class AccountActivity extends BaseActivity {
 	/**
 	 * Compares trimmed numbers. Any query error counts as "not found".
 	 */
-	private boolean isExitsAccountNumber() {
+	private boolean isSavedAccountNumber() {
 		try {
 			boolean result=false;
 			List<AccountInfo> accountList=accountBc.queryForAll();
@@ -163,7 +163,7 @@ public class AccountActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The lookup uses the field text exactly as typed, while isExitsAccountNumber compares trimmed
+	 * The lookup uses the field text exactly as typed, while isSavedAccountNumber compares trimmed
 	 * values. Only SQLException is caught here.
 	 */
 	private void updateAccountInfo(boolean isNew) {

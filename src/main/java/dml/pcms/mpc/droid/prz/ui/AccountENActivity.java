@@ -69,11 +69,11 @@ public class AccountENActivity extends BaseActivity {
 		accountPart4Edit = (EditText) findViewById(R.id.acc_part4);
 		
 		if(getRequestInfo().AccountNumber.length() != 0) {
-			String[] temp = getRequestInfo().AccountNumber.split("-");
-			if (temp.length > 0) accountPart1Edit.setText(temp[0]);
-			if (temp.length > 1) accountPart2Edit.setText(temp[1]);
-			if (temp.length > 2) accountPart3Edit.setText(temp[2]);
-			if (temp.length > 3) accountPart4Edit.setText(temp[3]);
+			String[] parts = getRequestInfo().AccountNumber.split("-");
+			if (parts.length > 0) accountPart1Edit.setText(parts[0]);
+			if (parts.length > 1) accountPart2Edit.setText(parts[1]);
+			if (parts.length > 2) accountPart3Edit.setText(parts[2]);
+			if (parts.length > 3) accountPart4Edit.setText(parts[3]);
 			
 			accountPart4Edit.setEnabled(false);
 			accountPart1Edit.setEnabled(false);
@@ -129,9 +129,9 @@ public class AccountENActivity extends BaseActivity {
 	
 	private boolean hasDuplicateTitle() {
 		try {
-			List<AccountInfo> tempList = accountDao.queryForAll();
-			for (int index = 0; index < tempList.size(); index ++ ) {
-				if (tempList.get(index).getTitle().trim().equals(titleEdit.getText().toString().trim())) {
+			List<AccountInfo> accounts = accountDao.queryForAll();
+			for (int index = 0; index < accounts.size(); index ++ ) {
+				if (accounts.get(index).getTitle().trim().equals(titleEdit.getText().toString().trim())) {
 					return true;
 				}
 			}	
@@ -157,9 +157,9 @@ public class AccountENActivity extends BaseActivity {
 	
 	private void updateRequestInfo() {
 		CommandRequestInfo info = getRequestInfo();
-		AccountInfo temp = getAccountInfo();
-		info.AccountNumber = temp.getAccountNumber(getBaseContext());
-		info.AccountTitle = temp.getTitle();
+		AccountInfo accountInfo = getAccountInfo();
+		info.AccountNumber = accountInfo.getAccountNumber(getBaseContext());
+		info.AccountTitle = accountInfo.getTitle();
 		getRequestInfo().Type = 12;
 	}
 	
@@ -182,12 +182,12 @@ public class AccountENActivity extends BaseActivity {
 			PreparedQuery<AccountInfo> query = null;
 			query = accountDao.queryBuilder().where().eq("accountNumber", getAccountNumberEncrypted(getAccountNumberText().toString())).prepare();
 			List<AccountInfo> accounts = accountDao.query(query);
-			AccountInfo temp = accounts.get(0);
-			temp.setTitle(titleEdit.getText().toString());
+			AccountInfo account = accounts.get(0);
+			account.setTitle(titleEdit.getText().toString());
 			if (isNew)
-				accountDao.create(temp);
+				accountDao.create(account);
 			else
-				accountDao.update(temp);
+				accountDao.update(account);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -206,8 +206,8 @@ public class AccountENActivity extends BaseActivity {
 	public String getAccountNumberDecrypted(String accountNumberEncoded){
 		String result = "";
 		try{
-			byte[] temp = Helper.EncryptMessage(false, Helper.decodeFromBase64(accountNumberEncoded), BankSingleton.getActiveBank().getTripleDesKey(getBaseContext()));
-			result = new String(temp, "UTF-8");
+			byte[] decrypted = Helper.EncryptMessage(false, Helper.decodeFromBase64(accountNumberEncoded), BankSingleton.getActiveBank().getTripleDesKey(getBaseContext()));
+			result = new String(decrypted, "UTF-8");
 		}
 		catch(Exception ex){
 		}

@@ -48,7 +48,7 @@ public class AccountType extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// the number is asked for only where the field is shown (AGRI)
 		if(accountNumberEdit.getVisibility() == View.VISIBLE && (accountNumberEdit.getText() == null || accountNumberEdit.getText().toString().equals(""))){
 			Toast.makeText(getBaseContext(), R.string.input_account_title_invalid, Toast.LENGTH_SHORT).show();

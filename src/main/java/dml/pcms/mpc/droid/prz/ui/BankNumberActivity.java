@@ -30,7 +30,7 @@ import java.util.List;
 public class BankNumberActivity extends BaseActivity implements View.OnClickListener {
 
     DataBaseHelper helper = null;
-    private ArrayList<String> phoneNumber;
+    private ArrayList<String> phoneNumbers;
     private Dao<SmsCenterPhoneInfo,Integer> phoneNumberBc;
     private List<SmsCenterPhoneInfo> phoneNumberList;
     private ListView lView;
@@ -102,9 +102,9 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-               // phoneNumber and phoneNumberList are both built from queryForAll in the same
+               // phoneNumbers and phoneNumberList are both built from queryForAll in the same
                // order, so position indexes either list.
-               setIsActive(phoneNumber.get(position));
+               setIsActive(phoneNumbers.get(position));
                // Re-checks from the reloaded rows so the checked item matches what was stored.
                lView.setItemChecked(getActiveIndex(), true);
                AlertDialog.Builder adb=new AlertDialog.Builder(BankNumberActivity.this);
@@ -224,34 +224,34 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
      * one otherwise. In that case phoneNumberList stays empty.
      */
     private List<String> getbanksNumberList() {
-        phoneNumber = new ArrayList<String>();
+        phoneNumbers = new ArrayList<String>();
         try {
             phoneNumberList = phoneNumberBc.queryForAll();
 
             if (phoneNumberList.size() != 0) {
                 for (SmsCenterPhoneInfo smsCenterPhoneInfo : phoneNumberList) {
-                    phoneNumber.add(smsCenterPhoneInfo.getNumber());
+                    phoneNumbers.add(smsCenterPhoneInfo.getNumber());
                 }
             } else if ("keshavarzi".equals("keshavarzi")) {
                 if (MpcInfo.getVersionType() == Enumeration.eVersionType.TEST) {
-                    phoneNumber.add("30007682");
-                    phoneNumber.add("30007856");
+                    phoneNumbers.add("30007682");
+                    phoneNumbers.add("30007856");
                 } else {
-                    phoneNumber.add("30007856");
+                    phoneNumbers.add("30007856");
                 }
             } else if ("keshavarzi".equals("maskan")) {
                 if (MpcInfo.getVersionType() == Enumeration.eVersionType.TEST) {
-                    phoneNumber.add("20002503");
-                    phoneNumber.add("20002502");
+                    phoneNumbers.add("20002503");
+                    phoneNumbers.add("20002502");
                 } else {
-                    phoneNumber.add("20002503");
+                    phoneNumbers.add("20002503");
                 }
             } else if ("keshavarzi".equals("eghtesadnovin")) {
                 if (MpcInfo.getVersionType() == Enumeration.eVersionType.TEST) {
-                    phoneNumber.add("30007682");
-                    phoneNumber.add("30007856");
+                    phoneNumbers.add("30007682");
+                    phoneNumbers.add("30007856");
                 } else {
-                    phoneNumber.add("30007856");
+                    phoneNumbers.add("30007856");
                 }
             } 
         } catch (SQLException e) {
@@ -259,7 +259,7 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        return phoneNumber;
+        return phoneNumbers;
     }
 
     @Override

@@ -91,10 +91,10 @@ public class BarCodeBillPaymentActivity extends BaseActivity {
    }
    
    private String buildPaymentKey(){
-      StringBuilder temp = new StringBuilder();
-      temp.append(billIdEdit.getText().toString()).append("#");
-      temp.append(paymentIdEdit.getText().toString()).append("#");
-      return temp.toString();
+      StringBuilder key = new StringBuilder();
+      key.append(billIdEdit.getText().toString()).append("#");
+      key.append(paymentIdEdit.getText().toString()).append("#");
+      return key.toString();
    }
    
    

@@ -63,9 +63,9 @@ public class CardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isValidCard()) {
-                    // isExitsCardNumber is true when no stored card has this number. A new card
+                    // isNewCardNumber is true when no stored card has this number. A new card
                     // goes on to the password screen as Command 105 with Type 8.
-                    if (isExitsCardNumber()) {
+                    if (isNewCardNumber()) {
                         getRequestInfo().Command = 105;
                         setCardRequestInfo();
                         navigateTo(PasswordActivity.class);
@@ -137,7 +137,7 @@ public class CardActivity extends BaseActivity {
      * Returns true only when the query finds no card with this number. A query failure is
      * swallowed and yields false, which sends the click down the stored-card path.
      */
-    private boolean isExitsCardNumber() {
+    private boolean isNewCardNumber() {
         boolean result = false;
         try {
             List<CardInfo> cardList = cardBc.query(cardBc.queryBuilder().where()
@@ -179,7 +179,7 @@ public class CardActivity extends BaseActivity {
     }
 
     /**
-     * Takes the first row with this number. It is only called after isExitsCardNumber returned
+     * Takes the first row with this number. It is only called after isNewCardNumber returned
      * false, so a matching row existed at that point.
      */
     private void updateCardInfo() {

@@ -53,7 +53,7 @@ public class ChangeFontSizeActivity extends BaseActivity {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		lView.setAdapter(new ArrayAdapter(this, android.R.layout.select_dialog_singlechoice, getFontSize())); 
+		lView.setAdapter(new ArrayAdapter(this, android.R.layout.select_dialog_singlechoice, getFontSizeTitles())); 
 		lView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		lView.setOnItemClickListener(getSelectionListener());
 		lView.setItemChecked(getActiveIndex(), true);
@@ -124,7 +124,7 @@ public class ChangeFontSizeActivity extends BaseActivity {
 		return result;
 	}	
 
-	private List<String> getFontSize() {
+	private List<String> getFontSizeTitles() {
 		ArrayList<String> sizeList = new ArrayList<String>();
 		sizeList.add(getString(R.string.TITLE_SMALL));
 		sizeList.add(getString(R.string.TITLE_MEDIUM));

@@ -57,7 +57,7 @@ public class ChangeLaguageActivity extends BaseActivity {
 				// user row (the default row that UserBc seeds when the table is empty).
 				UserInfo userInfo = new UserBc(ChangeLaguageActivity.this).getUserInfo();
 				@Override
-				public void onItemClick(AdapterView<?> a, View v, int pos,	long id) {
+				public void onItemClick(AdapterView<?> parent, View v, int pos,	long id) {
 					Configuration config = getBaseContext().getResources().getConfiguration();
 					
 					// Positions follow getLanguageList: 0 is Persian, 1 is English.
@@ -68,12 +68,12 @@ public class ChangeLaguageActivity extends BaseActivity {
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
-						Locale locale2 = new Locale("en");
+						Locale locale = new Locale("en");
 						// The default locale, the resource configuration and BaseListActivity's
 						// static language are all set, so each place that reads one of them sees
 						// the new language.
-						Locale.setDefault(locale2);
-						config.locale = locale2;
+						Locale.setDefault(locale);
+						config.locale = locale;
 						
 						BaseListActivity.setLanguage("en_US");
 					} else if (pos == 0) {
@@ -83,9 +83,9 @@ public class ChangeLaguageActivity extends BaseActivity {
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
-						Locale locale2 = new Locale("fa");
-						Locale.setDefault(locale2);
-						config.locale = locale2;
+						Locale locale = new Locale("fa");
+						Locale.setDefault(locale);
+						config.locale = locale;
 						
 						BaseListActivity.setLanguage("fa_IR");
 					}
@@ -116,10 +116,10 @@ public class ChangeLaguageActivity extends BaseActivity {
 	}
 		
 	private List<String> getLanguageList(){
-		List<String> languageStr = new ArrayList<String>();
-		languageStr.add("فارسی");
-		languageStr.add("English");
-		return languageStr;
+		List<String> languages = new ArrayList<String>();
+		languages.add("فارسی");
+		languages.add("English");
+		return languages;
 	}
 	
 }

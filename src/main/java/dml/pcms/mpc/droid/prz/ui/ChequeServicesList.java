@@ -61,10 +61,10 @@ public class ChequeServicesList extends BaseListActivity {
 	 * label=Block}" gives "Block". An empty string throws, and a label holding '=' gets cut.
 	 */
 	public String getSelectedString(String value) {
-		String[] tmp = value.split("=");
-		return tmp[(tmp.length - 1)].substring(
+		String[] parts = value.split("=");
+		return parts[(parts.length - 1)].substring(
 				0,
-				(tmp[(tmp.length - 1)].length() - 1));
+				(parts[(parts.length - 1)].length() - 1));
 	}
 
 	private android.widget.ListAdapter createAdapter() {

@@ -123,7 +123,7 @@ public class ChooseHistoryFilters extends BaseActivity implements
      * and 2 map to 10, 11 and 100, and position 3 ("all") stays 0.
      */
     private void submitFilters() {
-        ChooseHistoryFilters$ServiceSpinner tmpRow = (ChooseHistoryFilters$ServiceSpinner) serviceSpinner
+        ChooseHistoryFilters$ServiceSpinner selectedService = (ChooseHistoryFilters$ServiceSpinner) serviceSpinner
                 .getSelectedItem();
         byte type = 0;
         switch (serviceTypeSpinner.getSelectedItemPosition()) {
@@ -159,7 +159,7 @@ public class ChooseHistoryFilters extends BaseActivity implements
         // The "all" row goes on too: its code, the name of command 0, turns off HistoryActivity's
         // command filter.
         bundle.putSerializable("serviceName",
-                ResourceManager.getResourceName(language, "all").equals(tmpRow) ? null : tmpRow);
+                ResourceManager.getResourceName(language, "all").equals(selectedService) ? null : selectedService);
 
         bundle.putSerializable("serviceType", type);
         bundle.putSerializable("resultstatus", status);
@@ -206,7 +206,7 @@ public class ChooseHistoryFilters extends BaseActivity implements
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 
     /**

@@ -37,9 +37,9 @@ public class ChooseLog extends BaseListActivity {
 	}
 
 	public String getSelectedString(String value) {
-		final String[] temp = value.split("=");
-		return temp[(temp.length - 1)].substring(0,
-				(temp[(temp.length - 1)].length() - 1));
+		final String[] parts = value.split("=");
+		return parts[(parts.length - 1)].substring(0,
+				(parts[(parts.length - 1)].length() - 1));
 	}
 
 	@Override

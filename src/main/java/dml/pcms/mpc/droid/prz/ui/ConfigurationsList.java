@@ -49,9 +49,9 @@ public class ConfigurationsList extends BaseListActivity {
 	}
 
 	public String getSelectedString(String value) {
-		final String[] tmp = value.split("=");
-		return tmp[(tmp.length - 1)].substring(0,
-				(tmp[(tmp.length - 1)].length() - 1));
+		final String[] parts = value.split("=");
+		return parts[(parts.length - 1)].substring(0,
+				(parts[(parts.length - 1)].length() - 1));
 	}
 
 	@Override

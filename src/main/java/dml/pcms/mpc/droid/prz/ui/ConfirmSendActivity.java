@@ -31,7 +31,7 @@ public class ConfirmSendActivity extends BaseActivity  {
 	private ListView messageList;
 	private Navigate nvg;
 	private DataBaseHelper helper;
-	private Dao<UserInfo, Integer> userInfo;
+	private Dao<UserInfo, Integer> userInfoDao;
 	private CommandRequestTranslator translator;
 	private String language;
 	private TextView commandName;
@@ -47,7 +47,7 @@ public class ConfirmSendActivity extends BaseActivity  {
 		try {
 			super.onCreate(savedInstanceState);			
 		helper = new DataBaseHelper(this);
-		userInfo = helper.getUserInfoDao();
+		userInfoDao = helper.getUserInfoDao();
 		nvg = new Navigate();
 		btnOK = (Button) findViewById(R.id.btnOK);
 		btnOK.setOnClickListener(okClickListener());
@@ -114,7 +114,7 @@ public class ConfirmSendActivity extends BaseActivity  {
 		ArrayList<ListItemInfo> items = new ArrayList<ListItemInfo>();
 		try {
 			// The display language comes from the first stored user row.
-			language = userInfo.queryForAll().get(0).getLanguage();
+			language = userInfoDao.queryForAll().get(0).getLanguage();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

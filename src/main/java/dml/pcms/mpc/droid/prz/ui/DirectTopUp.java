@@ -81,11 +81,11 @@ public class DirectTopUp extends BaseActivity implements AdapterView.OnItemSelec
         else if (MpcInfo.getBankName() == Enumeration.eBankName.MASKAN)
             bankHintResId = R.array.top_up_spinner_Maskan;
 
-        ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, bankHintResId,
+        ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(this, bankHintResId,
                 R.layout.custom_spinner_item);
-        adapter1.setDropDownViewResource(R.layout.custom_spinner_dropdown_without_subtitle);
+        typeAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_without_subtitle);
 
-        typeSpinner.setAdapter(adapter1);
+        typeSpinner.setAdapter(typeAdapter);
 
         // Must be found before the type listener is attached, because the first type selection
         // fills this spinner.
@@ -179,14 +179,14 @@ public class DirectTopUp extends BaseActivity implements AdapterView.OnItemSelec
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int postion, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // One listener serves both spinners, and they are told apart by view id.
         Spinner spinner = (Spinner) parent;
         if (spinner.getId() == R.id.spinner_type) {
-            this.updateSubtypeSpinner((String) parent.getItemAtPosition(postion));
+            this.updateSubtypeSpinner((String) parent.getItemAtPosition(position));
         }
         else if (spinner.getId() == R.id.spinner_mode)
-            this.updateNumberInput(postion);
+            this.updateNumberInput(position);
     }
 
     @Override

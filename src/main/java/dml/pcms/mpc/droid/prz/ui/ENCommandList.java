@@ -145,7 +145,7 @@ public class ENCommandList extends ENBaseListViewActivity implements
      * Occurs when an item is clicked from the list
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long index) {
         String result = list.getAdapter().getItem(position).getName();
 

@@ -50,19 +50,19 @@ public class EmailList extends BaseListActivity {
 	}
 
 	private android.widget.ListAdapter createAdapter() {
-		ListAdapter listItem = new ListAdapter();
+		ListAdapter adapterList = new ListAdapter();
 		// This fixed first row is why context menu positions are shifted by one against the emails
 		// list.
-		listItem.addImageValue(R.drawable.add, getString(R.string.TITLE_NEW_EMAIL));
+		adapterList.addImageValue(R.drawable.add, getString(R.string.TITLE_NEW_EMAIL));
 		try {			
 			emails = emailbc.queryForAll();
 			for (EmailInfo info : emails) {
-				listItem.addImageValue(R.drawable.email, info.getEmailTitle());
+				adapterList.addImageValue(R.drawable.email, info.getEmailTitle());
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		android.widget.ListAdapter adapter = new SimpleAdapter(this, listItem.getList(),
+		android.widget.ListAdapter adapter = new SimpleAdapter(this, adapterList.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
 						R.id.label, R.id.icon });
 		return adapter;
@@ -114,11 +114,11 @@ public class EmailList extends BaseListActivity {
 		}
 	}
 
-	public EmailInfo getSelectedEmailInfo(String str) {
+	public EmailInfo getSelectedEmailInfo(String emailTitle) {
 		EmailInfo email = null;
 		try {
 			email = emailbc.queryForFirst(emailbc
-							.queryBuilder().where().eq("emailTitle", str)
+							.queryBuilder().where().eq("emailTitle", emailTitle)
 							.prepare());
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -160,9 +160,9 @@ public class EmailList extends BaseListActivity {
 		return true;
 	}
 
-	private void deleteEmailInfo(EmailInfo cardInfo) {
+	private void deleteEmailInfo(EmailInfo emailInfo) {
 		try {			
-			emailbc.delete(cardInfo);
+			emailbc.delete(emailInfo);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

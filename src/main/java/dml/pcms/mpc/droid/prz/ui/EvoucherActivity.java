@@ -81,16 +81,16 @@ public class EvoucherActivity extends BaseActivity implements AdapterView.OnItem
 	 */
 	private void setRequestParameters() {
 		String parameters = "";
-		String operators = (String) vendorsList.getSelectedItem();
+		String operator = (String) vendorsList.getSelectedItem();
 		String amount = (String) chargeAmountList.getSelectedItem();
-		if (operators.equals(getString(R.string.TITLE_IRANCELL)))
+		if (operator.equals(getString(R.string.TITLE_IRANCELL)))
 			parameters += "1";
-		else if (operators.equals(getString(R.string.TITLE_MCI)))
+		else if (operator.equals(getString(R.string.TITLE_MCI)))
 			parameters += "2";
 		parameters += "#";
 		parameters += amount + "#";
 		getRequestInfo().Parameters = parameters;
-		getRequestInfo().Informations = operators;
+		getRequestInfo().Informations = operator;
 	}
 
 	/**

@@ -58,10 +58,10 @@ public class FaxList extends BaseListActivity {
 	 */
 	private android.widget.ListAdapter createAdapter() {
 		// new instance of ListAdapter class
-		ListAdapter listItem = new ListAdapter();
+		ListAdapter adapterList = new ListAdapter();
 
 		// add new fax title to list
-		listItem.addImageValue(R.drawable.add, getString(R.string.TITLE_NEW_FAX));
+		adapterList.addImageValue(R.drawable.add, getString(R.string.TITLE_NEW_FAX));
 
 		// get fax contact's
 		try {
@@ -73,7 +73,7 @@ public class FaxList extends BaseListActivity {
 			for (FaxInfo info : faxList) {
 
 				// add item to list
-				listItem.addImageValue(R.drawable.fax, info.getTitle());
+				adapterList.addImageValue(R.drawable.fax, info.getTitle());
 			}
 
 		} catch (SQLException e) {
@@ -81,7 +81,7 @@ public class FaxList extends BaseListActivity {
 		}
 
 		// create list data's
-		android.widget.ListAdapter adapter = new SimpleAdapter(this, listItem.getList(), getListLayout(), new String[] { "label", "icon" },
+		android.widget.ListAdapter adapter = new SimpleAdapter(this, adapterList.getList(), getListLayout(), new String[] { "label", "icon" },
 				new int[] { R.id.label, R.id.icon });
 		return adapter;
 	}

@@ -30,7 +30,7 @@ public class GetMobileNumberActivity extends BaseActivity implements
 	private Button submitButton;
 	private boolean isEditMode = false;
 	private String initialMobileNumber = "";
-	private TextView readOnlyLabel, maskanLabel, mobileLabel;
+	private TextView readOnlyLabel, maskanLabel, shortCodeLabel;
 	private BankingApp bankingApp;
 
 	public GetMobileNumberActivity() {
@@ -53,7 +53,7 @@ public class GetMobileNumberActivity extends BaseActivity implements
 		mobileNumberEdit = (EditText) findViewById(R.id.mobilenumber);
 		shortCodeEdit = (EditText) findViewById(R.id.shortcode);
 		maskanNumberEdit = (EditText) findViewById(R.id.masknumber);
-		mobileLabel = (TextView) findViewById(R.id.shortcodelable);
+		shortCodeLabel = (TextView) findViewById(R.id.shortcodelable);
 		maskanLabel = (TextView) findViewById(R.id.masknumberlable);
 		mobileNumberEdit.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -79,7 +79,7 @@ public class GetMobileNumberActivity extends BaseActivity implements
 		if (!isEditMode) {
 			shortCodeEdit.setVisibility(View.GONE);
 			maskanNumberEdit.setVisibility(View.GONE);
-			mobileLabel.setVisibility(View.GONE);
+			shortCodeLabel.setVisibility(View.GONE);
 			maskanLabel.setVisibility(View.GONE);
 			readOnlyLabel.setVisibility(View.VISIBLE);
 			// A stored value of "98" followed by ten digits is shown as its last ten digits. That

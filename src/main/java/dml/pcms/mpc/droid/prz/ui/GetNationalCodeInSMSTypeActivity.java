@@ -36,13 +36,13 @@ public class GetNationalCodeInSMSTypeActivity extends BaseActivity {
 	private View.OnClickListener createSubmitListener() {
 		return new View.OnClickListener() {
 			public void onClick(View view) {
-				checkPass(view);
+				checkNationalCode(view);
 
 			}
 		};
 	}
 
-	public void checkPass(View view) {
+	public void checkNationalCode(View view) {
 
 		// The length is checked before Helper.getLatinDigits runs, so it counts the characters as
 		// typed.

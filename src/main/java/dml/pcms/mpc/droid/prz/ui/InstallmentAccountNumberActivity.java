@@ -81,13 +81,13 @@ public class InstallmentAccountNumberActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View view) {
-				checkPass(view);
+				checkAccountNumber(view);
 			}
 		};
 
 	}
 
-	public void checkPass(View view) {
+	public void checkAccountNumber(View view) {
 
 		// Only emptiness is checked. Any non-empty text is sent with no length or digit rule.
 		if (accountNumberEdit.getText() == null
