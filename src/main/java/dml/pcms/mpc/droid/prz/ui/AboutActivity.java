@@ -23,10 +23,9 @@ public class AboutActivity extends BaseActivity {
 		String config = "5.1;30000000;1;";
 		String version = config.split("\\.")[0];
 		
-		String _VERSION_ABOUT= version + "." + "2";
 		// Appends to the layout's existing text instead of replacing it.
 		txtAbout.setText(txtAbout.getText().toString()
-				+ "\n Android Version:" + _VERSION_ABOUT
+				+ "\n Android Version:" + version + "." + "2"
 				+ "\n" + Constants._BUILD);
 	}
 }

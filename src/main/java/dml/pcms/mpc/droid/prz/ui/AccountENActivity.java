@@ -144,7 +144,7 @@ public class AccountENActivity extends BaseActivity {
 		try {
 			accountList = accountDao.queryForAll();
 			PreparedQuery<AccountInfo> query = null;
-			query = accountDao.queryBuilder().where().eq("accountNumber", getAccountNumberEncrypted(getAccountNumberText().toString())).prepare();
+			query = accountDao.queryBuilder().where().eq("accountNumber", getAccountNumberEncrypted(getAccountNumberText())).prepare();
 			List<AccountInfo> accounts = accountDao.query(query);
 			if(accounts.size() == 0)
 				return false;
@@ -180,7 +180,7 @@ public class AccountENActivity extends BaseActivity {
 		try {
 			accountList = accountDao.queryForAll();
 			PreparedQuery<AccountInfo> query = null;
-			query = accountDao.queryBuilder().where().eq("accountNumber", getAccountNumberEncrypted(getAccountNumberText().toString())).prepare();
+			query = accountDao.queryBuilder().where().eq("accountNumber", getAccountNumberEncrypted(getAccountNumberText())).prepare();
 			List<AccountInfo> accounts = accountDao.query(query);
 			AccountInfo account = accounts.get(0);
 			account.setTitle(titleEdit.getText().toString());

@@ -41,8 +41,7 @@ public class AccountList extends BaseListActivity {
 			super.onCreate(savedInstanceState);
 			helper = new DataBaseHelper(this);
 			accountBc=helper.getAccountInfoDao();
-			ListAdapter adapter = createAdapter();
-			setListAdapter(adapter);
+			setListAdapter(createAdapter());
 			registerForContextMenu(getListView());
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -57,8 +56,7 @@ public class AccountList extends BaseListActivity {
 	protected void onResume() {
 		try {
 			super.onResume();
-			ListAdapter adapter = createAdapter();
-			setListAdapter(adapter);
+			setListAdapter(createAdapter());
 			registerForContextMenu(getListView());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -106,10 +104,9 @@ public class AccountList extends BaseListActivity {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		ListAdapter adapter = new SimpleAdapter(this, list, getListLayout(),
+		return new SimpleAdapter(this, list, getListLayout(),
 				new String[] { "label", "icon" }, new int[] { R.id.label,
 						R.id.icon });
-		return adapter;
 	}
 
 	@Override

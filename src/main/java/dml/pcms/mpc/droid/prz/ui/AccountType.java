@@ -64,9 +64,9 @@ public class AccountType extends BaseActivity implements View.OnClickListener {
 		String selectedItem = (String) typeSpinner.getSelectedItem();
 		String parametersString = "";
 		if (selectedItem.equals(getString(R.string.current))) {
-			parametersString += "" + "0";
+			parametersString += "0";
 		} else if (selectedItem.equals(getString(R.string.savings))) {
-			parametersString += "" + "2";
+			parametersString += "2";
 		}
 		parametersString += "#";
 		getRequestInfo().Parameters = parametersString;

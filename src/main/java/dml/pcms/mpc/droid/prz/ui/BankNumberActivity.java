@@ -80,9 +80,7 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
     }
 
     private View.OnClickListener clickListener() {
-        final View.OnClickListener clickListener;
-
-        clickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -92,13 +90,12 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
             }
 
         };
-        return clickListener;
     }
 
    
 
     private AdapterView.OnItemClickListener getSelectionListener() {
-        AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
+        return new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -115,7 +112,6 @@ public class BankNumberActivity extends BaseActivity implements View.OnClickList
 
             }
         };
-        return listener;
     }
 
     /**

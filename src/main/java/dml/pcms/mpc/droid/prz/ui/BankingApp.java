@@ -69,7 +69,7 @@ public class BankingApp extends Application {
 			if (userFontSize == 1) { // small
 				config.fontScale = (float) 0.5;
 			} else if (userFontSize == 2) { // normal
-				config.fontScale = (float) 1;
+				config.fontScale = 1;
 			} else if (userFontSize == 3) { // large
 				config.fontScale = (float) 1.5;
 			}
@@ -117,7 +117,7 @@ public class BankingApp extends Application {
 			if (userSizeFont == 1) { // small
 				config.fontScale = (float) 0.5;
 			} else if (userSizeFont == 2) { // normal  
-				config.fontScale = (float) 1;
+				config.fontScale = 1;
 			} else if (userSizeFont == 3) { // large 
 				config.fontScale = (float) 1.5;
 			}

@@ -38,7 +38,7 @@ public class BillPaymentActivity extends BaseActivity {
     }
 
     private View.OnClickListener clickListener() {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -59,8 +59,6 @@ public class BillPaymentActivity extends BaseActivity {
             }
 
         };
-
-        return onClickListener;
 
     }
 

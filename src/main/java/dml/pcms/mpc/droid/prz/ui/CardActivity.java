@@ -57,9 +57,7 @@ public class CardActivity extends BaseActivity {
     }
 
     private View.OnClickListener clickListener() {
-        final View.OnClickListener clickListener;
-
-        clickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isValidCard()) {
@@ -88,8 +86,6 @@ public class CardActivity extends BaseActivity {
                 }
             }
         };
-
-        return clickListener;
     }
 
     /**

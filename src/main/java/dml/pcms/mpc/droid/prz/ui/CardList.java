@@ -36,8 +36,7 @@ public class CardList extends BaseListActivity {
 			super.onCreate(savedInstanceState);
 			helper = new DataBaseHelper(this);
 			cardBc = helper.getCardInfoDao();
-			ListAdapter adapter = createAdapter();
-			setListAdapter(adapter);
+			setListAdapter(createAdapter());
 			registerForContextMenu(this.getListView());
 			clearCardRequestInfo();
 		} catch (SQLException e) {
@@ -49,8 +48,7 @@ public class CardList extends BaseListActivity {
 	protected void onResume() {
 		try {
 			super.onResume();
-			ListAdapter adapter = createAdapter();
-			setListAdapter(adapter);
+			setListAdapter(createAdapter());
 			registerForContextMenu(this.getListView());
 			clearCardRequestInfo();
 		} catch (Exception e) {
@@ -111,11 +109,9 @@ public class CardList extends BaseListActivity {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		ListAdapter adapter = new SimpleAdapter(this, list, getListLayout(),
+		return new SimpleAdapter(this, list, getListLayout(),
 				new String[] { "label", "icon" }, new int[] { R.id.label,
 						R.id.icon });
-
-		return adapter;
 	}
 
 	@Override
@@ -167,8 +163,7 @@ public class CardList extends BaseListActivity {
 		case 0:
 			deleteCardInfo(cardInfo);
 			// Rebuilt so the deleted card leaves the list at once.
-			ListAdapter adapter = createAdapter();
-			setListAdapter(adapter);
+			setListAdapter(createAdapter());
 			break;
 		case 5:
 			setCardRequestInfo(cardInfo);
@@ -193,8 +188,7 @@ public class CardList extends BaseListActivity {
 		switch (item.getItemId()) {
 		case 0:
 			deleteCardInfo(cardInfo);
-			ListAdapter adapter = createAdapter();
-			setListAdapter(adapter);
+			setListAdapter(createAdapter());
 			break;
 		case 1:
 			getRequestInfo().CardNumber = "";

@@ -71,9 +71,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 * Returns the new password followed by "#", e.g. "abcd" gives "abcd#".
 	 */
 	private String getRequestParameters() {
-		String parameters = "";
-		return parameters += 
-				(txtNewPassword.getText().toString() + "#");
+		return txtNewPassword.getText().toString() + "#";
 	}
 
 }

@@ -1,6 +1,5 @@
 package dml.pcms.mpc.droid.prz.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -43,7 +42,7 @@ public class ChequeServicesList extends BaseListActivity {
 							.prepare());
 			// If no stored card matches, value stays null and createAdapter falls back to "1".
 			if (cards.size() > 0) {
-				value = new String(cards.get(0).getCardType() + "");
+				value = cards.get(0).getCardType() + "";
 			}
 			// Runs only when the query succeeds, and after it, since the query reads CardNumber.
 			// CardNumber itself is kept for the next screen.
@@ -83,11 +82,10 @@ public class ChequeServicesList extends BaseListActivity {
 			adapterList.addImageValue(R.drawable.status, ChequeServicesList.this.getString(R.string.TITLE_CHEQUE_STATUS));
 
 		}
-		final android.widget.ListAdapter adapter = new SimpleAdapter(
+		return new SimpleAdapter(
 				ChequeServicesList.this, adapterList.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
 						R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	@Override
@@ -113,7 +111,6 @@ public class ChequeServicesList extends BaseListActivity {
 		} else if (selectedPart
 				.equals(ChequeServicesList.this.getString(R.string.TITLE_CHEQUE_ISSUE_REPORT))) {
 			getRequestInfo().Command = 93;
-			Intent intent = new Intent(v.getContext(), EmailList.class);
 			final Bundle bundle = new Bundle();
 			// "true" here, while the settings menu opens the same list with "false".
 			bundle.putString("issendmode", "true");

@@ -87,11 +87,9 @@ public class ChooseHistoryFilters extends BaseActivity implements
             dbHelper = new DataBaseHelper(this);
             userInfoDao = dbHelper.getUserInfoDao();
 
-            Dao<UserInfo, Integer> tmp = dbHelper.getUserInfoDao();
-
             // Matches the first entry of the type spinner before any selection arrives.
             getRequestInfo().Type = 8;
-            language = tmp.queryForAll().get(0).getLanguage();
+            language = userInfoDao.queryForAll().get(0).getLanguage();
 
         } catch (SQLException e) {
             e.printStackTrace();

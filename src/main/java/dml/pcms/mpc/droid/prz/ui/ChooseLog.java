@@ -17,8 +17,7 @@ public class ChooseLog extends BaseListActivity {
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final android.widget.ListAdapter adapter = createAdapter();
-		setListAdapter(adapter);
+		setListAdapter(createAdapter());
 	}
 
 	private android.widget.ListAdapter createAdapter() {
@@ -30,10 +29,9 @@ public class ChooseLog extends BaseListActivity {
 		if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN))
 			adapterList.addImageValue(R.drawable.evoucher,
 					getString(R.string.LIST_VIEW_CHOOSE_LOG_THREE_EVOUCHER));
-		final android.widget.ListAdapter adapter = new SimpleAdapter(this,
+		return new SimpleAdapter(this,
 				adapterList.getList(), getListLayout(), new String[] { "label",
 						"icon" }, new int[] { R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	public String getSelectedString(String value) {

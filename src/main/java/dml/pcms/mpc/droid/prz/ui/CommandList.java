@@ -24,8 +24,7 @@ public class CommandList extends BaseListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final android.widget.ListAdapter adapter = createAdapter();
-		setListAdapter(adapter);
+		setListAdapter(createAdapter());
 		// Runs after the adapter is set. Unlike the cheque list's reset, this also clears card and
 		// account numbers, so every visit to the menu starts with no selection.
 		clearRequestInfo();
@@ -72,10 +71,9 @@ public class CommandList extends BaseListActivity {
 
 		adapterList
 				.addImageValue(R.drawable.exit, getString(R.string.TITLE_EXIT));
-		final android.widget.ListAdapter adapter = new SimpleAdapter(this,
+		return new SimpleAdapter(this,
 				adapterList.getList(), getListLayout(), new String[] { "label",
 						"icon" }, new int[] { R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	public String getSelectedString(String value) {

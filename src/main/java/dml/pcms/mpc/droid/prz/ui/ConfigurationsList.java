@@ -13,8 +13,7 @@ public class ConfigurationsList extends BaseListActivity {
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final android.widget.ListAdapter adapter = createAdapter();
-		setListAdapter(adapter);
+		setListAdapter(createAdapter());
 	}
 
 	private android.widget.ListAdapter createAdapter() {
@@ -42,10 +41,9 @@ public class ConfigurationsList extends BaseListActivity {
 			adapterList.addImageValue(R.drawable.checkversion,
 					getString(R.string.TITLE_CHECK_VERSION));
 		}
-		final android.widget.ListAdapter adapter = new SimpleAdapter(this,
+		return new SimpleAdapter(this,
 				adapterList.getList(), getListLayout(), new String[] { "label",
 						"icon" }, new int[] { R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	public String getSelectedString(String value) {

@@ -131,10 +131,8 @@ public class ConfirmSendActivity extends BaseActivity  {
 			items.add(new ListItemInfo(messages.getNameValue(i).getName(),
 					messages.getNameValue(i).getValue()));
 		}
-		android.widget.ListAdapter adapter = new MobileListAdapter(this,
+		return new MobileListAdapter(this,
 				this.getMessageLayout(language), R.id.txtName, items);
-
-		return adapter;
 
 	}
 

@@ -47,8 +47,7 @@ public class ConfirmTransferActivity extends BaseActivity  {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Class<?> classname = CommandList.class;
-			navigateTo(classname);
+			navigateTo(CommandList.class);
 			result = true;
 		}
 		else

@@ -154,11 +154,11 @@ public class DirectTopUp extends BaseActivity implements AdapterView.OnItemSelec
         // A type matching none of the three strings adds no code, so the parameters then start
         // with "#".
         if (type.equals(getString(R.string.simper))) {
-            parameters += "" + "1";
+            parameters += "1";
         } else if (type.equals(getString(R.string.irancell))) {
-            parameters += "" + "2";
+            parameters += "2";
         } else if (type.equals(getString(R.string.message_top_up))) {
-            parameters += "" + "3";
+            parameters += "3";
         }
 
         parameters += "#";

@@ -43,9 +43,7 @@ public class ENCommandList extends ENBaseListViewActivity implements
         else if (MpcInfo.getBankName().equals(eBankName.MASKAN))
             setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_maskan));
 
-        MainGridAndListAdapter adapter = createAdapter();
-
-        list.setAdapter(adapter);
+        list.setAdapter(createAdapter());
         list.setOnItemClickListener(this);
         // Resets the shared request fields so a new service starts without data left from a
         // previous one. Type is not reset here; onItemClick sets it when an entry is chosen.
@@ -112,9 +110,8 @@ public class ENCommandList extends ENBaseListViewActivity implements
         // gives "Help". With no "=" the whole string is used minus its last character. An empty
         // string throws StringIndexOutOfBoundsException.
         String[] split = mainString.split("=");
-        String selectedString = split[split.length - 1].substring(0,
+        return split[split.length - 1].substring(0,
                 split[split.length - 1].length() - 1);
-        return selectedString;
     }
 
     /**

@@ -1,6 +1,5 @@
 package dml.pcms.mpc.droid.prz.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -108,7 +107,6 @@ public class EmailActivity extends BaseActivity {
 								Toast.makeText(v.getContext(),
 										getString(R.string.MSG_EMAIL_CHANGE),
 										Toast.LENGTH_LONG).show();
-								Bundle bundle = new Bundle();
 								EmailActivity.this.finish();
 							} else { // create
 								EmailInfo email = new EmailInfo(txtEmailTitle
@@ -128,9 +126,6 @@ public class EmailActivity extends BaseActivity {
 									Toast.makeText(v.getContext(),
 											getString(R.string.MSG_EMAIL_CHANGE),
 											Toast.LENGTH_LONG).show();
-									Intent int_ = new Intent(v.getContext(),
-											EmailList.class);
-									Bundle bundle = new Bundle();
 									EmailActivity.this.finish();
 								}
 

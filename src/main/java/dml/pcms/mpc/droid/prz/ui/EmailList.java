@@ -44,8 +44,7 @@ public class EmailList extends BaseListActivity {
 		// The extra is taken as-is here. Only a missing value defaults to "false".
 		isSendMode = getIntent().getExtras().get("issendmode") != null ? (String) this.getIntent().getExtras().get("issendmode") : "false";
 
-		android.widget.ListAdapter adapter = createAdapter();
-		setListAdapter(adapter);
+		setListAdapter(createAdapter());
 		this.registerForContextMenu(getListView());
 	}
 
@@ -62,10 +61,9 @@ public class EmailList extends BaseListActivity {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		android.widget.ListAdapter adapter = new SimpleAdapter(this, adapterList.getList(),
+		return new SimpleAdapter(this, adapterList.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
 						R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	@Override
@@ -81,9 +79,8 @@ public class EmailList extends BaseListActivity {
 	 */
 	public String getSelectedString(String str) {
 		String[] values = str.split("=");
-		String selectedString = values[values.length - 1].substring(0,
+		return values[values.length - 1].substring(0,
 				values[values.length - 1].length() - 1);
-		return selectedString;
 	}
 
 	/**

@@ -81,9 +81,8 @@ public class FaxList extends BaseListActivity {
 		}
 
 		// create list data's
-		android.widget.ListAdapter adapter = new SimpleAdapter(this, adapterList.getList(), getListLayout(), new String[] { "label", "icon" },
+		return new SimpleAdapter(this, adapterList.getList(), getListLayout(), new String[] { "label", "icon" },
 				new int[] { R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	/*

@@ -211,7 +211,7 @@ public class GetMobileNumberActivity extends BaseActivity implements
 					.toString())
 					+ "#";
 		} else {
-			params += "" + "#";
+			params += "#";
 		}
 		params += shortCodeEdit.getText();
 		return params;

@@ -333,10 +333,8 @@ private String strHelp ;
 		
 
 		// create list object
-		android.widget.ListAdapter adapter = new SimpleAdapter(this, list, getListLayout(), new String[] { "label", "icon" }, new int[] {
+		return new SimpleAdapter(this, list, getListLayout(), new String[] { "label", "icon" }, new int[] {
 				R.id.label, R.id.icon });
-
-		return adapter;
 	}
 	
 	// Function used to get resource for selected language

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists stored LogInfo records. They are filtered by the intent extras for service type, result
@@ -90,8 +89,6 @@ public class HistoryActivity extends BaseListActivity {
 
 		List<HashMap<String, Object>> fillMaps = new ArrayList<HashMap<String, Object>>();
 		try {
-			Map<String, String> keyValue = new HashMap<String, String>();
-
 			// Language comes from the first UserInfo row. An empty table throws, and the catch
 			// below leaves an empty list.
 			userInfo = userInfoDao.queryForAll().get(0);
@@ -106,7 +103,7 @@ public class HistoryActivity extends BaseListActivity {
 					logs = logInfoDao.queryForAll();
 				else {
 
-					logs = (List<LogInfo>) logInfoDao.query(logInfoDao
+					logs = logInfoDao.query(logInfoDao
 							.queryBuilder().where()
 							.eq("CardNumber", getRequestInfo().CardNumber)
 							.prepare());
@@ -117,7 +114,7 @@ public class HistoryActivity extends BaseListActivity {
 					logs = logInfoDao.queryForAll();
 				else {
 
-					logs = (List<LogInfo>) logInfoDao.query(logInfoDao
+					logs = logInfoDao.query(logInfoDao
 							.queryBuilder().where()
 							.eq("AccountNumber", getRequestInfo().AccountNumber)
 							.prepare());
@@ -143,18 +140,16 @@ public class HistoryActivity extends BaseListActivity {
 			filteredLogs = new ArrayList<LogInfo>();
 			// Status 11 keeps logs whose result is 11 or anything other than 10 and 100. Any other
 			// status keeps exact matches only.
-			if(resultStatus == (byte) 11){
+			if(resultStatus == 11){
 				for (int i = 0; i < logs.size(); i++) {
-					keyValue = new HashMap<String, String>();
 					LogInfo log = logs.get(i);
 					if (log.getResult() == resultStatus
 							|| !filterByResult
-							|| (log.getResult() != (byte) 10 && log.getResult() != (byte) 100))
+							|| (log.getResult() != 10 && log.getResult() != 100))
 						filteredLogs.add(log);
 				}
 			}else{
 				for (int i = 0; i < logs.size(); i++) {
-					keyValue = new HashMap<String, String>();
 					LogInfo log = logs.get(i);
 					if (log.getResult() == resultStatus
 							|| !filterByResult)
@@ -170,7 +165,6 @@ public class HistoryActivity extends BaseListActivity {
 				// filter by serviceType...........................................
 				filteredLogs = new ArrayList<LogInfo>();
 				for (int i = 0; i < logs.size(); i++) {
-					keyValue = new HashMap<String, String>();
 					LogInfo log = logs.get(i);
 					if (log.getType() == serviceType || !filterByType)
 						filteredLogs.add(log);
@@ -183,7 +177,6 @@ public class HistoryActivity extends BaseListActivity {
 					// filter by command .........................................
 					filteredLogs = new ArrayList<LogInfo>();
 					for (int i = 0; i < logs.size(); i++) {
-						keyValue = new HashMap<String, String>();
 						LogInfo log = logs.get(i);
 						requestTranslator.setCommandInfo(log
 								.getCommandRequestInfo());
@@ -240,11 +233,9 @@ public class HistoryActivity extends BaseListActivity {
 		}
 		// Any exception above is caught, and the adapter is built from whatever rows were added
 		// before it.
-		SimpleAdapter adapter = new SimpleAdapter(this, fillMaps,
+		return new SimpleAdapter(this, fillMaps,
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
 						R.id.labelText, R.id.iconImageView });
-
-		return adapter;
 	}
 
 	@Override
