@@ -32,7 +32,7 @@ public class LastTransactionsActivity extends ENFooterActivity {
 	}
 
 	public LastTransactionsActivity() {
-		super(2130903098);
+		super(R.layout.last_transactions);
 	}
 
 	@Override
@@ -43,8 +43,8 @@ public class LastTransactionsActivity extends ENFooterActivity {
 
 		method = (Spinner) findViewById(R.id.last_transactions_method);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-				this, 2131099669, 2130903136);
-		adapter.setDropDownViewResource(2130903135);
+				this, R.array.last_transactions_methods, R.layout.spinner_layout);
+		adapter.setDropDownViewResource(R.layout.spinner_item);
 		method.setAdapter(adapter);
 
 		Button next = (Button) findViewById(R.id.submit);
@@ -77,7 +77,7 @@ public class LastTransactionsActivity extends ENFooterActivity {
 
 		// Item 2 is given order 0, so it is listed before item 1 even though it is added later.
 		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
-				.setIcon(2130837643);
+				.setIcon(R.drawable.config);
 		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
 				.setIcon(R.drawable.home);
 

@@ -98,13 +98,13 @@ public class LastTransactionsServicesList extends BaseListActivity {
 
 		// The order of the addImageValue calls is the order of the rows on screen.
 		if (hasTransactions) {
-			adapter.addImageValue(2130837595,
+			adapter.addImageValue(R.drawable.report_last_evouchers,
 					getString(R.string.TITLE_LAST_E_VOUCHER_TRANSACTIONS));
-			adapter.addImageValue(2130837593,
+			adapter.addImageValue(R.drawable.report_last_bills,
 					getString(R.string.title_last_bills));
-			adapter.addImageValue(2130837596,
+			adapter.addImageValue(R.drawable.report_last_transfers,
 					getString(R.string.title_last_transfers));
-			adapter.addImageValue(2130837597,
+			adapter.addImageValue(R.drawable.report_last_transactions,
 					getString(R.string.TITLE_GET_TRANSACTIONS));
 		}
 
@@ -113,7 +113,7 @@ public class LastTransactionsServicesList extends BaseListActivity {
 					getString(R.string.TITLE_SEND_TO_MAIL));
 
 		if (hasSubsidies)
-			adapter.addImageValue(2130837650,
+			adapter.addImageValue(R.drawable.report_subsidies,
 					getString(R.string.TITLE_SUBSIDIES));
 
 		android.widget.ListAdapter listAdapter = new SimpleAdapter(this, adapter.getList(),
@@ -210,7 +210,7 @@ public class LastTransactionsServicesList extends BaseListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
-				.setIcon(2130837643);
+				.setIcon(R.drawable.config);
 		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
 				.setIcon(R.drawable.home);
 

@@ -55,7 +55,7 @@ public class NewRegularTransfer extends BaseActivity implements
 	}
 
 	public NewRegularTransfer() {
-		super(2130903114);
+		super(R.layout.new_regular_transfer);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class NewRegularTransfer extends BaseActivity implements
 
 		method = (Spinner) findViewById(R.id.reg_transfer_method);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-				this, 2131099673,
-				2130903136);
-		adapter.setDropDownViewResource(2130903135);
+				this, R.array.regular_transfer_methods,
+				R.layout.spinner_layout);
+		adapter.setDropDownViewResource(R.layout.spinner_item);
 		method.setAdapter(adapter);
 		cardHelpText = (TextView) findViewById(R.id.reg_transfer_card_hint);
 		// Sets the help text for the initial selection only. onItemSelected keeps it in step
@@ -94,9 +94,9 @@ public class NewRegularTransfer extends BaseActivity implements
 		rate = (EditText) findViewById(R.id.reg_transfer_rate);
 		rateType = (Spinner) findViewById(R.id.reg_transfer_rate_type);
 		ArrayAdapter<CharSequence> dataAdapter = ArrayAdapter
-				.createFromResource(this, 2131099672,
-						2130903136);
-		dataAdapter.setDropDownViewResource(2130903135);
+				.createFromResource(this, R.array.regular_transfer_rate_types,
+						R.layout.spinner_layout);
+		dataAdapter.setDropDownViewResource(R.layout.spinner_item);
 		rateType.setAdapter(dataAdapter);
 
 		rateCount = (EditText) findViewById(R.id.reg_transfer_rate_count);
@@ -315,7 +315,7 @@ public class NewRegularTransfer extends BaseActivity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
-				.setIcon(2130837643);
+				.setIcon(R.drawable.config);
 		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
 				.setIcon(R.drawable.home);
 

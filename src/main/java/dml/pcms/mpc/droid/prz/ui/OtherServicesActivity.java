@@ -29,7 +29,7 @@ public class OtherServicesActivity extends BaseListActivity {
 	private android.widget.ListAdapter buildAdapter() {
 		ListAdapter adapter = new ListAdapter();
 
-		adapter.addImageValue(2130837646,
+		adapter.addImageValue(R.drawable.other_services,
 				getString(R.string.TITLE_SHABA));
 
 		Enumeration.eBankName bankName = MpcInfo.getBankName();
@@ -38,7 +38,7 @@ public class OtherServicesActivity extends BaseListActivity {
 
 			adapter.addImageValue(R.drawable.cards,
 					getString(R.string.cart_banks_title));
-			adapter.addImageValue(2130837507,
+			adapter.addImageValue(R.drawable.accounts,
 					getString(R.string.account_banks_title));
 		}
 
@@ -109,7 +109,7 @@ public class OtherServicesActivity extends BaseListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
-				.setIcon(2130837643);
+				.setIcon(R.drawable.config);
 		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
 				.setIcon(R.drawable.home);
 

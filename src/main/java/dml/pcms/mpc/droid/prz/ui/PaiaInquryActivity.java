@@ -35,7 +35,7 @@ public class PaiaInquryActivity extends BaseActivity {
 	}
 
 	public PaiaInquryActivity() {
-		super(2130903115);
+		super(R.layout.paia_inquiry);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class PaiaInquryActivity extends BaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		menu.add(Menu.FIRST, 1, 1, R.string.menu_configuration_list)
-				.setIcon(2130837643);
+				.setIcon(R.drawable.config);
 		menu.add(Menu.FIRST, 2, 0, R.string.menu_current_menu)
 				.setIcon(R.drawable.home);
 

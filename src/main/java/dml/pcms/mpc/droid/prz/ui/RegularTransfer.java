@@ -85,8 +85,8 @@ public class RegularTransfer extends BaseActivity implements View.OnClickListene
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(1, 1, 1, R.string.config).setIcon(2130837621);
-		menu.add(1, 2, 0, R.string.back).setIcon(2130837621);
+		menu.add(1, 1, 1, R.string.config).setIcon(R.drawable.menu_item);
+		menu.add(1, 2, 0, R.string.back).setIcon(R.drawable.menu_item);
         return true;
     }
 

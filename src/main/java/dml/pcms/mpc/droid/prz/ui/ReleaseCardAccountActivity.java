@@ -62,7 +62,7 @@ public class ReleaseCardAccountActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(1, 1, 1, R.string.config).setIcon(2130837643);
+		menu.add(1, 1, 1, R.string.config).setIcon(R.drawable.config);
 		menu.add(1, 2, 0, R.string.back).setIcon(R.drawable.menu_setting_icon);
 		return true;	
 	}

@@ -103,7 +103,7 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 
 	   
 	        if (MpcInfo.getBankName() == Enumeration.eBankName.POSTBANK){
-	 	   		serviceArrayRes = 2131099665;
+	 	   		serviceArrayRes = R.array.service_type_array_postbank;
 	        }
 	        else{
 	 	   		serviceArrayRes = R.array.service_type_array;
@@ -204,7 +204,7 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 		 	    ArrayAdapter adapter2 = null;
 
 		 	   		adapter2 = ArrayAdapter.createFromResource(
-						this, 2131099655, R.layout.spinner_layout);		        					    
+						this, R.array.sub_service_type_array_other, R.layout.spinner_layout);		        					    
 		 	    adapter2.setDropDownViewResource(R.layout.spinner_item);
 		        subServiceSpinner.setAdapter(adapter2);
 	   }

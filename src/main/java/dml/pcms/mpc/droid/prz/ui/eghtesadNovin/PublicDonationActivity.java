@@ -167,7 +167,7 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 		// Item ids 1 and 2 are the ones handled in onOptionsItemSelected. The order value 0 lists
 		// item 2 before item 1.
 		menu.add(1, 1, 1, R.string.menu_configuration_list).setIcon(
-				2130837643);
+				R.drawable.config);
 		menu.add(1, 2, 0, R.string.menu_current_menu).setIcon(
 				R.drawable.home);
 		return true;

@@ -199,7 +199,7 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(1, 1, 1, R.string.menu_configuration_list).setIcon(
-				2130837643);
+				R.drawable.config);
 		menu.add(1, 2, 0, R.string.menu_current_menu).setIcon(
 				R.drawable.home);
 		return true;
