@@ -13,6 +13,7 @@ import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.CommandRequestTranslator;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.common.DateHelper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
@@ -155,8 +156,8 @@ public class LogsList extends BaseListActivity
 			}
 			String logLabel = requestTranslator.getCommandName() + " : " + date;
 			menu.setHeaderTitle(logLabel);
-			menu.add(0, 11, 1, getString(R.string.TITLE_DELETE));
-			menu.add(0, 12, 2, getString(R.string.TITLE_DELETE_ALL));
+			menu.add(0, Constants._MENU_DELETE_SELECTED, 1, getString(R.string.TITLE_DELETE));
+			menu.add(0, Constants._MENU_DELETE_ALL, 2, getString(R.string.TITLE_DELETE_ALL));
 			
 			super.onCreateContextMenu(menu, v, menuInfo);
 		}
@@ -166,11 +167,11 @@ public class LogsList extends BaseListActivity
 	public boolean onContextItemSelected(MenuItem item) 
 	{
 		switch (item.getItemId()) {
-		case 11:
+		case Constants._MENU_DELETE_SELECTED:
 			deleteLogInfo(logInfo);
 			setListAdapter(createAdapter());
 			break;
-		case 12:
+		case Constants._MENU_DELETE_ALL:
 			try {
 				logBc.delete(LogList);
 			} catch (SQLException e) 

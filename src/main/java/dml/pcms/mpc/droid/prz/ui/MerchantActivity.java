@@ -85,7 +85,7 @@ public class MerchantActivity extends BaseActivity
 							merchantBc.create(merchant);
 						}
 						Toast.makeText(v.getContext(), 
-								getString(R.string.MSG_MERCHANT_ID_SAVED), 1).show();
+								getString(R.string.MSG_MERCHANT_ID_SAVED), Toast.LENGTH_LONG).show();
 						finish();
 					}
 				} catch (SQLException e) {e.printStackTrace();}

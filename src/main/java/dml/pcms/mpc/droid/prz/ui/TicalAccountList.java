@@ -20,6 +20,7 @@ import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.R;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
 import dml.pcms.mpc.droid.prz.common.CommonBase;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.TicalAccountInfo;
@@ -223,9 +224,9 @@ public class TicalAccountList extends BaseListActivity {
     		// delete and edit in onContextItemSelected act on the entry stored here.
     		selectedAccount = accounts.get(adapterMenuInfo.position - 1);
     		menu.setHeaderTitle(selectedAccount.getTitle());
-    		// Item ids 3 and 4 must match the cases in onContextItemSelected.
-    		menu.add(0, 3, 1, getString(R.string.delete_account));
-			menu.add(0, 4, 2, getString(R.string.edit_account));
+    		// These item ids must match the cases in onContextItemSelected.
+    		menu.add(0, Constants._MENU_DELETE_ACCOUNT, 1, getString(R.string.delete_account));
+			menu.add(0, Constants._MENU_EDIT_ACCOUNT, 2, getString(R.string.edit_account));
 			
     		super.onCreateContextMenu(menu, v, menuInfo);
 		}
@@ -242,10 +243,10 @@ public class TicalAccountList extends BaseListActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 3:
+		case Constants._MENU_DELETE_ACCOUNT:
 			CommonBase.confirm(this, getResources().getString(R.string.delete_account_msg), new DeleteAccountConfirm(this));
 			break;
-		case 4:
+		case Constants._MENU_EDIT_ACCOUNT:
 		
 			
 			fillRequestInfo(selectedAccount);

@@ -49,11 +49,11 @@ public class GridAndListSwitcher extends RelativeLayout implements CompoundButto
 		gridView.setNumColumns(MainGridAndListAdapter.LISTCOLUMNCOUNT);
 		if (type == MainGridAndListAdapter$TypeOfShow.Grid)
 		{
-			gridView.setNumColumns(2);
+			gridView.setNumColumns(MainGridAndListAdapter.GRIDCOLUMNCOUNT);
 		}
 		else
 		{
-			gridView.setNumColumns(1);
+			gridView.setNumColumns(MainGridAndListAdapter.LISTCOLUMNCOUNT);
 		}
 
 		this.addView(v);

@@ -86,7 +86,7 @@ public class MainGridAndListAdapter extends ArrayAdapter<ListItem>
 		WindowManager w = ((Activity) context).getWindowManager();
 
 		// Newer APIs read the width through getSize. Older ones use Display.getWidth.
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			w.getDefaultDisplay().getSize(size);
 			screnWidth = size.x;
