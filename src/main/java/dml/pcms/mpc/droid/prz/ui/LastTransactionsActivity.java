@@ -49,8 +49,7 @@ public class LastTransactionsActivity extends ENFooterActivity {
 
 		Button next = (Button) findViewById(R.id.submit);
 
-		View.OnClickListener click = createClickListener();
-		next.setOnClickListener(click);
+		next.setOnClickListener(createClickListener());
 
 	}
 
@@ -63,8 +62,7 @@ public class LastTransactionsActivity extends ENFooterActivity {
 	 * sets command 104. This must run before the request is sent.
 	 */
 	private void updateRequestFromSpinner() {
-		String parameters = (String) method.getSelectedItem() + "#";
-		getRequestInfo().Parameters = parameters;
+		getRequestInfo().Parameters = (String) method.getSelectedItem() + "#";
 		getRequestInfo().Command = 104;
 	}
 

@@ -73,9 +73,8 @@ public class LastTransactionsServicesList extends BaseListActivity {
 	 */
 	public String getSelectedString(String str) {
 		String[] stritems = str.split("=");
-		String stritem = stritems[stritems.length - 1].substring(0,
+		return stritems[stritems.length - 1].substring(0,
 				stritems[stritems.length - 1].length() - 1);
-		return stritem;
 	}
 
 	private android.widget.ListAdapter buildAdapter() {
@@ -116,19 +115,16 @@ public class LastTransactionsServicesList extends BaseListActivity {
 			adapter.addImageValue(R.drawable.report_subsidies,
 					getString(R.string.TITLE_SUBSIDIES));
 
-		android.widget.ListAdapter listAdapter = new SimpleAdapter(this, adapter.getList(),
+		return new SimpleAdapter(this, adapter.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
 						R.id.label, R.id.icon });
-
-		return (listAdapter);
 	}
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		String txtoption = l.getItemAtPosition(position).toString();
-		String selected = getSelectedString(txtoption);
+		String selected = getSelectedString(l.getItemAtPosition(position).toString());
 
 		if (selected.equals(getString(R.string.TITLE_LAST_E_VOUCHER_TRANSACTIONS))) {
 
@@ -160,9 +156,6 @@ public class LastTransactionsServicesList extends BaseListActivity {
 
 		if (selected.equals(getString(R.string.TITLE_SEND_TO_MAIL))) {
 			getRequestInfo().Command = 113;
-
-			Intent intent = new Intent(v.getContext(),
-					EmailList.class);
 
 			Bundle extras = new Bundle();
 			extras.putString("issendmode", "true");

@@ -116,9 +116,8 @@ public class LogActivity extends BaseActivity
 			}
 		}
 		
-		android.widget.ListAdapter adapter = new MobileListAdapter
+		return new MobileListAdapter
 		(this, getMessageLayout(language), R.id.txtName, items);
-		return adapter;
 	}
 	
 	private View.OnClickListener okClickListener()

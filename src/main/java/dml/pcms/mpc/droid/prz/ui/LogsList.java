@@ -51,16 +51,13 @@ public class LogsList extends BaseListActivity
 			e.printStackTrace();
 		}
 
-		android.widget.ListAdapter adapter = createAdapter();
-		
-		setListAdapter(adapter);
+		setListAdapter(createAdapter());
 		
 		registerForContextMenu(getListView());
 	}
 	
 	private android.widget.ListAdapter createAdapter()
 	{
-		 android.widget.ListAdapter adapter;
 		 ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
 		 try {
 			HashMap<String, Object> item = new HashMap<String, Object>();
@@ -115,10 +112,8 @@ public class LogsList extends BaseListActivity
 		{
 			e.printStackTrace();
 		}
-		adapter = new SimpleAdapter(this, list, getListLayout(),
+		return new SimpleAdapter(this, list, getListLayout(),
 				 new String[] { "label", "icon" }, new int[] { R.id.label, R.id.icon });
-		
-		return adapter;
 	}
 	
 	@Override

@@ -81,8 +81,7 @@ public class MerchantActivity extends BaseActivity
 						}
 						else
 						{
-							MerchantInfo merchant = new MerchantInfo(txtmerchantId.getText().toString());
-							merchantBc.create(merchant);
+							merchantBc.create(new MerchantInfo(txtmerchantId.getText().toString()));
 						}
 						Toast.makeText(v.getContext(), 
 								getString(R.string.MSG_MERCHANT_ID_SAVED), Toast.LENGTH_LONG).show();

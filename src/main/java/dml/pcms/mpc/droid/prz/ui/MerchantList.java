@@ -62,9 +62,8 @@ public class MerchantList extends BaseListActivity {
 			e.printStackTrace();
 		}
 
-		android.widget.ListAdapter adapter = new SimpleAdapter(this, listItem.getList(), getListLayout(), new String[] { "label", "icon" },
+		return new SimpleAdapter(this, listItem.getList(), getListLayout(), new String[] { "label", "icon" },
 				new int[] { R.id.label, R.id.icon });
-		return adapter;
 	}
 
 	@Override

@@ -312,8 +312,7 @@ public class Navigate implements IReceivedMessageHandler {
 	}
 
 	private void log(CommandRequestInfo requestInfo) {
-		LogBc rs = new LogBc(con);
-		rs.LogRequest(requestInfo);
+		new LogBc(con).LogRequest(requestInfo);
 
 	}
 	
@@ -328,10 +327,8 @@ public class Navigate implements IReceivedMessageHandler {
 		if (lineNumber.equals("")) {
 			lineNumber = keyBc.getMobileNumber();
 		}
-		String SenderNumber = lineNumber;
-		
 		MagfaEmulatorService magfa = new MagfaEmulatorService(handler, URL,
-				SenderNumber);
+				lineNumber);
 		magfa.SendSMS(message);
 		// Send errors are stored rather than thrown, so this check is what reports them to the
 		// caller.
@@ -396,7 +393,6 @@ public class Navigate implements IReceivedMessageHandler {
 	        CommandResponseInfo commandResponseInfo = logInfo.getCommandResponseInfo();
 	        String commandName = logInfo.getCommandName();
 	        byte result = commandResponseInfo.Result;
-	        String s = commandResponseInfo.Response;
 	        byte command = commandResponseInfo.Command;
 	        // A blank response time keeps the current date and time. A parse failure also falls
 	        // back to them. The bank/version check chooses parsing without conversion.
@@ -445,7 +441,6 @@ public class Navigate implements IReceivedMessageHandler {
 		                    card.setCardNumber(commandRequestInfo.CardNumber, con);
 		                    card.setCvv2("");
 		                    card.setExpireDate("");
-		                    CommandRequestInfo req = logInfo.getCommandRequestInfo();
 		                    // The card type comes from the second '~' field: "1" gives 1, anything
 		                    // else gives 2 and marks it saved from cards. A response without '~'
 		                    // leaves the type unset.

@@ -103,8 +103,7 @@ public class NewRegularTransfer extends BaseActivity implements
 		count = (EditText) findViewById(R.id.reg_transfer_count);
 		method.setOnItemSelectedListener(this);
 
-		View.OnClickListener click = createClickListener();
-		confirm.setOnClickListener(click);
+		confirm.setOnClickListener(createClickListener());
 	}
 
 	private View.OnClickListener createClickListener() {
@@ -115,12 +114,10 @@ public class NewRegularTransfer extends BaseActivity implements
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,
 			long id) {
 
-		Spinner num = (Spinner) parent;
-
 		InputFilter[] FilterArray = new InputFilter[1];
 		// Only the method spinner affects the card field. Position 2 limits input to 16
 		// characters, and the other positions allow 20. setFilters replaces any earlier filters.
-		if (num.getId() == R.id.reg_transfer_method) {
+		if (parent.getId() == R.id.reg_transfer_method) {
 			if (method.getSelectedItemPosition() == 2) {
 				FilterArray[0] = new InputFilter.LengthFilter(16);
 				cardNumber.setFilters(FilterArray);
@@ -244,9 +241,8 @@ public class NewRegularTransfer extends BaseActivity implements
 			return result;
 		} catch (Exception ex) {
 			result = false;
-			Toast toast = Toast.makeText(getBaseContext(), ex.getMessage(),
-					Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(getBaseContext(), ex.getMessage(),
+					Toast.LENGTH_LONG).show();
 			return result;
 		}
 	}

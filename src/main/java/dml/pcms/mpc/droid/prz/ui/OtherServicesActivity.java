@@ -42,11 +42,9 @@ public class OtherServicesActivity extends BaseListActivity {
 					getString(R.string.account_banks_title));
 		}
 
-		android.widget.ListAdapter listAdapter = new SimpleAdapter(this, adapter.getList(),
+		return new SimpleAdapter(this, adapter.getList(),
 				getListLayout(), new String[] { "label", "icon" }, new int[] {
 						R.id.label, R.id.icon });
-
-		return (listAdapter);
 	}
 
 	/**
@@ -56,23 +54,21 @@ public class OtherServicesActivity extends BaseListActivity {
 		// Takes the text after the last "=" and drops the final character, so "{icon=5,
 		// label=Abc}" yields "Abc". The label must come last and must not contain "=".
 		String[] stritems = str.split("=");
-		String stritem = stritems[stritems.length - 1].substring(0,
+		return stritems[stritems.length - 1].substring(0,
 				stritems[stritems.length - 1].length() - 1);
-		return stritem;
 	}
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		String txtoption = l.getItemAtPosition(position).toString();
-		String selected = getSelectedString(txtoption);
+		String selected = getSelectedString(l.getItemAtPosition(position).toString());
 
 		// Matching uses endsWith and independent ifs, so a label ending with another label's text
 		// also runs that branch.
 		if (selected.endsWith(getString(R.string.TITLE_SHABA))) {
 			getRequestInfo().Command = 98;
-			getRequestInfo().Type = (byte) 12;
+			getRequestInfo().Type = 12;
 			navigateTo("cmdshebacode");
 		}
 

@@ -60,8 +60,7 @@ public class PaiaInquryActivity extends BaseActivity {
 	 * gives "#".
 	 */
 	private String getParameters() {
-		String parameters = inquiryInput.getText().toString() + "#";
-		return parameters;
+		return inquiryInput.getText().toString() + "#";
 	}
 
 	@Override

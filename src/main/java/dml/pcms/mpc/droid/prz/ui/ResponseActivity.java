@@ -136,7 +136,7 @@ public class ResponseActivity extends BaseActivity {
 	}
 
 	private View.OnClickListener okClickListener() {
-		View.OnClickListener listener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -154,7 +154,6 @@ public class ResponseActivity extends BaseActivity {
 
 			}
 		};
-		return listener;
 	}
 
 }

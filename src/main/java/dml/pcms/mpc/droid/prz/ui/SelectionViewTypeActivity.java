@@ -30,8 +30,7 @@ public class SelectionViewTypeActivity extends ENBaseListViewActivity implements
 			setTitleTypeFaceWithText(getString(R.string.title_activity_list_view_maskan));
 		}
 
-		MainGridAndListAdapter adapter = buildAdapter();
-		list.setAdapter(adapter);
+		list.setAdapter(buildAdapter());
 		list.setOnItemClickListener(this);
 	}
 

@@ -81,7 +81,6 @@ public class SendTransactionToFax extends BaseActivity implements View.OnClickLi
 			_Parameters = _Parameters + faxNumber + "#";
 			super.getRequestInfo().Parameters += _Parameters;
 			
-			Intent intent = new Intent(v.getContext(), FaxList.class); 
 			Bundle arguments = new Bundle();
 			arguments.putString("issendmode", "true");
 			navigateTo("OK", arguments);

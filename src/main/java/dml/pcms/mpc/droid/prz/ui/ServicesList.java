@@ -1,7 +1,6 @@
 package dml.pcms.mpc.droid.prz.ui;
 
 import dml.pcms.mpc.droid.prz.common.Enumeration;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -64,8 +63,7 @@ public class ServicesList extends BaseListActivity {
 		} catch (Exception e) {
 		}
 		// The menu is built even when the lookup failed.
-		android.widget.ListAdapter adapter = createAdapter();
-		setListAdapter(adapter);
+		setListAdapter(createAdapter());
 	}
 
 	// Takes the last value of a map's toString() form and drops its closing brace
@@ -79,7 +77,6 @@ public class ServicesList extends BaseListActivity {
 
 	private android.widget.ListAdapter createAdapter() {
 
-		android.widget.ListAdapter adapter = null;
 		ListAdapter listItem = new ListAdapter();
 
 		// An unknown type falls back to "1", the full menu.
@@ -161,19 +158,16 @@ public class ServicesList extends BaseListActivity {
 
 		// getSelectedString reads the "label" key. The "label" and "icon" keys fill R.id.label and
 		// R.id.icon.
-		adapter = new SimpleAdapter(this, listItem.getList(), getListLayout(), new String[] { "label", "icon" }, new int[] { R.id.label, R.id.icon });
-
-		return adapter;
+		return new SimpleAdapter(this, listItem.getList(), getListLayout(), new String[] { "label", "icon" }, new int[] { R.id.label, R.id.icon });
 	}
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		Object o = this.getListAdapter().getItem(position);
 		// Items are matched by their visible, localized title, so the titles must differ from one
 		// another.
-		String selected = getSelectedString(o.toString());
+		String selected = getSelectedString(this.getListAdapter().getItem(position).toString());
 
 		if (selected.equals(getString(R.string.TITLE_BALANCE))) {
 			// Block card and block account both send 114; release card and release account both
@@ -247,7 +241,6 @@ public class ServicesList extends BaseListActivity {
 		} else if (selected.equals(getString(R.string.TITLE_SEND_TO_MAIL))) {
 			getRequestInfo().Command = 113;
 
-			new Intent(v.getContext(), EmailList.class);
 			Bundle params = new Bundle();
 			// EmailList receives its send-mode flag as the string "true".
 			params.putString("issendmode", "true");

@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private View.OnClickListener enterclickListener() {
-		View.OnClickListener listener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -90,7 +90,6 @@ public class SplashActivity extends BaseActivity {
 				}
 			}
 		};
-		return listener;
 	}
 
 	/**
@@ -121,8 +120,7 @@ public class SplashActivity extends BaseActivity {
 
 			}
 
-			Locale res1 = getResources().getConfiguration().locale;
-			System.out.println(res1.getLanguage());
+			System.out.println(getResources().getConfiguration().locale.getLanguage());
 			
 		} catch (SQLException e) {
 			e.printStackTrace();

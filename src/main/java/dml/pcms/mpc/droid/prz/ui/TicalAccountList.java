@@ -274,7 +274,7 @@ public class TicalAccountList extends BaseListActivity {
 		Intent i;
 		// SimpleAdapter uses the position as the row id. With nothing selected the id is
 		// Long.MIN_VALUE, which casts to 0, the add-new row.
-		Object item1 = (Object)this.getListAdapter().getItem((int)this.getSelectedItemId());
+		Object item1 = this.getListAdapter().getItem((int)this.getSelectedItemId());
 		boolean result = true;
 		
 		switch (item.getItemId()) {
@@ -288,8 +288,7 @@ public class TicalAccountList extends BaseListActivity {
      		}
      		break;
 		case 3:
-			TicalAccountInfo item3 = this.getSelectedAccountInfo(item1.toString());
-			this.deleteAccount(item3);
+			this.deleteAccount(this.getSelectedAccountInfo(item1.toString()));
 			this.setListAdapter(this.buildAccountAdapter());
 			break;
 		case 2:

@@ -38,9 +38,9 @@ public class TransferMoneyActivity extends BaseActivity {
 			lblSrc = (TextView) findViewById(R.id.lblSrc);
 			lblDes = (TextView) findViewById(R.id.lblDes);
 			lblSrc.setText(getString(R.string.TITLE_ACCOUNT_SOURCE));
-			if (getRequestInfo().destinationType.equals("3".toString()))
+			if (getRequestInfo().destinationType.equals("3"))
 				lblDes.setText(getString(R.string.TITLE_SHEBA_DESTINATION));
-			else if (getRequestInfo().destinationType.equals("4".toString()))
+			else if (getRequestInfo().destinationType.equals("4"))
 				lblDes.setText(getString(R.string.TITLE_SHEBA_DESTINATION));
 			else 
 				lblDes.setText(getString(R.string.TITLE_ACCOUNT_DESTINATION));

@@ -294,8 +294,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		switch (item.getItemId()) {
 		case Menu.FIRST:
 			// settings
-			Intent settingsActivity = new Intent(this, ConfigurationsList.class);
-			startActivity(settingsActivity);
+			startActivity(new Intent(this, ConfigurationsList.class));
 			return true;
 		case Menu.FIRST + 1:
 			Intent loginActivity = new Intent(this, CommandList.class);

@@ -224,17 +224,14 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 					|| getRequestInfo().destinationType.equals("4")) {
 				// Types "3" and "4" need at least 24 characters before "IR" is prefixed.
 				if (accountnumber < 24) {
-					String e = getString(R.string.invalidshabanumber);
-					throw new Exception(e);
+					throw new Exception(getString(R.string.invalidshabanumber));
 				} else if (MpcInfo.getBankName() == eBankName.EN) {
 					if (extraField1.getText().length() == 0 || extraField2.getText().length() == 0) {
-						String e = getString(R.string.extraFieldErrorMsg);
-						throw new Exception(e);
+						throw new Exception(getString(R.string.extraFieldErrorMsg));
 					}
 				} else if (MpcInfo.getBankName() == eBankName.MASKAN)
 					if (maskanField1.getText().length() == 0 || maskanField2.getText().length() == 0) {
-						String e = getString(R.string.extraFieldErrorMsg);
-						throw new Exception(e);
+						throw new Exception(getString(R.string.extraFieldErrorMsg));
 					}
 			}
 			if (MpcInfo.getBankName() == eBankName.MASKAN || MpcInfo.getBankName() == eBankName.EN) {
@@ -317,8 +314,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		switch (item.getItemId()) {
 		case Menu.FIRST:
 			// settings
-			Intent settingsActivity = new Intent(this, ConfigurationsList.class);
-			startActivity(settingsActivity);
+			startActivity(new Intent(this, ConfigurationsList.class));
 			return true;
 		case Menu.FIRST + 1:
 			Intent loginActivity = new Intent(this, CommandList.class);

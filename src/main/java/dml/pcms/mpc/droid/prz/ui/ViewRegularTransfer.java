@@ -118,16 +118,14 @@ public class ViewRegularTransfer extends BaseActivity
 						&& (Integer.parseInt(fromMonthValue) != Integer.parseInt(toMonthValue) || Integer.parseInt(fromYearValue) != Integer.parseInt(toYearValue) || Integer.parseInt(fromDayValue) <= Integer.parseInt(toDayValue))))
 				{
 					isValid = false;
-					Toast toast = Toast.makeText(getBaseContext(), getString(R.string.invalid_date_deference), Toast.LENGTH_LONG);
-					toast.show();
+					Toast.makeText(getBaseContext(), getString(R.string.invalid_date_deference), Toast.LENGTH_LONG).show();
 				}
 			}
 			else
 			{
 				isValid = false;
 				//error out date
-				Toast toast = Toast.makeText(getBaseContext(), getString(R.string.invalid_to_date), Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(getBaseContext(), getString(R.string.invalid_to_date), Toast.LENGTH_LONG).show();
 
 			}
 		}
@@ -135,8 +133,7 @@ public class ViewRegularTransfer extends BaseActivity
 		{
 			isValid = false;
 			//error in date
-			Toast toast = Toast.makeText(getBaseContext(), getString(R.string.invalid_from_date), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(getBaseContext(), getString(R.string.invalid_from_date), Toast.LENGTH_LONG).show();
 
 		}
 

@@ -34,8 +34,7 @@ public class GridAndListSwitcher extends RelativeLayout implements CompoundButto
 		super(context, attrs);
 		this.context = context;
 
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-		LayoutInflater li = (LayoutInflater) context.getApplicationContext().getSystemService(infService);
+		LayoutInflater li = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.grid_type_selector, null);
 		typeToggle = (ToggleButton) v.findViewById(R.id.grid_and_list_toogle);
 		// Checked means List and unchecked means Grid, the same mapping onCheckedChanged uses.

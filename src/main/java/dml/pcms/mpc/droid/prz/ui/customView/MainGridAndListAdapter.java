@@ -49,7 +49,6 @@ public class MainGridAndListAdapter extends ArrayAdapter<ListItem>
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View view;
-		Context context = this.context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// convertView is not reused, because a recycled view may have the other mode's layout. A
@@ -111,8 +110,7 @@ public class MainGridAndListAdapter extends ArrayAdapter<ListItem>
 		// items can be null only if the three-argument constructor or update received null.
 		if (items == null) items = new ArrayList<ListItem>();
 
-		ListItem item = new ListItem(strName, id);
-		items.add(item);
+		items.add(new ListItem(strName, id));
 		notifyDataSetChanged();
 	}
 

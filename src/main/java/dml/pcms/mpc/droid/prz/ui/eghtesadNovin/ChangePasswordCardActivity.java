@@ -102,9 +102,7 @@ public class ChangePasswordCardActivity extends ENFooterActivity implements View
         byte serviceType = getRequestInfo().Type;
         Bundle bundle = new Bundle();
 
-        ChooseHistoryFilters$ServiceSpinner spinner = new ChooseHistoryFilters$ServiceSpinner(commandName, new String[]{commandName});
-
-        bundle.putSerializable("serviceName", spinner);
+        bundle.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(commandName, new String[]{commandName}));
         bundle.putSerializable("serviceType", serviceType);
         bundle.putSerializable("resultstatus", (byte) 0);
 
@@ -157,8 +155,7 @@ public class ChangePasswordCardActivity extends ENFooterActivity implements View
      * "12345678" becomes "12345678#".
      */
     private String getPasswordParameter() {
-        String newPass = newPassword.getText().toString();
-        return Helper.getLatinDigits(newPass) + "#";
+        return Helper.getLatinDigits(newPassword.getText().toString()) + "#";
     }
 
 

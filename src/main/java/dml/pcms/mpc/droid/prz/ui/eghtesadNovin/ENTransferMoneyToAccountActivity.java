@@ -102,8 +102,7 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
         Bundle bundle = new Bundle();
         final String key = "transfercardacc";
         String english = getResourceName(key, getUserInfo().getLanguage());
-        ChooseHistoryFilters$ServiceSpinner spinner = new ChooseHistoryFilters$ServiceSpinner(english, new String[]{english});
-        bundle.putSerializable("serviceName", spinner);
+        bundle.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(english, new String[]{english}));
         bundle.putSerializable("serviceType", serviceType);
         bundle.putSerializable("resultstatus", (byte) 0);
         navigateTo("CHANGE_PASSWORD", bundle);

@@ -32,9 +32,7 @@ public class PasswordManagementActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         setTitleTypeFaceWithText(getString(R.string.title_manage_password));
 
-        ListAdapter listAdapter = buildMenuAdapter();
-
-        setListAdapter(listAdapter);
+        setListAdapter(buildMenuAdapter());
     }
 
 
@@ -92,7 +90,6 @@ public class PasswordManagementActivity extends BaseListActivity {
 
 
     private ListAdapter buildMenuAdapter() {
-        ListAdapter listAdapter;
         dml.pcms.mpc.droid.prz.ui.ListAdapter mAdapter = new dml.pcms.mpc.droid.prz.ui.ListAdapter();
         DataBaseHelper dataBaseHelper = new DataBaseHelper(getApplicationContext());
         try {
@@ -107,7 +104,7 @@ public class PasswordManagementActivity extends BaseListActivity {
 
 
         // Maps the "label" key to list_label_id and the "icon" key to list_image_id for each row.
-        listAdapter = new SimpleAdapter(this,
+        return new SimpleAdapter(this,
                 mAdapter.getList(),
                 getListLayout(),
                 new String[]{
@@ -119,8 +116,6 @@ public class PasswordManagementActivity extends BaseListActivity {
                         R.id.list_image_id
                 }
         );
-
-        return listAdapter;
     }
 
 

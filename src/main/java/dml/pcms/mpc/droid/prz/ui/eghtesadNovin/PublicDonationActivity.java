@@ -74,8 +74,7 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 		amountText.addTextChangedListener(new NumberTextWatcher(amountText));
 		Button submitButton = (Button) findViewById(R.id.btn_submit);
 
-		View.OnClickListener listener = createClickListener();
-		submitButton.setOnClickListener(listener);
+		submitButton.setOnClickListener(createClickListener());
 	}
 
 	public List<String> getCharityList() {

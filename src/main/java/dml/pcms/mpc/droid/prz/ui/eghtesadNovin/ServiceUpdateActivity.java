@@ -105,9 +105,8 @@ public class ServiceUpdateActivity extends BaseActivity {
 		getRequestInfo().Command = -128;
 	     CharityBc bc = new CharityBc(this);
 	     // The parameter is the latest stored charity list version followed by '#'.
-	     String param = bc.getLatestVersion()
-	     + String.valueOf("#");
-	     getRequestInfo().Parameters = param;
+	     getRequestInfo().Parameters = bc.getLatestVersion()
+	     + "#";
 	     getRequestInfo().Type = 8;
 	}
 	
