@@ -81,16 +81,16 @@ public class LastTransactionsServicesList extends BaseListActivity {
 		ListAdapter adapter = new ListAdapter();
 
 		// Each service entry starts with a two-character service code
-		String services2 = getRequestInfo().services;
-		if (!services2.equals("")) {
-			String[] services = services2.split(";");
+		String servicesText = getRequestInfo().services;
+		if (!servicesText.equals("")) {
+			String[] services = servicesText.split(";");
 			for (int i = 0; i <= services.length - 1; i++) {
-				String tmp = services[i].substring(0, 2);
-				if (tmp.equals(Enumeration.ServiceITEM.SEND_TO_MAIL.getValue()))
+				String code = services[i].substring(0, 2);
+				if (code.equals(Enumeration.ServiceITEM.SEND_TO_MAIL.getValue()))
 					hasSendToMail = true;
-				else if (tmp.equals(Enumeration.ServiceITEM.GET_TRANSACTIONS.getValue()))
+				else if (code.equals(Enumeration.ServiceITEM.GET_TRANSACTIONS.getValue()))
 					hasTransactions = true;
-				else if (tmp.equals(Enumeration.ServiceITEM.SUBSIDIES.getValue()))
+				else if (code.equals(Enumeration.ServiceITEM.SUBSIDIES.getValue()))
 					hasSubsidies = true;
 			}
 		}

@@ -65,11 +65,11 @@ public class Navigate implements IReceivedMessageHandler {
     private CommandRequestInfo commandRequestInfo = null;
     private RequestTracker requestTracker = new RequestTracker();
     private DataBaseHelper helper;
-    private Dao<UserInfo, Integer> userInfo;
+    private Dao<UserInfo, Integer> userInfoDao;
 
     /**
-     * Leaves helper and userInfo null. sendCommandAndSwitch sets them, and processMsg's 108 branch
-     * needs userInfo, so one of those paths must run first.
+     * Leaves helper and userInfoDao null. sendCommandAndSwitch sets them, and processMsg's 108 branch
+     * needs userInfoDao, so one of those paths must run first.
      */
     public Navigate() {}
 
@@ -81,8 +81,8 @@ public class Navigate implements IReceivedMessageHandler {
         // The language comes from the first stored user row. An empty table raises
         // IndexOutOfBoundsException, which this catch does not handle, so the constructor throws.
         try {
-    		userInfo = helper.getUserInfoDao();
-            language = userInfo.queryForAll().get(0).getLanguage();
+    		userInfoDao = helper.getUserInfoDao();
+            language = userInfoDao.queryForAll().get(0).getLanguage();
         }
         catch (SQLException e) {            	
         	// Runs only on SQLException. If the locale matches neither string, the default "fa_IR"
@@ -159,12 +159,12 @@ public class Navigate implements IReceivedMessageHandler {
     public void sendCommandAndSwitch(final Activity from, CommandRequestInfo requestInfo, final Context con) {
 	    try {
 			helper = new DataBaseHelper(con);
-			userInfo = helper.getUserInfoDao();
+			userInfoDao = helper.getUserInfoDao();
 		} catch (SQLException e) {
 		}        
 	    try {
-    		userInfo = helper.getUserInfoDao();
-            language = userInfo.queryForAll().get(0).getLanguage();                  	
+    		userInfoDao = helper.getUserInfoDao();
+            language = userInfoDao.queryForAll().get(0).getLanguage();                  	
         }
         catch (SQLException e) {            	
         }
@@ -444,9 +444,9 @@ public class Navigate implements IReceivedMessageHandler {
 		                    // The card type comes from the second '~' field: "1" gives 1, anything
 		                    // else gives 2 and marks it saved from cards. A response without '~'
 		                    // leaves the type unset.
-		                    String[] paymentParts = Strings.split(commandResponseInfo.Response, '~');
-		                    if (paymentParts.length > 1) {
-		                        String cardType = paymentParts[1];
+		                    String[] responseParts = Strings.split(commandResponseInfo.Response, '~');
+		                    if (responseParts.length > 1) {
+		                        String cardType = responseParts[1];
 		                        if (cardType.equals("1")) {
 		                            card.setCardType((byte) 1);
 		                        } else {
@@ -475,9 +475,9 @@ public class Navigate implements IReceivedMessageHandler {
 			                    // The account type comes from the first field, and only when there
 			                    // are at least two fields. "2~x" gives 2. Any other first field
 			                    // gives 1 and marks it saved from accounts.
-			                    String[] paymentParts = Strings.split(commandResponseInfo.Response, '~');
-			                    if (paymentParts.length > 1) {
-			                        String accountType = paymentParts[0];
+			                    String[] responseParts = Strings.split(commandResponseInfo.Response, '~');
+			                    if (responseParts.length > 1) {
+			                        String accountType = responseParts[0];
 			                        if (accountType.equals("2")) {
 			                            accInfo.setAccountType((byte) 2);
 			                        } else {
@@ -553,9 +553,9 @@ public class Navigate implements IReceivedMessageHandler {
 	            case 108:
 	                if (result == 10) {
 	                    // The configs go to the first (only) user row.
-	                    UserInfo currentUsrInfo = userInfo.queryForAll().get(0);
+	                    UserInfo currentUsrInfo = userInfoDao.queryForAll().get(0);
 	                    currentUsrInfo.setConfigs(commandResponseInfo.Response);
-	                    userInfo.update(currentUsrInfo);
+	                    userInfoDao.update(currentUsrInfo);
 	                }
 	                break;
 	            case 109:
@@ -571,18 +571,18 @@ public class Navigate implements IReceivedMessageHandler {
 	                    	Dao<CardInfo,Integer> cardBc = helper.getCardInfoDao();
 	                    	DeleteBuilder<CardInfo,Integer> queryBuilder = cardBc.deleteBuilder();
 	                    	Where<CardInfo, Integer> where = queryBuilder.where(); 
-	                    	CardInfo number = new CardInfo();
-	                    	number.setCardNumber(reqInfo.CardNumber, con);
-	                    	where.eq("cardNumber", number.getCardNumberRaw());
+	                    	CardInfo card = new CardInfo();
+	                    	card.setCardNumber(reqInfo.CardNumber, con);
+	                    	where.eq("cardNumber", card.getCardNumberRaw());
 	                    	// Deletes every stored card or account matching the request's number.
 	                    	cardBc.delete(queryBuilder.prepare());
 	                    } else {
 	                    	Dao<AccountInfo,Integer> AccountBc = helper.getAccountInfoDao();
 	                    	DeleteBuilder<AccountInfo,Integer> queryBuilder = AccountBc.deleteBuilder();
 	                    	Where<AccountInfo, Integer> where = queryBuilder.where(); 
-	                    	AccountInfo number = new AccountInfo();
-	                    	number.setAccountNumber(reqInfo.AccountNumber, con);
-	                    	where.eq("accountNumber", number.getAccountNumberRaw());
+	                    	AccountInfo account = new AccountInfo();
+	                    	account.setAccountNumber(reqInfo.AccountNumber, con);
+	                    	where.eq("accountNumber", account.getAccountNumberRaw());
 	                    	AccountBc.delete(queryBuilder.prepare());
 	                    }
 	                }

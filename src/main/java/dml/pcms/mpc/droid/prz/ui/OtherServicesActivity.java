@@ -78,25 +78,25 @@ public class OtherServicesActivity extends BaseListActivity {
 			// byte tells that screen whether cards or accounts are listed.
 			getRequestInfo().AccountNumber = "";
 			getRequestInfo().AccountTitle = "";
-			Bundle serviceName = new Bundle();
-			serviceName.putByte(
+			Bundle extras = new Bundle();
+			extras.putByte(
 					"financialType",
 					Enumeration.eFINANCIALACCOUNTType
 							.convertToByte(Enumeration.eFINANCIALACCOUNTType.CART));
-			navigateTo("TICAL_CARTS", serviceName);
+			navigateTo("TICAL_CARTS", extras);
 		}
 
 		if (selected.endsWith(getString(R.string.account_banks_title))) {
 
 			getRequestInfo().AccountNumber = "";
 			getRequestInfo().AccountTitle = "";
-			Bundle serviceName = new Bundle();
-			serviceName
+			Bundle extras = new Bundle();
+			extras
 					.putByte(
 							"financialType",
 							Enumeration.eFINANCIALACCOUNTType
 									.convertToByte(Enumeration.eFINANCIALACCOUNTType.ACCOUNT));
-			navigateTo("TICAL_ACCOUNT", serviceName);
+			navigateTo("TICAL_ACCOUNT", extras);
 		}
 
 	}

@@ -45,8 +45,8 @@ public class PasswordActivity extends BaseActivity{
 		return new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				checkPass(arg0);
+			public void onClick(View v) {
+				checkPass(v);
 			}
 		};
 	}

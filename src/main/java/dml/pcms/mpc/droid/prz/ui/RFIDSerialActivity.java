@@ -63,15 +63,15 @@ public class RFIDSerialActivity extends BaseActivity {
 				createButtonListener());
 
 		Bundle extras = getIntent().getExtras();
-		String str = extras == null ? null : (String) extras.get("number");
+		String number = extras == null ? null : (String) extras.get("number");
 
 		// RFIDSerialList opens this page with an empty "number" to add a new serial, which leaves
 		// the field blank.
-		if (str != null && str.trim().length() != 0) {
+		if (number != null && number.trim().length() != 0) {
 			try {
 				serialInfo = serialInfoDao.query(
 						serialInfoDao.queryBuilder().where()
-								.eq("number", str).prepare()).get(0);
+								.eq("number", number).prepare()).get(0);
 				serialText.setText(serialInfo.getNumber());
 			} catch (SQLException e) {
 				e.printStackTrace();

@@ -53,10 +53,10 @@ public class RFIDSerialList extends BaseListActivity {
 		 try {
 			 serialInfos = serialInfoDao.queryForAll();
 
-			 for(SerialInfo sserial : serialInfos){
+			 for(SerialInfo serial : serialInfos){
 				 adapter.addImageValue(
 						 R.drawable.card,
-						 sserial.getNumber());
+						 serial.getNumber());
 			 }
 		 }catch (SQLException e) {
 			 e.printStackTrace();
@@ -80,9 +80,9 @@ public class RFIDSerialList extends BaseListActivity {
 	}
 
 	@Override
-	protected void onListItemClick(ListView l, View ll, int pos,
+	protected void onListItemClick(ListView l, View v, int pos,
 			long id) {
-		super.onListItemClick(l, ll, pos, id);
+		super.onListItemClick(l, v, pos, id);
 
 		String selectedItem = getSelectedString(l.getItemAtPosition(pos)
 				.toString());
@@ -165,9 +165,9 @@ public class RFIDSerialList extends BaseListActivity {
 		return true;
 	}
 
-	private void deleteSerial(SerialInfo selectedSerial2) {
+	private void deleteSerial(SerialInfo serial) {
 		 try {
-			 serialInfoDao.delete(selectedSerial2);
+			 serialInfoDao.delete(serial);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} 

@@ -61,8 +61,8 @@ public class RFIDServicesList extends BaseListActivity {
 	}
 
 	@Override
-	protected void onListItemClick(ListView l, View ll, int pos, long id) {
-		super.onListItemClick(l, ll, pos, id);
+	protected void onListItemClick(ListView l, View v, int pos, long id) {
+		super.onListItemClick(l, v, pos, id);
 		String selectedItem = getSelectedString(l.getItemAtPosition(pos)
 				.toString());
 
@@ -97,7 +97,7 @@ public class RFIDServicesList extends BaseListActivity {
 
 			// The e-voucher needs at least one RFID-capable card stored. Otherwise no_rfid_found
 			// is shown and the page stays.
-			if (getSelectedRFIDSerialInfo()) {
+			if (hasNoRFIDCard()) {
 				Toast.makeText(getBaseContext(),
 						getString(R.string.no_rfid_found), Toast.LENGTH_LONG)
 						.show();
@@ -114,7 +114,7 @@ public class RFIDServicesList extends BaseListActivity {
 	 * cards with a services entry starting with "RF". A database error leaves the list empty, so
 	 * it also returns true. Each call opens a new DataBaseHelper.
 	 */
-	public Boolean getSelectedRFIDSerialInfo() {
+	public Boolean hasNoRFIDCard() {
 		List<String> list = new ArrayList<String>();
 
 		try {

@@ -68,14 +68,14 @@ public class RFIDTransfer extends BaseActivity {
 		((Button) findViewById(R.id.db_but_apply)).setOnClickListener(
 				createButtonListener());
 		Bundle extras = getIntent().getExtras();
-		String str = extras == null ? null : (String) extras.get("number");
+		String number = extras == null ? null : (String) extras.get("number");
 
 		// A missing or blank "number" leaves the serial field empty.
-		if (str != null && str.trim().length() != 0) {
+		if (number != null && number.trim().length() != 0) {
 			try {
 				serialInfo = serialInfoDao.query(
 						serialInfoDao.queryBuilder().where()
-								.eq("number", str).prepare()).get(0);
+								.eq("number", number).prepare()).get(0);
 				serialText.setText(serialInfo.getNumber());
 			} catch (SQLException e) {
 				e.printStackTrace();

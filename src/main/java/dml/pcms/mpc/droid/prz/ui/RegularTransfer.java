@@ -27,11 +27,11 @@ public class RegularTransfer extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setTitletypeFace();
 		
-		String s = getRequestInfo().services;
+		String services = getRequestInfo().services;
 		
 		boolean regularTransfereEnabled = false, viewRegularTransferEnabled = false;
-		if(!s.equals("")) {
-			String[] item_codes = Strings.split(s, separator);
+		if(!services.equals("")) {
+			String[] item_codes = Strings.split(services, separator);
 			for (int i = 0; i < item_codes.length; i++) {
 				String item =  item_codes[i].substring(0, 2);
 				if(item.equals(ServiceITEM.REGULAR_TRANSFER.getValue())) {

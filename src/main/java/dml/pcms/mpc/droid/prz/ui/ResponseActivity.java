@@ -36,7 +36,7 @@ public class ResponseActivity extends BaseActivity {
 	private Button				btnOK;
 	private byte				command;
 	private DataBaseHelper		helper;
-	private Dao<UserInfo, Integer>	userInfo;
+	private Dao<UserInfo, Integer>	userInfoDao;
 	private String				language;
 	private ListView			messageList;
 	private CommandRequestTranslator	translator;
@@ -53,9 +53,9 @@ public class ResponseActivity extends BaseActivity {
 			super.onCreate(savedInstanceState);
 			logInfo = (LogInfo) getIntent().getExtras().get(Constants._LOGINFO);
 			helper = new DataBaseHelper(this);
-			userInfo = helper.getUserInfoDao();
+			userInfoDao = helper.getUserInfoDao();
 			messageList = (ListView) findViewById(R.id.messageList);
-			// createResponseTable reads logInfo and userInfo, so both must be assigned before this
+			// createResponseTable reads logInfo and userInfoDao, so both must be assigned before this
 			// call.
 			messageList.setAdapter(createResponseTable());
 			commandName = (TextView) findViewById(R.id.txtCommandName);
@@ -78,7 +78,7 @@ public class ResponseActivity extends BaseActivity {
 			ArrayList<ListItemInfo> items = new ArrayList<ListItemInfo>();
 			// The language comes from the first stored user. An empty user table throws
 			// IndexOutOfBoundsException, which is not caught here and reaches onCreate.
-			language = userInfo.queryForAll().get(0).getLanguage();
+			language = userInfoDao.queryForAll().get(0).getLanguage();
 
 			CommandRequestTranslator requestTranslator = new CommandRequestTranslator(logInfo.getCommandRequestInfo(),
 					language);

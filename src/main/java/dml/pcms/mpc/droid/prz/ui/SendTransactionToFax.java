@@ -64,22 +64,22 @@ public class SendTransactionToFax extends BaseActivity implements View.OnClickLi
 			}
 		}
 		else {
-			String faxOptionInpute = "0";
+			String faxOption = "0";
 			if (faxOptionRadio.isChecked()) {
-				faxOptionInpute = "0";
+				faxOption = "0";
 						
 			}
 			else if (faxSecondRadio.isChecked()) {
-				faxOptionInpute = "1";
+				faxOption = "1";
 				
 			}
 			
 			String faxNumber = faxNumberInput.getText().toString();
 			
 			super.getRequestInfo().Command = 89;
-			String _Parameters = faxOptionInpute + "#";
-			_Parameters = _Parameters + faxNumber + "#";
-			super.getRequestInfo().Parameters += _Parameters;
+			String parameters = faxOption + "#";
+			parameters = parameters + faxNumber + "#";
+			super.getRequestInfo().Parameters += parameters;
 			
 			Bundle arguments = new Bundle();
 			arguments.putString("issendmode", "true");

@@ -30,7 +30,7 @@ public class ServicesList extends BaseListActivity {
 	private Dao<AccountInfo, Integer>		accountBc;
 	private List<CardInfo>					cards;
 	private List<AccountInfo>				accounts;
-	private String							value					= null;
+	private String							storedType					= null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -38,19 +38,19 @@ public class ServicesList extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			helper = new DataBaseHelper(this);
-			// value holds the type of the first stored card or account with a matching number.
+			// storedType holds the type of the first stored card or account with a matching number.
 			// With no match it stays null, and createAdapter then treats it as "1".
 			if (getRequestInfo().isCardMode()) {
 				cardBc = helper.getCardInfoDao();
 				cards = cardBc.query(cardBc.queryBuilder().where().eq("cardNumber", getRequestInfo().CardNumber).prepare());
 				if (cards.size() > 0) {
-					value = cards.get(0).getCardType() + "";
+					storedType = cards.get(0).getCardType() + "";
 				}
 			} else {
 				accountBc = helper.getAccountInfoDao();
 				accounts = accountBc.query(accountBc.queryBuilder().where().eq("accountNumber", getRequestInfo().AccountNumber).prepare());
 				if (accounts.size() > 0) {
-					value = accounts.get(0).getAccountType() + "";
+					storedType = accounts.get(0).getAccountType() + "";
 				}
 
 			}
@@ -80,8 +80,8 @@ public class ServicesList extends BaseListActivity {
 		ListAdapter listItem = new ListAdapter();
 
 		// An unknown type falls back to "1", the full menu.
-		if (value == null)
-			value = "1";
+		if (storedType == null)
+			storedType = "1";
 
 		if ("keshavarzi".equals("keshavarzi")) {
 			// Card mode lists card services; account mode lists account services.
@@ -106,7 +106,7 @@ public class ServicesList extends BaseListActivity {
 				// starting with "0014" get no transfer, bill, charge, purchase or payment items.
 				boolean isBonus0014 = getRequestInfo().CardNumber.substring(0, 4).equals("0014");
 				// Type "2" gets a reduced menu built around installment status.
-				if (value.equals("2")) {
+				if (storedType.equals("2")) {
 					listItem.addImageValue(R.drawable.payment, getString(R.string.TITLE_GET_INSTALLMENT_STATUS));
 					listItem.addImageValue(R.drawable.last3trans, getString(R.string.TITLE_GET_TRANSACTIONS));
 					listItem.addImageValue(R.drawable.email, getString(R.string.TITLE_SEND_TO_MAIL));
@@ -132,7 +132,7 @@ public class ServicesList extends BaseListActivity {
 
 			} else {
 
-				if (value.equals("2")) {
+				if (storedType.equals("2")) {
 					listItem.addImageValue(R.drawable.payment, getString(R.string.TITLE_GET_INSTALLMENT_STATUS));
 					listItem.addImageValue(R.drawable.last3trans, getString(R.string.TITLE_GET_TRANSACTIONS));
 					listItem.addImageValue(R.drawable.email, getString(R.string.TITLE_SEND_TO_MAIL));

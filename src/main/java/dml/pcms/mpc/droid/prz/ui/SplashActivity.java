@@ -102,21 +102,21 @@ public class SplashActivity extends BaseActivity {
 			userLanguage = (userInfoBc.queryForAll().get(0).getLanguage());
 			
 			Locale locale = getResources().getConfiguration().locale;
-			Configuration config2;
+			Configuration config;
 			if (userLanguage.equals("en_US")) {
 				locale = new Locale("en");
 				Locale.setDefault(locale);
-				config2 = new Configuration();
-				config2.locale = locale;
-				getBaseContext().getResources().updateConfiguration(config2, null);
+				config = new Configuration();
+				config.locale = locale;
+				getBaseContext().getResources().updateConfiguration(config, null);
 			} else if (userLanguage.equals("fa_IR")) {
 				locale = new Locale("fa");
 				Locale.setDefault(locale);
-				config2 = new Configuration();
-				config2.locale = locale;
-				getBaseContext().getResources().updateConfiguration(config2, null);
+				config = new Configuration();
+				config.locale = locale;
+				getBaseContext().getResources().updateConfiguration(config, null);
 
-				onConfigurationChanged(config2);
+				onConfigurationChanged(config);
 
 			}
 

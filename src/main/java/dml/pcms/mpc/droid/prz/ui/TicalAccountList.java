@@ -113,8 +113,8 @@ public class TicalAccountList extends BaseListActivity {
 	 * example "{icon=5, label=Home}" gives "Home". The label must come last in the text, a title
 	 * containing '=' keeps only what follows the last '=', and an empty input throws.
 	 */
-	public String getSelectedString(String s1){
-		String[]	strs=s1.split("=");
+	public String getSelectedString(String text){
+		String[]	strs=text.split("=");
 		return strs[strs.length-1].substring(0, strs[strs.length-1].length()-1);
 	}
 	
@@ -274,26 +274,26 @@ public class TicalAccountList extends BaseListActivity {
 		Intent i;
 		// SimpleAdapter uses the position as the row id. With nothing selected the id is
 		// Long.MIN_VALUE, which casts to 0, the add-new row.
-		Object item1 = this.getListAdapter().getItem((int)this.getSelectedItemId());
+		Object selectedRow = this.getListAdapter().getItem((int)this.getSelectedItemId());
 		boolean result = true;
 		
 		switch (item.getItemId()) {
 		case 4:
      		{
     			
-    			this.getSelectedAccountInfo(item1.toString());
+    			this.getSelectedAccountInfo(selectedRow.toString());
     			
     	
     			this.navigateTo("ACCOUNT_EDIT");
      		}
      		break;
 		case 3:
-			this.deleteAccount(this.getSelectedAccountInfo(item1.toString()));
+			this.deleteAccount(this.getSelectedAccountInfo(selectedRow.toString()));
 			this.setListAdapter(this.buildAccountAdapter());
 			break;
 		case 2:
 			{
-				this.getSelectedAccountInfo(item1.toString());
+				this.getSelectedAccountInfo(selectedRow.toString());
 				
 				getRequestInfo().AccountNumber="";
 				getRequestInfo().AccountTitle="";

@@ -109,10 +109,10 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 	 	   		serviceArrayRes = R.array.service_type_array;
 	        }
 
-	        ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(
+	        ArrayAdapter<CharSequence> serviceAdapter = ArrayAdapter.createFromResource(
 					this, serviceArrayRes , R.layout.spinner_layout);
-	        adapter2.setDropDownViewResource(R.layout.spinner_item);
-	        serviceSpinner.setAdapter(adapter2);
+	        serviceAdapter.setDropDownViewResource(R.layout.spinner_item);
+	        serviceSpinner.setAdapter(serviceAdapter);
 
 
 	        // All three spinners share this listener, and onItemSelected dispatches on the view
@@ -135,10 +135,10 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 	private void initSubServiceSpinner()
 	{
 		int subServiceArrayRes = R.array.sub_service_type_array_mci;
-		ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(
+		ArrayAdapter<CharSequence> subServiceAdapter = ArrayAdapter.createFromResource(
 				this, subServiceArrayRes, R.layout.spinner_layout);
-		adapter3.setDropDownViewResource(R.layout.spinner_item);
-		subServiceSpinner.setAdapter(adapter3);
+		subServiceAdapter.setDropDownViewResource(R.layout.spinner_item);
+		subServiceSpinner.setAdapter(subServiceAdapter);
 	}
 	
 	
@@ -167,11 +167,11 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 	   	int subServiceMCIArrayRes = 0;
 	   	subServiceMCIArrayRes = R.array.sub_service_type_array_mci;
 	   		
-		   	ArrayAdapter<CharSequence> adapter3 = 
+		   	ArrayAdapter<CharSequence> subServiceAdapter = 
 	    	ArrayAdapter.createFromResource(
 				this, subServiceMCIArrayRes, R.layout.spinner_layout);
-			   adapter3.setDropDownViewResource(R.layout.spinner_item);
-			   subServiceSpinner.setAdapter(adapter3);
+			   subServiceAdapter.setDropDownViewResource(R.layout.spinner_item);
+			   subServiceSpinner.setAdapter(subServiceAdapter);
 	   }
 	   
 	   else if (item.equals(getString(R.string.mtn_top_up)))
@@ -187,11 +187,11 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 
 	   	subServiceArrayRes = R.array.sub_service_type_array_mtn;
 	   	
-	   	   ArrayAdapter<CharSequence> adapter3 = 
+	   	   ArrayAdapter<CharSequence> subServiceAdapter = 
 	   	    ArrayAdapter.createFromResource(
 					this, subServiceArrayRes, R.layout.spinner_layout);
-	   	   adapter3.setDropDownViewResource(R.layout.spinner_item);
-	   	   subServiceSpinner.setAdapter(adapter3);
+	   	   subServiceAdapter.setDropDownViewResource(R.layout.spinner_item);
+	   	   subServiceSpinner.setAdapter(subServiceAdapter);
 	   }
 	   
 	   else
@@ -201,12 +201,12 @@ public	class TopUpActivity extends ENFooterActivity implements AdapterView.OnIte
 			   		amountLabel.setVisibility(View.INVISIBLE);
 			   		amountEdit.setVisibility(View.INVISIBLE);
 			   	}
-		 	    ArrayAdapter adapter2 = null;
+		 	    ArrayAdapter subServiceAdapter = null;
 
-		 	   		adapter2 = ArrayAdapter.createFromResource(
+		 	   		subServiceAdapter = ArrayAdapter.createFromResource(
 						this, R.array.sub_service_type_array_other, R.layout.spinner_layout);		        					    
-		 	    adapter2.setDropDownViewResource(R.layout.spinner_item);
-		        subServiceSpinner.setAdapter(adapter2);
+		 	    subServiceAdapter.setDropDownViewResource(R.layout.spinner_item);
+		        subServiceSpinner.setAdapter(subServiceAdapter);
 	   }
 	   
 	   	

@@ -83,13 +83,13 @@ public class TransferMoneyActivity extends BaseActivity {
 
 			if (MpcInfo.getBankName().equals(Enumeration.eBankName.MASKAN)
 					&& getRequestInfo().isCardMode()) {
-				String strDesc = txtDstCard.getText().toString();
+				String strDest = txtDstCard.getText().toString();
 				String strSrc = txtSrcCard.getText().toString();
-				if (strDesc.length() >= 8)
-					strDesc = strDesc.substring(0, 8);
+				if (strDest.length() >= 8)
+					strDest = strDest.substring(0, 8);
 				if (strSrc.length() >= 8)
 					strSrc = strSrc.substring(0, 8);
-				if (strSrc.equals("62802370") || strDesc.equals("62802370"))
+				if (strSrc.equals("62802370") || strDest.equals("62802370"))
 					throw new Exception(getString(R.string.MSG_TRANSFER_PAYMENT_INVALID));
 			}
 		} catch (Exception ex) {

@@ -101,13 +101,13 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		// bottom, since the methods they need are private.
 		destinationCardNumberField.addTextChangedListener(new DestinationCardTextWatcher(this));
 
-		CardFieldFocusListener onFocusChange = new CardFieldFocusListener(this);
+		CardFieldFocusListener focusListener = new CardFieldFocusListener(this);
 
-		destinationCardNumberField.setOnFocusChangeListener(onFocusChange);
-		amountField.setOnFocusChangeListener(onFocusChange);
-		cvv2Field.setOnFocusChangeListener(onFocusChange);
-		expiryYearField.setOnFocusChangeListener(onFocusChange);
-		expiryMonthField.setOnFocusChangeListener(onFocusChange);
+		destinationCardNumberField.setOnFocusChangeListener(focusListener);
+		amountField.setOnFocusChangeListener(focusListener);
+		cvv2Field.setOnFocusChangeListener(focusListener);
+		expiryYearField.setOnFocusChangeListener(focusListener);
+		expiryMonthField.setOnFocusChangeListener(focusListener);
 		selectAccountButton = (Button) findViewById(R.id.selectAccount);
 		// Only AGRI offers picking a saved card; all other banks hide the button.
 		if (MpcInfo.getBankName() == eBankName.AGRI) {
@@ -297,11 +297,11 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 			startActivity(new Intent(this, ConfigurationsList.class));
 			return true;
 		case Menu.FIRST + 1:
-			Intent loginActivity = new Intent(this, CommandList.class);
+			Intent intent = new Intent(this, CommandList.class);
 			// CLEAR_TOP removes activities stacked above CommandList, ending this screen on
 			// logout.
-			loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(loginActivity);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -368,12 +368,12 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 
 	//endregion
       //region codeAnalysis
-    public String getAccountNumberEncrypted(String bankpubkey) {
+    public String getAccountNumberEncrypted(String accountNumber) {
 		// Returns "" on any failure, so callers cannot tell an error from empty output. The input
 		// is encrypted with the active bank's triple-DES key and then Base64-encoded.
 		String encryptedData = "";
 		try {
-			byte[] encryptedDataBytes = Helper.EncryptMessage(true, bankpubkey, BankSingleton.getActiveBank().getTripleDesKey(getBaseContext()));
+			byte[] encryptedDataBytes = Helper.EncryptMessage(true, accountNumber, BankSingleton.getActiveBank().getTripleDesKey(getBaseContext()));
 			encryptedData = Helper.encodeToBase64(encryptedDataBytes);
 		} catch (Exception ex) {
 		}
@@ -385,14 +385,14 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
     public TicalAccountInfo getAccountInfo() {
 		// The destination text serves as both title and number. Card mode selects CART, otherwise
 		// ACCOUNT.
-		TicalAccountInfo al = null;
+		TicalAccountInfo account = null;
 		if (getRequestInfo().isCardMode())
-			al = new TicalAccountInfo(this, destinationCardNumberField.getText().toString(),
+			account = new TicalAccountInfo(this, destinationCardNumberField.getText().toString(),
 					destinationCardNumberField.getText().toString(), eFINANCIALACCOUNTType.CART);
 		else
-			al = new TicalAccountInfo(this, destinationCardNumberField.getText().toString(),
+			account = new TicalAccountInfo(this, destinationCardNumberField.getText().toString(),
 					destinationCardNumberField.getText().toString(), eFINANCIALACCOUNTType.ACCOUNT);
-		return al;
+		return account;
 	}
 	//endregion
 
@@ -418,8 +418,8 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		transferMoneyCardActivity.updateCardFieldVisibility();
 	}
 
-	public static void navigateToScreen(TransferMoneyCardActivity transferMoneyCardActivity, String string) {
-		transferMoneyCardActivity.navigateTo(string);
+	public static void navigateToScreen(TransferMoneyCardActivity transferMoneyCardActivity, String screen) {
+		transferMoneyCardActivity.navigateTo(screen);
 	}
 
 	public static boolean invokeValidateInput(TransferMoneyCardActivity transferMoneyCardActivity) {

@@ -199,16 +199,16 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 			tempcardNumber = destinationAccountNumberField.getText().toString();
 
 		try {
-			int accountnumber = 0;
+			int destinationLength = 0;
 
 			if (MpcInfo.getBankName() == eBankName.AGRI)
-				accountnumber = destinationAccountNumberField.getText().length();
+				destinationLength = destinationAccountNumberField.getText().length();
 
 			else
-				accountnumber = destinationAccountNumberField.getText().length();
-			// accountnumber is the destination's character count; the bank branches compute it the
+				destinationLength = destinationAccountNumberField.getText().length();
+			// destinationLength is the destination's character count; the bank branches compute it the
 			// same way.
-			if (accountnumber == 0)
+			if (destinationLength == 0)
 				if (getRequestInfo().isCardMode())
 					throw new Exception(getString(R.string.enterDestincationCardNumber));
 				else 
@@ -223,7 +223,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 			if (getRequestInfo().destinationType.equals("3")
 					|| getRequestInfo().destinationType.equals("4")) {
 				// Types "3" and "4" need at least 24 characters before "IR" is prefixed.
-				if (accountnumber < 24) {
+				if (destinationLength < 24) {
 					throw new Exception(getString(R.string.invalidshabanumber));
 				} else if (MpcInfo.getBankName() == eBankName.EN) {
 					if (extraField1.getText().length() == 0 || extraField2.getText().length() == 0) {
@@ -317,9 +317,9 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 			startActivity(new Intent(this, ConfigurationsList.class));
 			return true;
 		case Menu.FIRST + 1:
-			Intent loginActivity = new Intent(this, CommandList.class);
-			loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(loginActivity);
+			Intent intent = new Intent(this, CommandList.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -230,11 +230,11 @@ public class ViewRegularTransfer extends BaseActivity
 			}
 			case 2:
 			{
-				Intent loIntent = new Intent(ViewRegularTransfer.this, CommandList.class);
+				Intent intent = new Intent(ViewRegularTransfer.this, CommandList.class);
 				// CLEAR_TOP goes back to an existing CommandList and finishes the screens above
 				// it, instead of stacking a new copy.
-				loIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loIntent);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				handled = true;
 				break;
 			}

@@ -86,9 +86,9 @@ public class ViewTypeActivity extends BaseListActivity
 				finish();
 				// Activity go home.
 
-				Intent loIntent = new Intent(this, CommandList.class);
-				loIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loIntent);
+				Intent intent = new Intent(this, CommandList.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 
 				break;
 		}

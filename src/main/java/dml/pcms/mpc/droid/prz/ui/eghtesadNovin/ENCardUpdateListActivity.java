@@ -28,8 +28,8 @@ public class ENCardUpdateListActivity extends ENBaseListViewActivity {
     private DataBaseHelper dbHelper;
     public ENCardUpdateListActivity$CardAdapter cardAdapter;
 
-    public ENCardUpdateListActivity(int listLayout1) {
-        super(listLayout1);
+    public ENCardUpdateListActivity(int layoutResID) {
+        super(layoutResID);
     }
 
     public ENCardUpdateListActivity() {
@@ -40,7 +40,7 @@ public class ENCardUpdateListActivity extends ENBaseListViewActivity {
      * Only the exact value "en_US" selects the LTR row layout. Every other language gets the RTL
      * one.
      */
-    public static int getListLayout1() {
+    public static int getCardRowLayout() {
         return getLanguage().equals("en_US") ? R.layout.en_row_layout_card_list_ltr : R.layout.en_row_layout_card_list_rtl;
     }
 
@@ -53,10 +53,10 @@ public class ENCardUpdateListActivity extends ENBaseListViewActivity {
         list = (GridAndListSwitcher) findViewById(R.id.cut_list);
         // Item clicks go to CardItemClickListener and the next button to CardUpdateButtonListener.
         // Both hold this activity.
-        list.setOnItemClickListener(showExitDialog());
+        list.setOnItemClickListener(cardItemClickListener());
 
         Button nextButton = (Button) findViewById(R.id.cut_next_button);
-        nextButton.setOnClickListener(startLoginActivity());
+        nextButton.setOnClickListener(nextButtonListener());
 
         dbHelper = new DataBaseHelper(this);
         // If the DAO lookup fails, the exception is only printed and cardInfoDao stays null.
@@ -74,16 +74,16 @@ public class ENCardUpdateListActivity extends ENBaseListViewActivity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        cardAdapter = new ENCardUpdateListActivity$CardAdapter(this, this, getListLayout1(), cards);
+        cardAdapter = new ENCardUpdateListActivity$CardAdapter(this, this, getCardRowLayout(), cards);
         ((GridView) list.getGrid()).setAdapter(cardAdapter);
 
     }
 
-    private View.OnClickListener startLoginActivity() {
+    private View.OnClickListener nextButtonListener() {
         return new CardUpdateButtonListener(this);
     }
 
-    private AdapterView.OnItemClickListener showExitDialog() {
+    private AdapterView.OnItemClickListener cardItemClickListener() {
         return new CardItemClickListener(this);
     }
 

@@ -45,7 +45,7 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
     private DecimalFormat wholeFormat;
     private DecimalFormat amountFormat;
     private Button submitButton;
-    private DataBaseHelper dbHelper2;
+    private DataBaseHelper dbHelper;
     private String language;
 
     public ENTransferMoneyToAccountActivity() {
@@ -55,14 +55,14 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
     /**
      * Static entry point to the private checkCardBin.
      */
-    public static void checkCardBinOf(ENTransferMoneyToAccountActivity en) {
-        en.checkCardBin();
+    public static void checkCardBinOf(ENTransferMoneyToAccountActivity activity) {
+        activity.checkCardBin();
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitletypeFace();
-        dbHelper2 = new DataBaseHelper(this);
+        dbHelper = new DataBaseHelper(this);
 
         submitButton = (Button) findViewById(R.id.submit);
         submitButton.setOnClickListener(this);
@@ -101,8 +101,8 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
         byte serviceType = getRequestInfo().Type;
         Bundle bundle = new Bundle();
         final String key = "transfercardacc";
-        String english = getResourceName(key, getUserInfo().getLanguage());
-        bundle.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(english, new String[]{english}));
+        String serviceName = getResourceName(key, getUserInfo().getLanguage());
+        bundle.putSerializable("serviceName", new ChooseHistoryFilters$ServiceSpinner(serviceName, new String[]{serviceName}));
         bundle.putSerializable("serviceType", serviceType);
         bundle.putSerializable("resultstatus", (byte) 0);
         navigateTo("CHANGE_PASSWORD", bundle);
@@ -143,9 +143,9 @@ public class ENTransferMoneyToAccountActivity extends ENFooterActivity implement
      */
     private boolean validateInput() {
         boolean retValue = true;
-        dbHelper2 = new DataBaseHelper(this);
+        dbHelper = new DataBaseHelper(this);
         try {
-            List<UserInfo> userInfos = dbHelper2.getUserInfoDao().queryForAll();
+            List<UserInfo> userInfos = dbHelper.getUserInfoDao().queryForAll();
             UserInfo userInfo = userInfos.get(0);
             language = userInfo.getLanguage();
         } catch (SQLException e) {

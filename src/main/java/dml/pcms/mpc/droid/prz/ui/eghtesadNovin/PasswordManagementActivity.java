@@ -62,9 +62,9 @@ public class PasswordManagementActivity extends BaseListActivity {
      * label=Change}" gives "Change". The text after the last "=" must be non-empty, or substring
      * throws.
      */
-    public String getSelectedString(String temp) {
-        String[] temp1 = temp.split("=");
-        return temp1[temp1.length - 1].substring(0, temp1[temp1.length - 1].length() - 1);
+    public String getSelectedString(String text) {
+        String[] parts = text.split("=");
+        return parts[parts.length - 1].substring(0, parts[parts.length - 1].length() - 1);
 
     }
 

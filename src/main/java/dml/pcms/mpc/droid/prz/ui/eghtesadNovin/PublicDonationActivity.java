@@ -39,7 +39,7 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 
 	private Spinner charitySpinner;
 	private EditText amountText;
-	private DataBaseHelper dbHelper3;
+	private DataBaseHelper dbHelper;
 	private List<Charity> charities;
 	private Dao<Charity, Integer> charityDao;
 
@@ -52,8 +52,8 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		setTitletypeFace();
 		try {
-			dbHelper3 = new DataBaseHelper(this);
-			charityDao = dbHelper3.getCharityDao();
+			dbHelper = new DataBaseHelper(this);
+			charityDao = dbHelper.getCharityDao();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		}
@@ -118,10 +118,10 @@ public class PublicDonationActivity extends ENFooterActivity implements AdapterV
 		String amount = amountText.getText().toString();
 		// The code and amount are converted to Latin digits, but the name is sent as it stands.
 		// Example: code 12, amount 5000 and name N give "12#5000#N#".
-		String id = Helper.getLatinDigits(getCharityCode(charity)) + "#";
-		id += Helper.getLatinDigits(getNumber(amount)) + "#";
-		id += charity + "#";
-		getRequestInfo().Parameters = id;
+		String parameters = Helper.getLatinDigits(getCharityCode(charity)) + "#";
+		parameters += Helper.getLatinDigits(getNumber(amount)) + "#";
+		parameters += charity + "#";
+		getRequestInfo().Parameters = parameters;
 	}
 
 	public static void submit(PublicDonationActivity act) {

@@ -34,7 +34,7 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 	private EditText cardNumberText;
 	private AccountText accountText;
 	private Button confirmButton;
-	private DataBaseHelper dbHelper4;
+	private DataBaseHelper dbHelper;
 	private String language;
 	String accountNumber = "";
 	String cardNumber = "";
@@ -48,7 +48,7 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitletypeFace();
-		dbHelper4 = new DataBaseHelper(this);
+		dbHelper = new DataBaseHelper(this);
 
 		confirmButton = (Button) findViewById(R.id.btn_submit);
 		confirmButton.setOnClickListener(this);
@@ -129,25 +129,25 @@ public class TransferMoneyCardToAccountActivity extends ENFooterActivity
 			Toast.makeText(this, R.string.invalid_account_format,
 					Toast.LENGTH_SHORT).show();
 		}
-		// dynamicPass is appended twice. While it is empty, the key ends in "##". Example: account
+		// dynamicPass is appended twice. While it is empty, the parameters end in "##". Example: account
 		// 123 and amount 5000 give "123#5000##".
-		String key = Helper.getLatinDigits(accountNumber) + "#";
-		key += Helper.getLatinDigits(getNumber(amount))
+		String parameters = Helper.getLatinDigits(accountNumber) + "#";
+		parameters += Helper.getLatinDigits(getNumber(amount))
 				+ "#";
 		String dynamicPass = "";
 		if (dynamicPass.length() == 1) {
 			dynamicPass = "0" + dynamicPass;
 		}
-		key += Helper.getLatinDigits(dynamicPass)
+		parameters += Helper.getLatinDigits(dynamicPass)
 				+ Helper.getLatinDigits(dynamicPass) + "#";
-		return key;
+		return parameters;
 	}
 
 	private boolean validateInput() {
-		dbHelper4 = new DataBaseHelper(this);
+		dbHelper = new DataBaseHelper(this);
 		List<UserInfo> infos;
 		try {
-			infos = dbHelper4.getUserInfoDao().queryForAll();
+			infos = dbHelper.getUserInfoDao().queryForAll();
 			language = infos.get(0).getLanguage();
 		} catch (SQLException e1) {
 			e1.printStackTrace();
