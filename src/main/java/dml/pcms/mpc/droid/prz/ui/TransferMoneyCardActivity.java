@@ -125,7 +125,6 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		}
 	}
 
-	//region codeAnalysis
 	// Card details (CVV2, expiry) are only needed for cards of other banks
 	private void updateCardFieldVisibility() {
 		CardBinBc bin = new CardBinBc(this);
@@ -146,15 +145,11 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 			cardDetailsLayout.setVisibility(View.INVISIBLE);
 		}
 	}
-	//endregion
 
-	//region codeAnalysis
 	private OnClickListener createSubmitClickListener() {
 		return new TransferMoneyCardSubmitListener(this);
 	}
-	//endregion
 
-	//region codeAnalysis
 	private boolean validateInput() {
 		boolean isValid = true;
 
@@ -234,9 +229,6 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		return isValid;
 	}
 
-	//endregion
-
-	//region codeAnalysis
 	private String buildRequestString() {
 		String request;
 		CardBinBc bin = new CardBinBc(this);
@@ -275,9 +267,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 
 		return request;
 	}
-	//endregion
 
-	//region codeAnalysis
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
@@ -308,9 +298,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		}
 
 	}
-	//endregion
 
-	//region codeAnalysis
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(getResources().getString(R.string.selectAccount));
@@ -329,9 +317,6 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		return super.onContextItemSelected(item);
 	}
 
-	//endregion
-
-	//region codeAnalysis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -345,8 +330,6 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		}
 	}
 
-	//endregion
-      //region codeAnalysis
     @Override
     protected String getHelpResource() {
 		// Help topic follows card mode versus account mode.
@@ -366,8 +349,6 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		navigateTo("CHANGE_PASSWORD", args);
 	}
 
-	//endregion
-      //region codeAnalysis
     public String getAccountNumberEncrypted(String accountNumber) {
 		// Returns "" on any failure, so callers cannot tell an error from empty output. The input
 		// is encrypted with the active bank's triple-DES key and then Base64-encoded.
@@ -380,8 +361,6 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		return encryptedData;
 	}
 
-	//endregion
-      //region codeAnalysis
     public TicalAccountInfo getAccountInfo() {
 		// The destination text serves as both title and number. Card mode selects CART, otherwise
 		// ACCOUNT.
@@ -394,9 +373,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 					destinationCardNumberField.getText().toString(), eFINANCIALACCOUNTType.ACCOUNT);
 		return account;
 	}
-	//endregion
 
-	//region codeAnalysis
 	public String getAccountNumber(Context ctx) {
 		// The reverse path: the destination text is Base64-decoded, passed with flag false and the
 		// same key, and read as UTF-8. Any failure yields "".
@@ -410,10 +387,8 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		}
 		return accountNumber;
 	}
-	//endregion
 
 
-	//region internalCode 
 	public static void invokeUpdateCardFieldVisibility(TransferMoneyCardActivity transferMoneyCardActivity) {
 		transferMoneyCardActivity.updateCardFieldVisibility();
 	}
@@ -429,7 +404,5 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 	public static String invokeBuildRequestString(TransferMoneyCardActivity transferMoneyCardActivity) {
 		return transferMoneyCardActivity.buildRequestString();
 	}
-
-	//endregion
 
 }

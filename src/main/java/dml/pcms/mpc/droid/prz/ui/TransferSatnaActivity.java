@@ -67,7 +67,6 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 				: R.layout.activity_transfer_satna);
 	}
 
-	//region codeAnalysis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -157,9 +156,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 			selectAccountButton.setVisibility(View.GONE);
 
 	}
-	//endregion
 
-	//region codeAnalysis
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(getResources().getString(R.string.selectAccount));
@@ -175,9 +172,6 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		return super.onContextItemSelected(item);
 	}
 
-	//endregion
-
-	//region codeAnalysis
 	private OnClickListener createSubmitClickListener() {
 		return new TransferSatnaSubmitListener(this);
 	}
@@ -189,9 +183,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 	public static String invokeBuildRequestString(TransferSatnaActivity transferSatnaActivity) {
 		return transferSatnaActivity.buildRequestString();
 	}
-	//endregion
 
-	//region codeAnalysis
 	private boolean validateInput() {
 		boolean result = true;
 		String tempcardNumber = null;
@@ -259,9 +251,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		}
 		return result;
 	}
-	//endregion
 
-	//region codeAnalysis
 	private String buildRequestString() {
 		// Example: destination "12345", an amount whose getNumber form is "1000", type "1", extras
 		// "a" and "b" give "12345#1000#1#a#b#". Types "3" and "4" prefix "IR" to the destination.
@@ -298,9 +288,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		request = Helper.getLatinDigits(request);
 		return request;
 	}
-	//endregion
 
-	//region codeAnalysis
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(Menu.FIRST, Menu.FIRST, Menu.FIRST, R.string.config).setIcon(R.drawable.settings);
@@ -325,9 +313,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 			return super.onOptionsItemSelected(item);
 		}
 	}
-	//endregion
 
-	//region codeAnalysis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -338,9 +324,8 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		default:
 			break;
 		}
-	}    //endregion
+	}
 
-	 //region codeAnalysis
     @Override
     protected String getHelpResource() {
 		// Type "4" selects the paia help topic; every other type uses satna.
@@ -365,4 +350,3 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		navigateTo("COMMAND_SERVICE_HISTORY", args);
     }        
 }
-//endregion
