@@ -218,7 +218,7 @@ public class AgriNavigator extends Navigator {
 
 		errorMessage = "";
 
-		pendingActivity = (Class) ResponseActivity.class;
+		pendingActivity = ResponseActivity.class;
 		String date = DateHelper.getCurrentShamsiDate();
 		String time = DateHelper.getCurrentTime();
 		try {
@@ -231,10 +231,10 @@ public class AgriNavigator extends Navigator {
 			if (logInfo == null)
 				return "";
 
-			CommandResponseInfo responseInfo = (CommandResponseInfo) logInfo.getCommandResponseInfo();
+			CommandResponseInfo responseInfo = logInfo.getCommandResponseInfo();
 			String commandName = logInfo.getCommandName();
 
-			byte rspResult = (byte) responseInfo.Result;
+			byte rspResult = responseInfo.Result;
 			String responseMsg = responseInfo.Response;
 			byte command = responseInfo.Command;
 			if (!responseInfo.ResponseDateTime.trim().equals("")) {
@@ -265,7 +265,7 @@ public class AgriNavigator extends Navigator {
 					con.startActivity(intent);
 					return "";
 				} else {
-					pendingActivity = (Class) ChooseSMSSendType.class;
+					pendingActivity = ChooseSMSSendType.class;
 				}
 
 				break;
@@ -448,7 +448,7 @@ public class AgriNavigator extends Navigator {
 					this.setRequestInfo(requestInfo);
 
 					errorMessage = "";
-					pendingActivity = (Class) PaymentActivity.class;
+					pendingActivity = PaymentActivity.class;
 					this.setRequestInfo(requestInfo);
 				}
 

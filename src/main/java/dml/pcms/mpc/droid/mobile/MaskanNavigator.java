@@ -824,11 +824,11 @@ public class MaskanNavigator extends Navigator
                         cReqInfo.Command = 102;//transfer
                         if (!cReqInfo.isCardMode())
                         {
-                            if (cReqInfo.destinationType.equals("3".toString()))
+                            if (cReqInfo.destinationType.equals("3"))
                             {
                                 cReqInfo.CommandName = getResourceName("transfersatna");
                             }
-                            else if (cReqInfo.destinationType.equals("4".toString()))
+                            else if (cReqInfo.destinationType.equals("4"))
                             {
                                 cReqInfo.CommandName = getResourceName("transferpaia");
                             }
@@ -861,12 +861,12 @@ public class MaskanNavigator extends Navigator
                         if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI)
                         {
                             tempStr = String.valueOf(Integer.parseInt(buffer[1]) + Integer.parseInt(buffer[2]));
-                            cReqInfo.AddParameter((tempStr));
+                            cReqInfo.AddParameter(tempStr);
                         }
                         else if (MpcInfo.getBankName() == Enumeration.eBankName.MASKAN)
                         {
                             tempStr = String.valueOf(Integer.parseInt(buffer[3]));
-                            cReqInfo.AddParameter((tempStr));
+                            cReqInfo.AddParameter(tempStr);
                         }
                         else
                             cReqInfo.AddParameter(buffer[2]);

@@ -33,8 +33,6 @@ import dml.pcms.mpc.droid.prz.base.RequestInfoContainer;
 import dml.pcms.mpc.droid.prz.common.AESRSAEncryptor;
 import dml.pcms.mpc.droid.prz.common.DateHelper;
 import dml.pcms.mpc.droid.prz.common.Enumeration;
-import dml.pcms.mpc.droid.prz.common.Enumeration;
-import dml.pcms.mpc.droid.prz.common.Enumeration;
 import dml.pcms.mpc.droid.prz.common.Helper;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
 import dml.pcms.mpc.droid.prz.common.NameValueList;
@@ -1164,10 +1162,10 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 					}
 					
 						if(!cmdInfo.isCardMode()){
-							if(cmdInfo.destinationType.equals("3".toString())){
+							if(cmdInfo.destinationType.equals("3")){
 								cmdInfo.CommandName = getResourceName("transfersatna");
 							}
-							else if(cmdInfo.destinationType.equals("4".toString()))
+							else if(cmdInfo.destinationType.equals("4"))
 							{
 								cmdInfo.CommandName = getResourceName("transferpaia");
 							}else

@@ -192,12 +192,12 @@ public class PostBankNavigator extends Navigator {
 			// the "info" extra.
 			logText += commandName + "\n";
 			for (index = 0; index < headerNVL.size(); index++) {
-				NameValueInfo v = (NameValueInfo) headerNVL.getNameValue(index);
+				NameValueInfo v = headerNVL.getNameValue(index);
 				if (v != null)
 					logText += v.getName() + " : \n" + v.getValue() + "\n";
 			}
 			for (index = 0; index < contentNVL.size(); index++) {
-				NameValueInfo v = (NameValueInfo) contentNVL.getNameValue(index);
+				NameValueInfo v = contentNVL.getNameValue(index);
 				if (v != null)
 					logText += v.getName() + " : \n" + v.getValue() + "\n";
 			}		
@@ -569,12 +569,12 @@ public class PostBankNavigator extends Navigator {
 		
 			logText += commandName + "\n";
 			for (index = 0; index < headerNVL.size(); index++) {
-				NameValueInfo v = (NameValueInfo) headerNVL.getNameValue(index);
+				NameValueInfo v = headerNVL.getNameValue(index);
 				if (v != null)
 					logText += v.getName() + " : \n" + v.getValue() + "\n";
 			}
 			for (index = 0; index < contentNVL.size(); index++) {
-				NameValueInfo v = (NameValueInfo) contentNVL.getNameValue(index);
+				NameValueInfo v = contentNVL.getNameValue(index);
 				if (v != null)
 					logText += v.getName() + " : \n" + v.getValue() + "\n";
 			}		

@@ -378,7 +378,7 @@ public class MaskanBank extends Bank implements IBank {
 
     @Override
     public int getTitleColor() {
-        return Color.rgb(255, 255, 255);
+        return Color.WHITE;
     }
 
     @Override

@@ -144,7 +144,7 @@ public class PostBank extends Bank implements IBank {
 
     @Override
     public int getTitleColor() {
-        return Color.rgb(0, 0, 0);
+        return Color.BLACK;
     }
 
     @Override
