@@ -316,10 +316,10 @@ public class AgriNavigator extends Navigator {
 									con);
 							account.setSaveFromAccounts(true);
 
-							String[] mobileNumberCode = Strings.split(
+							String[] responseParts = Strings.split(
 									responseInfo.Response, '~');
-							if (mobileNumberCode.length > 1) {
-								if (mobileNumberCode[0].equals("2")) {
+							if (responseParts.length > 1) {
+								if (responseParts[0].equals("2")) {
 									account.setAccountType((byte) 2);
 									account.setSaveFromAccounts(true);
 								} else {
@@ -344,10 +344,10 @@ public class AgriNavigator extends Navigator {
 							if (accInfoSaved != null && flag) {
 								accInfoSaved.setTitle(requestInfo.AccountTitle);
 								accInfoSaved.setSaveFromAccounts(true);
-								String[] mobileNumberCode = Strings.split(
+								String[] responseParts = Strings.split(
 										responseInfo.Response, '~');
-								if (mobileNumberCode.length > 1) {
-									String type = mobileNumberCode[0];
+								if (responseParts.length > 1) {
+									String type = responseParts[0];
 									if (type.equals("2")) {
 										accInfoSaved.setAccountType((byte) 2);
 										accInfoSaved.setSaveFromAccounts(true);
@@ -372,10 +372,10 @@ public class AgriNavigator extends Navigator {
 						CardInfo savedCard = null;
 						CardInfo cardInfo = null;
 						Byte type = Byte.valueOf((byte) 1);
-						String[] mobileNumberCode = Strings.split(
+						String[] responseParts = Strings.split(
 								responseInfo.Response, '~');
-						if (mobileNumberCode.length > 1) {
-							if (mobileNumberCode[1].equals("2")) {
+						if (responseParts.length > 1) {
+							if (responseParts[1].equals("2")) {
 								type = Byte.valueOf((byte) 2);
 							}
 						}

@@ -450,7 +450,7 @@ public class ENNavigator extends Navigator {
 	}
 	
 	@Override
-	public synchronized String processMsg(Context c, String reqMsg, String code) 
+	public synchronized String processMsg(Context context, String msgBody, String phoneNumber) 
 	{
 		errorMessage = "";		
 		// ResponseActivity is the default screen; only the failed activation key exchange switches
@@ -467,7 +467,7 @@ public class ENNavigator extends Navigator {
 			__reqInfo.clear();
 			__resInfo.clear();	
 			
-			LogInfo logInfo = fetchRequestResponse(reqMsg, __reqInfo, __resInfo);
+			LogInfo logInfo = fetchRequestResponse(msgBody, __reqInfo, __resInfo);
 			// When no request/response pair can be fetched, an empty string is returned and no
 			// screen is started.
 			if(logInfo == null)
@@ -574,7 +574,7 @@ public class ENNavigator extends Navigator {
 					String cardListResponse = 	commandResponseInfo.Response;
 					
 					CardInfo cardInfo = null;
-					Dao<CardInfo, Integer> cardinfo = helper.getCardInfoDao();
+					Dao<CardInfo, Integer> cardInfoDao = helper.getCardInfoDao();
 					
 					// Tokens come in pairs. The first is the card number and the second is
 					// discarded, so an odd token count makes the second nextToken throw.
@@ -588,7 +588,7 @@ public class ENNavigator extends Navigator {
 						boolean containsFlag = false;
 						// Duplicates are found by the stored raw number, the same form create()
 						// writes, so a card already saved is never inserted twice.
-						List<CardInfo> cardResult = cardinfo.query(cardinfo.queryBuilder().where().eq("cardNumber", cardInfo.getCardNumberRaw()).prepare());
+						List<CardInfo> cardResult = cardInfoDao.query(cardInfoDao.queryBuilder().where().eq("cardNumber", cardInfo.getCardNumberRaw()).prepare());
 					    if(cardResult != null && cardResult.size() > 0)						    	
 							containsFlag = true;						
 					    if(containsFlag)
@@ -600,7 +600,7 @@ public class ENNavigator extends Navigator {
 					    cardInfo.setSaveFromCards(true);													
 						cardInfo.setExpireDate("");						
 						cardInfo.setCardType((byte) 1);												
-						cardinfo.create(cardInfo);								
+						cardInfoDao.create(cardInfo);								
 					}				
 					break;
 				}
@@ -609,7 +609,7 @@ public class ENNavigator extends Navigator {
 						String accountListResponse = 	commandResponseInfo.Response;				
 						AccountInfo accountInfo = null;				
 						boolean accountFlag = false;				
-						Dao<AccountInfo, Integer> accountInfoResult = helper.getAccountInfoDao();				
+						Dao<AccountInfo, Integer> accountInfoDao = helper.getAccountInfoDao();				
 						// Unlike the card list, every '~' token is an account number. Accounts
 						// from this list are stored with saveFromAccounts false, which case 105
 						// later uses to find them for promotion.
@@ -622,11 +622,11 @@ public class ENNavigator extends Navigator {
 							accountInfo.setTitle(accountNumber);					
 						    accountInfo.setAccountNumber(accountNumber, con);					    
 						    accountFlag = false;
-						    List<AccountInfo> accountResult = accountInfoResult.query(accountInfoResult.queryBuilder().where().eq("accountNumber", accountInfo.getAccountNumberRaw()).prepare());
+						    List<AccountInfo> accountResult = accountInfoDao.query(accountInfoDao.queryBuilder().where().eq("accountNumber", accountInfo.getAccountNumberRaw()).prepare());
 						    if(accountResult != null && accountResult.size() > 0)
 						    	accountFlag = true;
 							if(!accountFlag)
-								accountInfoResult.create(accountInfo);
+								accountInfoDao.create(accountInfo);
 						}
 									
 					break;
@@ -639,13 +639,13 @@ public class ENNavigator extends Navigator {
 							if(commandRequestInfo.Type == 12){
 								boolean accountFlag = false;						
 								Dao<AccountInfo, Integer> accountInfoDb = helper.getAccountInfoDao();
-								List<AccountInfo> result1 = accountInfoDb.queryForAll();	
+								List<AccountInfo> storedAccounts = accountInfoDb.queryForAll();	
 								String [] valuesAccountString;						
-									for (AccountInfo item1 : result1) {
+									for (AccountInfo storedAccount : storedAccounts) {
 								    	// Compares the number read back through
 								    	// getAccountNumber(con) with the plain number in the
 								    	// request; the whole table is scanned.
-								    	if(item1.getAccountNumber(con).equals(commandRequestInfo.AccountNumber)){
+								    	if(storedAccount.getAccountNumber(con).equals(commandRequestInfo.AccountNumber)){
 								    		accountFlag = true;
 								    		break;
 								    	}    	    
@@ -695,7 +695,7 @@ public class ENNavigator extends Navigator {
 										// instead.
 										boolean find = false;
 										
-									for (AccountInfo element : result1) {
+									for (AccountInfo element : storedAccounts) {
 								    	if(element.getAccountNumber(con).equals(commandRequestInfo.AccountNumber)){
 								    		if(element.isSaveFromAccounts() == false){
 								    		accountInfoUpdate = element;
@@ -747,23 +747,23 @@ public class ENNavigator extends Navigator {
 									if(cardType.equals("2"))        				
 										cardTypeInt = 2;			
 								}						
-								boolean insertCard = false;							
+								boolean cardFound = false;							
 								
 								if(cardTypeInt == 2){								
 									// The stored card number is compared with getNumberEncrypted
 									// of the request number, and only an unsaved type-2 card
 									// matches. Its first match is promoted and updated instead of
 									// adding a new row.
-									List<CardInfo> cardinfo = cardInfoDao.query(cardInfoDao.queryBuilder().where().eq("cardNumber", getNumberEncrypted(commandRequestInfo.CardNumber)).and().eq("saveFromCards", false).and().eq("cardType", (byte) 2).prepare());
+									List<CardInfo> unsavedCards = cardInfoDao.query(cardInfoDao.queryBuilder().where().eq("cardNumber", getNumberEncrypted(commandRequestInfo.CardNumber)).and().eq("saveFromCards", false).and().eq("cardType", (byte) 2).prepare());
 									
-									if(cardinfo.size() != 0){
-										insertCard = true;
-										cardInfo = cardinfo.get(0);
+									if(unsavedCards.size() != 0){
+										cardFound = true;
+										cardInfo = unsavedCards.get(0);
 							    		cardInfo.setSaveFromCards(true);
 									}							
 								}				    		
 								
-								if(insertCard){
+								if(cardFound){
 									cardInfo.setTitle(commandRequestInfo.CardTitle);
 								}else{
 									// Without a match a new card is created even if the same
@@ -782,7 +782,7 @@ public class ENNavigator extends Navigator {
 									else
 										cardInfo.setServices("");	
 								}
-						    	if(insertCard)
+						    	if(cardFound)
 						    		cardInfoDao.update(cardInfo);
 						    	else
 						    		cardInfoDao.create(cardInfo);
@@ -795,7 +795,7 @@ public class ENNavigator extends Navigator {
 				default:
 					// After the base handler returns, this method still builds the message and
 					// starts its own pending screen.
-					super.processMsg(c, reqMsg, code);
+					super.processMsg(context, msgBody, phoneNumber);
 				break;
 			}
 			// Date and time are added only when both are non-blank, which the fixed patterns above

@@ -377,27 +377,27 @@ public class MaskanNavigator extends Navigator
         String time = DateHelper.getCurrentTime();
         try
         {
-            NameValueList resultList = new NameValueList();
-            NameValueList listBuffer = new NameValueList();
-            resultList.clear();
-            listBuffer.clear();
-            LogInfo logging = fetchRequestResponse(msg, resultList, listBuffer);
+            NameValueList reqContent = new NameValueList();
+            NameValueList resContent = new NameValueList();
+            reqContent.clear();
+            resContent.clear();
+            LogInfo logInfo = fetchRequestResponse(msg, reqContent, resContent);
             // With no parsed log entry there is nothing to show, so the empty string is returned
             // and no activity is started.
-            if (logging == null)
+            if (logInfo == null)
                 return "";
-            CommandResponseInfo binfo = logging.getCommandResponseInfo();
-            String commandName = logging.getCommandName();
-            byte result = binfo.Result;
+            CommandResponseInfo responseInfo = logInfo.getCommandResponseInfo();
+            String commandName = logInfo.getCommandName();
+            byte result = responseInfo.Result;
             int index = 0;
-            String responseMessage = binfo.Response;
-            byte command = binfo.Command;
+            String responseMessage = responseInfo.Response;
+            byte command = responseInfo.Command;
             String tempStr, tempDate, tempTime;
             String[] buffer;
             CommandRequestInfo cReqInfo;
             // A blank response timestamp is replaced by the fixed 8888/88/88 and 88:88:88 markers
             // rather than by the device clock.
-            if (binfo.ResponseDateTime.trim().equals(""))
+            if (responseInfo.ResponseDateTime.trim().equals(""))
             {
                 date = "8888/88/88";
                 time = "88:88:88";
@@ -411,13 +411,13 @@ public class MaskanNavigator extends Navigator
                     // to the device's current date and time.
                     if (MpcInfo.getVersionMajor() >= 5)
                     {
-                        tempDate = DateHelper.getDateWithoutConvert(binfo.ResponseDateTime);
-                        tempTime = DateHelper.getTimeWithoutConvert(binfo.ResponseDateTime);
+                        tempDate = DateHelper.getDateWithoutConvert(responseInfo.ResponseDateTime);
+                        tempTime = DateHelper.getTimeWithoutConvert(responseInfo.ResponseDateTime);
                     }
                     else
                     {
-                        tempDate = DateHelper.getDate(binfo.ResponseDateTime);
-                        tempTime = DateHelper.getTime(binfo.ResponseDateTime);
+                        tempDate = DateHelper.getDate(responseInfo.ResponseDateTime);
+                        tempTime = DateHelper.getTime(responseInfo.ResponseDateTime);
                     }
                     date = tempDate;
                     time = tempTime;
@@ -434,11 +434,11 @@ public class MaskanNavigator extends Navigator
                     // Only a Response with at least one '&' separator is forwarded. The request is
                     // rewritten to command -122 and carries the whole Response as a parameter into
                     // ViewRegularCodes. Otherwise the default ResponseActivity shows the text.
-                    if (result == 10 && Strings.split(binfo.Response, '&').length > 1)
+                    if (result == 10 && Strings.split(responseInfo.Response, '&').length > 1)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
+                        cReqInfo = logInfo.getCommandRequestInfo();
                         cReqInfo.Command = -122;
-                        cReqInfo.AddParameter(binfo.Response);
+                        cReqInfo.AddParameter(responseInfo.Response);
                         setRequestInfo(cReqInfo);
                         responseText = "";
                         targetActivity = ViewRegularCodes.class;
@@ -448,11 +448,11 @@ public class MaskanNavigator extends Navigator
                 case -120:
                     if (result == 10)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
+                        cReqInfo = logInfo.getCommandRequestInfo();
                         // index is always 0 here, so only the first response field is carried to
                         // the confirmation screen.
-                        tempStr = binfo.getResponses()[index];
-                        cReqInfo.Password = logging.getPassword();
+                        tempStr = responseInfo.getResponses()[index];
+                        cReqInfo.Password = logInfo.getPassword();
                         setRequestInfo(cReqInfo);
                         targetActivity = ConfirmSendActivity.class;
                         // The saved request is reused with command -123, and the password from the
@@ -468,7 +468,7 @@ public class MaskanNavigator extends Navigator
                     commandName=getResourceName("ActivationKeyExchange");
                     if(result==10)
                     {
-                        buffer = Strings.split(binfo.Response, '~');
+                        buffer = Strings.split(responseInfo.Response, '~');
                         KeyBc keybc = new KeyBc(con);
                         keybc.saveActKey(true);
                         keybc.saveMobileNumber(buffer[1]);
@@ -489,7 +489,7 @@ public class MaskanNavigator extends Navigator
                 case 63:
                     if (result == 10)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
+                        cReqInfo = logInfo.getCommandRequestInfo();
                         // Type 12 selects the account table, and every other type is treated as a
                         // card.
                         if (cReqInfo.Type == 12)
@@ -511,7 +511,7 @@ public class MaskanNavigator extends Navigator
                             }
                             if (isExist)
                             {
-                                buffer = Strings.split(binfo.Response, '~');
+                                buffer = Strings.split(responseInfo.Response, '~');
                                 // Services come from the third '~' field. A shorter response
                                 // clears them to an empty string rather than keeping the old
                                 // value.
@@ -551,7 +551,7 @@ public class MaskanNavigator extends Navigator
 
                             if (isExist)
                             {
-                                buffer = Strings.split(binfo.Response, '~');
+                                buffer = Strings.split(responseInfo.Response, '~');
                                 if (buffer.length >=3)
                                 {
                                     ci.setServices(buffer[2]);
@@ -574,7 +574,7 @@ public class MaskanNavigator extends Navigator
                     if (result == 10)
                     {
                         KeyBc keybc = new KeyBc(con);
-                        keybc.SaveBase64Key(binfo.Response);
+                        keybc.SaveBase64Key(responseInfo.Response);
                         intent = new Intent(con, CommandList.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         con.startActivity(intent);
@@ -583,10 +583,10 @@ public class MaskanNavigator extends Navigator
                 case 71:
                     break;
                 case 72:
-                    if (Strings.split(binfo.Response, '&').length > 1)
+                    if (Strings.split(responseInfo.Response, '&').length > 1)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
-                        cReqInfo.AddParameter(binfo.Response);
+                        cReqInfo = logInfo.getCommandRequestInfo();
+                        cReqInfo.AddParameter(responseInfo.Response);
                         setRequestInfo(cReqInfo);
                         responseText = "";
                         targetActivity = ViewRegularCodes.class;
@@ -600,7 +600,7 @@ public class MaskanNavigator extends Navigator
                 case 105:
                     if (result == 10)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
+                        cReqInfo = logInfo.getCommandRequestInfo();
                         if (cReqInfo.Type == 12)
                         {
                             Dao<AccountInfo, Integer> accountDao = helper.getAccountInfoDao();
@@ -624,7 +624,7 @@ public class MaskanNavigator extends Navigator
                                 ai.setTitle(cReqInfo.AccountTitle);
                                 ai.setAccountNumber(cReqInfo.AccountNumber, con);
                                 ai.setSaveFromAccounts(true);
-                                buffer = Strings.split(binfo.Response, '~');
+                                buffer = Strings.split(responseInfo.Response, '~');
                                 // The account type is set only when the response has at least two
                                 // '~' fields. "2" and "3" map to themselves and anything else maps
                                 // to 1. With a single field, the type stays at AccountInfo's
@@ -682,7 +682,7 @@ public class MaskanNavigator extends Navigator
                             {
                                 ai.setTitle(cReqInfo.AccountTitle);
                                 ai.setSaveFromAccounts(true);
-                                buffer = Strings.split(binfo.Response, '~');
+                                buffer = Strings.split(responseInfo.Response, '~');
                                 if (buffer.length > 1)
                                 {
                                     tempStr = buffer[0];
@@ -727,7 +727,7 @@ public class MaskanNavigator extends Navigator
                             // Card type comes from the second '~' field, not the first as for
                             // accounts. "1" gives 3, "2" gives 2, and anything else or a missing
                             // field gives 1, so "x~1~..." stores type 3.
-                            buffer = Strings.split(binfo.Response, '~');
+                            buffer = Strings.split(responseInfo.Response, '~');
                             if (buffer.length > 1)
                             {
                                 tempStr = buffer[1];
@@ -810,9 +810,9 @@ public class MaskanNavigator extends Navigator
                 case 106:
                     if (result == 10)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
-                        tempStr = binfo.getResponses()[index];
-                        cReqInfo.Password = logging.getPassword();
+                        cReqInfo = logInfo.getCommandRequestInfo();
+                        tempStr = responseInfo.getResponses()[index];
+                        cReqInfo.Password = logInfo.getPassword();
                         setRequestInfo(cReqInfo);
 
                         targetActivity = ConfirmSendActivity.class;
@@ -850,9 +850,9 @@ public class MaskanNavigator extends Navigator
                 case 111:
                     if (result == 10)
                     {
-                        cReqInfo = logging.getCommandRequestInfo();
+                        cReqInfo = logInfo.getCommandRequestInfo();
 
-                        buffer = binfo.getResponses();
+                        buffer = responseInfo.getResponses();
                         // The parameter added here depends on the bank. AGRI adds response fields
                         // 1 and 2, so 1500 and 250 give "1750". MASKAN takes field 3 through
                         // parseInt, so "0042" becomes "42". Any other bank passes field 2
@@ -886,21 +886,21 @@ public class MaskanNavigator extends Navigator
             // blank.
             if (!(date.trim().equals("") || time.trim().equals("")))
             {
-                resultList.put(getResourceName("date"), date);
-                resultList.put(getResourceName("time"), time);
+                reqContent.put(getResourceName("date"), date);
+                reqContent.put(getResourceName("time"), time);
             }
             // Each row is rendered as "name : \nvalue\n" under the command name line, for example
-            // "Amount : \n1000\n". Parsed results come first, then the buffered list.
+            // "Amount : \n1000\n". Request fields come first, then the response fields.
             responseText += commandName + "\n";
-            for (int i = 0; i < resultList.size(); i++)
+            for (int i = 0; i < reqContent.size(); i++)
             {
-                NameValueInfo temp = resultList.getNameValue(i);
+                NameValueInfo temp = reqContent.getNameValue(i);
                 if (temp != null)
                     responseText += temp.getName() + " : \n" + temp.getValue() + "\n";
             }
-            for (int i = 0; i < listBuffer.size(); i++)
+            for (int i = 0; i < resContent.size(); i++)
             {
-                NameValueInfo temp = listBuffer.getNameValue(i);
+                NameValueInfo temp = resContent.getNameValue(i);
                 if (temp != null)
                     responseText += temp.getName() + " : \n" + temp.getValue() + "\n";
             }
@@ -912,7 +912,7 @@ public class MaskanNavigator extends Navigator
                 intent.putExtra("LoadAfterFirstLogin",true);
             }
             intent.putExtra("info", responseText);
-            intent.putExtra(Constants._LOGINFO, logging);
+            intent.putExtra(Constants._LOGINFO, logInfo);
             // The intent is started from a Context that may not be an Activity, which Android only
             // allows with FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

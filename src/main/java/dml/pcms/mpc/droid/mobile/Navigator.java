@@ -195,9 +195,9 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		navigateTo(pre, action, null, true, 0); 	
 	}
 
-	public void navigateTo(Activity pre, String action, boolean f) {
+	public void navigateTo(Activity pre, String action, boolean forceAddPreActivity) {
 
-		navigateTo(pre, action, null, f, 0); 	
+		navigateTo(pre, action, null, forceAddPreActivity, 0); 	
 	}
 
 	public void navigateTo(Activity pre, String action, Bundle params) {
@@ -619,9 +619,9 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		navigateTo(pre, target, null, true, 0); 	
 	}
 
-	public <T> void navigateTo(Activity pre, Class<T> target, boolean f) {
+	public <T> void navigateTo(Activity pre, Class<T> target, boolean forceAddPreActivity) {
 
-		navigateTo(pre, target, null, f, 0); 	
+		navigateTo(pre, target, null, forceAddPreActivity, 0); 	
 	}
 
 	public <T> void navigateTo(Activity pre, Class<T> target, Bundle params) {
@@ -903,8 +903,8 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			if (MpcInfo.getMessageTypeSend() == Enumeration.eSendType.SMS)
 			{
 				Dao<SmsCenterPhoneInfo, Integer> smsCenterPhone = helper.getSmsCenterPhoneInfoDao();
-				List<SmsCenterPhoneInfo> menuList = smsCenterPhone.query(smsCenterPhone.queryBuilder().where().eq("isActive", true).prepare());
-				String activeNumber = menuList.get(0).getNumber();
+				List<SmsCenterPhoneInfo> activeCenters = smsCenterPhone.query(smsCenterPhone.queryBuilder().where().eq("isActive", true).prepare());
+				String activeNumber = activeCenters.get(0).getNumber();
 				sendRequest(cloneCommand, activeNumber);
 			}
 			else if(MpcInfo.getMessageTypeSend() == Enumeration.eSendType.WebService)
@@ -967,11 +967,11 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 	protected LogInfo fetchRequestResponse(String responseString, NameValueList reqContent, NameValueList resContent) throws Exception
 	{
 
-		LogInfo l;
+		LogInfo logInfo;
 		try
 		{
 
-			l = null;
+			logInfo = null;
 			CommandResponseInfo cri = null;
 			String extraInfo = "";
 
@@ -1002,22 +1002,22 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 				}
 			}
 
-			l = lb.LogResponse(cri);
+			logInfo = lb.LogResponse(cri);
 			CommandResponseTranslator crt = new CommandResponseTranslator(cri, language);
 
-			if(l == null)
+			if(logInfo == null)
 			{
 				crt.fetchMessage(resContent, null);
 			}
 			else
 			{
-				l.setPassword(extraInfo);
-				CommandRequestTranslator cre = new CommandRequestTranslator(l.getCommandRequestInfo(), language);
-				l.setCommandName(cre.getCommandName());
+				logInfo.setPassword(extraInfo);
+				CommandRequestTranslator cre = new CommandRequestTranslator(logInfo.getCommandRequestInfo(), language);
+				logInfo.setCommandName(cre.getCommandName());
 				cre.fetchMessages(reqContent);
-				crt.fetchMessage(resContent, l.getCommandRequestInfo());
+				crt.fetchMessage(resContent, logInfo.getCommandRequestInfo());
 			}	
-			return l;
+			return logInfo;
 		}
 		catch(Exception e)
 		{
@@ -1053,7 +1053,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		NameValueList resContent;
 		reqContent = new NameValueList();
 		resContent = new NameValueList();
-		LogInfo l = null;
+		LogInfo logInfo = null;
 
 		DateHelper.getCurrentShamsiDate();
 		DateHelper.getCurrentTime();
@@ -1063,11 +1063,11 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 		{
 			reqContent.clear();
 			resContent.clear();
-			l = fetchRequestResponse(msgBody, reqContent, resContent);
-			if(l == null)
+			logInfo = fetchRequestResponse(msgBody, reqContent, resContent);
+			if(logInfo == null)
 				return "";
-			CommandResponseInfo cri = l.getCommandResponseInfo();
-			String commandName = l.getCommandName();
+			CommandResponseInfo cri = logInfo.getCommandResponseInfo();
+			String commandName = logInfo.getCommandName();
 			byte opreationResult = cri.Result;
 			String curentResponse = cri.Response;
 			byte cmd = cri.Command;
@@ -1122,12 +1122,12 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 				break;
 
 			case 87:
-				if(l.getCommandRequestInfo().Command == 87)
+				if(logInfo.getCommandRequestInfo().Command == 87)
 					commandName = getResourceName("treelasttransfers");
 				break;
 
 			case 88:
-				if(l.getCommandRequestInfo().Command == 88)
+				if(logInfo.getCommandRequestInfo().Command == 88)
 					commandName = getResourceName("treelastbills");
 				break;
 
@@ -1147,7 +1147,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			case 106:
 				if(opreationResult == 10)
 				{
-					CommandRequestInfo cmdInfo = l.getCommandRequestInfo();
+					CommandRequestInfo cmdInfo = logInfo.getCommandRequestInfo();
 					String other_addition_info = cri.getResponses()[0];
 					setRequestInfo(cmdInfo);
 					pendingActivity = ConfirmSendActivity.class;	
@@ -1186,7 +1186,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			case 122: 
 				if(opreationResult == 10)
 				{
-					CommandRequestInfo commandInfo = l.getCommandRequestInfo();
+					CommandRequestInfo commandInfo = logInfo.getCommandRequestInfo();
 					commandInfo.Command = 103;
 					String journNum;
 					String amount;
@@ -1228,12 +1228,12 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 				if(opreationResult == 10)
 				{
-					CommandRequestInfo cri2 = l.getCommandRequestInfo();
-					if(cri2.isCardMode())
+					CommandRequestInfo requestInfo = logInfo.getCommandRequestInfo();
+					if(requestInfo.isCardMode())
 					{
 						Dao<CardInfo, Integer> cards = helper.getCardInfoDao();
 						DeleteBuilder<CardInfo, Integer> db = cards.deleteBuilder();
-						db.where().eq("cardNumber", getAccountNumberEncrypted(cri2.CardNumber));
+						db.where().eq("cardNumber", getAccountNumberEncrypted(requestInfo.CardNumber));
 						PreparedDelete<CardInfo> stmt = db.prepare();
 						cards.delete(stmt);
 
@@ -1242,7 +1242,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 					{
 						Dao<AccountInfo, Integer> accounts = helper.getAccountInfoDao();
 						DeleteBuilder<AccountInfo, Integer> db = accounts.deleteBuilder();
-						db.where().eq("accountNumber", getAccountNumberEncrypted(cri2.AccountNumber));
+						db.where().eq("accountNumber", getAccountNumberEncrypted(requestInfo.AccountNumber));
 						PreparedDelete<AccountInfo> stmt = db.prepare();
 						accounts.delete(stmt);
 
@@ -1254,8 +1254,8 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			case 105: 
 				if(opreationResult == 10)
 				{
-					CommandRequestInfo cri2 = l.getCommandRequestInfo();
-					if(cri2.Type == 12)
+					CommandRequestInfo requestInfo = logInfo.getCommandRequestInfo();
+					if(requestInfo.Type == 12)
 					{
 						Dao<AccountInfo, Integer> accounts = helper.getAccountInfoDao();
 						List<AccountInfo> accountInfoDataList = accounts.queryForAll();
@@ -1263,7 +1263,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 						for (AccountInfo accountInfo : accountInfoDataList) 
 						{
 							String accountNumber = accountInfo.getAccountNumber(con);
-							if (accountNumber.equals(cri2.AccountNumber)) 
+							if (accountNumber.equals(requestInfo.AccountNumber)) 
 							{
 								result = true;
 								break;
@@ -1273,8 +1273,8 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 						if (!result) 
 						{
 							AccountInfo accountInfoData = new AccountInfo();
-							accountInfoData.setTitle(cri2.AccountTitle);
-							accountInfoData.setAccountNumber(cri2.AccountNumber, con);
+							accountInfoData.setTitle(requestInfo.AccountTitle);
+							accountInfoData.setAccountNumber(requestInfo.AccountNumber, con);
 							accountInfoData.setSaveFromAccounts(true);
 							
 							parts = Strings.split(cri.Response, '~');
@@ -1314,7 +1314,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 							}
 
 
-							setRequestInfo(cri2);
+							setRequestInfo(requestInfo);
 							accounts.create(accountInfoData);
 						} 
 						else 
@@ -1326,7 +1326,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 							{
 								AccountInfo accountInfo = iterator.next();
 								String accountNumber = accountInfo.getAccountNumber(con);
-								if (accountNumber.equals(cri2.AccountNumber)	&& !accountInfo.isSaveFromAccounts()) 
+								if (accountNumber.equals(requestInfo.AccountNumber)	&& !accountInfo.isSaveFromAccounts()) 
 								{
 									newAccounts = accountInfo;
 									isSaveFromSettingOptions = true;
@@ -1336,7 +1336,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 
 							if (isSaveFromSettingOptions) 
 							{
-								newAccounts.setTitle(cri2.AccountTitle);
+								newAccounts.setTitle(requestInfo.AccountTitle);
 								newAccounts.setSaveFromAccounts(true);
 								
 								parts = Strings.split(cri.Response, '~');
@@ -1402,7 +1402,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 						if (cardType == 2)
 						{
 
-							List<CardInfo> cardInfo = cards.query(cards.queryBuilder().where().eq("cardNumber", getNumberEncrypted(cri2.CardNumber)).and().eq("saveFromCards", false).and().eq("cardType", (byte)2).prepare());
+							List<CardInfo> cardInfo = cards.query(cards.queryBuilder().where().eq("cardNumber", getNumberEncrypted(requestInfo.CardNumber)).and().eq("saveFromCards", false).and().eq("cardType", (byte)2).prepare());
 							if(cardInfo.size() != 0)
 							{
 								result = true;
@@ -1415,14 +1415,14 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 						if (result) 
 						{
 
-							cardInfoData.setTitle(cri2.CardTitle);
+							cardInfoData.setTitle(requestInfo.CardTitle);
 
 						}
 						else
 						{
 							cardInfoData = new CardInfo();
-							cardInfoData.setTitle(cri2.CardTitle);
-							cardInfoData.setCardNumber(cri2.CardNumber, con);
+							cardInfoData.setTitle(requestInfo.CardTitle);
+							cardInfoData.setCardNumber(requestInfo.CardNumber, con);
 							cardInfoData.setCvv2("");
 							cardInfoData.setSaveFromCards(true);
 							cardInfoData.setExpireDate("");
@@ -1453,7 +1453,7 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 						}
 
 
-						setRequestInfo(cri2);
+						setRequestInfo(requestInfo);
 					}
 				}
 				break;
@@ -1499,13 +1499,13 @@ public class Navigator implements INavigator, IReceivedMessageHandler {
 			case 109:
 				if(opreationResult == 10)
 				{
-					setRequestInfo(l.getCommandRequestInfo());
+					setRequestInfo(logInfo.getCommandRequestInfo());
 				}
 				break;
 			case 111:
 				if(opreationResult == 10)
 				{
-					CommandRequestInfo cmdInfo = l.getCommandRequestInfo();
+					CommandRequestInfo cmdInfo = logInfo.getCommandRequestInfo();
 					String[] otherInfo = cri.getResponses();
 					if (MpcInfo.getBankName() == Enumeration.eBankName.AGRI)
 					{
