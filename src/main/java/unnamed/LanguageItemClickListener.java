@@ -35,7 +35,7 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
 		userInfo = userInfoDao.queryForAll().get(0);
 	}
 
-	public void onItemClick(AdapterView<?> a, View v, int pos, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		Configuration config = activity.getBaseContext().getResources().getConfiguration();
 
 		if (pos == 1) {

@@ -10,7 +10,7 @@ public enum DmlException$DmlExceptionCode {
 
     private int code;
 
-    private DmlException$DmlExceptionCode(int c) {
-        code = c;
+    private DmlException$DmlExceptionCode(int code) {
+        this.code = code;
     }
 }

@@ -43,11 +43,11 @@ public class TimeoutManager implements Runnable {
 
     private void showTimeoutDialog() {
 
-        Intent dialogActivity = new Intent(BankingApp.getAppContext(), DialogActivity.class);
+        Intent dialogIntent = new Intent(BankingApp.getAppContext(), DialogActivity.class);
         // Needed because the activity is started from the application context rather than from an
         // Activity.
-        dialogActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BankingApp.getAppContext().startActivity(dialogActivity);
+        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BankingApp.getAppContext().startActivity(dialogIntent);
 
     }
 

@@ -163,7 +163,7 @@ public class MaskanBank extends Bank implements IBank {
             boolean IBAN = false;
             boolean BillPayment = false;
             boolean Evoucher = false;
-            boolean TransferToCard = false;
+            boolean TransferToAccount = false;
             boolean PAIA = false;
             boolean SATNA = false;
             boolean Release = false;
@@ -195,7 +195,7 @@ public class MaskanBank extends Bank implements IBank {
                     else if (key.equals(ServiceITEM.EVOUCHER.getValue()))
                         Evoucher = true;
                     else if (key.equals(ServiceITEM.TRANSFER_FUNDU_TO_ACCOUNT.getValue()))
-                        TransferToCard = true;
+                        TransferToAccount = true;
                     else if (key.equals(ServiceITEM.FUND_TRANSFER_PAIA.getValue()))
                         PAIA = true;
                     else if (key.equals(ServiceITEM.FUND_TRANSFER_SATNA.getValue()))
@@ -276,7 +276,7 @@ public class MaskanBank extends Bank implements IBank {
                 if (Balance)
                     adapter.addImageValue(R.drawable.a33cardamount, con.getString(R.string.menu_items_Balance));
 
-                if (TransferToCard)
+                if (TransferToAccount)
                     adapter.addImageValue(R.drawable.a33transfercard, con.getString(R.string.menu_items_ToAccount));
                 if (SATNA)
                     adapter.addImageValue(R.drawable.a33reyal, con.getString(R.string.menu_items_SATNA));
