@@ -74,7 +74,7 @@ public class AgriNavigator extends Navigator {
 
 	@Override
 	public void navigateTo(Activity activity, String CmdName, Bundle bundle,
-			boolean finish, int flag, boolean showErrorMessage) {
+			boolean forceAddPreActivity, int intentFlags, boolean loading) {
 
 		if (activity instanceof BillPaymentActivity
 				|| activity instanceof BarCodeBillPaymentActivity) {
@@ -82,35 +82,35 @@ public class AgriNavigator extends Navigator {
 			if (CmdName.equals("BILL_PAYMENT_VALID")) {
 				if (MpcInfo.getVersionMajor() >= 4 && cmd.Type == 8) {
 					IntentNavigationSetting(activity, ConfirmSendActivity.class,
-							bundle, finish, flag, showErrorMessage);
+							bundle, forceAddPreActivity, intentFlags, loading);
 				} else {
 					IntentNavigationSetting(activity, PasswordActivity.class,
-							bundle, finish, flag, showErrorMessage);
+							bundle, forceAddPreActivity, intentFlags, loading);
 				}
 			}
 			return;
 		} else if (activity instanceof AccountType) {
 			if (CmdName.equals("OK")) {
 				target = ConfirmSendActivity.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 			}
 		} else if (activity instanceof ChooseBillPaymentType) {
 			if (CmdName.equals("barcodebillpayment")) {
 				System.gc();
 				target = getBarCodeBillPaymentActivity().getClass();
-				IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 			} else
-				super.navigateTo(activity, CmdName, bundle, finish, flag, showErrorMessage);
+				super.navigateTo(activity, CmdName, bundle, forceAddPreActivity, intentFlags, loading);
 		} else if (activity instanceof LanguageSelectionActivity) {
 			if (CmdName.equals("OK")) {
 				target = AgreementFormActivity.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag,
-						showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			}
 		} else if (activity instanceof AgreementFormActivity) {
 			if (CmdName.equals("OK")) {
 				target = FirstLoginActivity.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 
 			}
 		} else if (activity instanceof ConfirmSendActivity) {
@@ -120,41 +120,41 @@ public class AgriNavigator extends Navigator {
 			} else if (CmdName.equals("btnsendtype"))
 				target = ChooseSMSSendType.class;
 
-			IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+			IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 		} else if (activity instanceof ChooseSMSSendType) {
 			if (CmdName.equals("OK_FOR_SMS")) {
 				target = ConfirmSendActivity.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag,
-						showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			} else {
-				super.navigateTo(activity, CmdName, bundle, finish, flag,
-						showErrorMessage);
+				super.navigateTo(activity, CmdName, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			}
 
 		} else if (activity instanceof ServicesList) {
 			if (CmdName.equals("payment")) {
 				target = PaymentsCardsList.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag,
-						showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			} else if (CmdName.equals("cmdchequestatus")) {
 				target = ChequeStatusAgri.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag,
-						showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+						loading);
 
 			} else if (CmdName.equals("bill")) {
 				target = ChooseBillPaymentType.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag,
-						showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			} else {
-				super.navigateTo(activity, CmdName, bundle, finish, flag,
-						showErrorMessage);
+				super.navigateTo(activity, CmdName, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			}
 
 		} else if (activity instanceof ChequeStatusAgri) {
 			if (CmdName.equals("OK")) {
 				target = PasswordActivity.class;
 			}
-			IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+			IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 		} else if (activity instanceof OtherServicesActivity) {
 
 			if (CmdName.equals("cmdshebacode"))
@@ -164,26 +164,26 @@ public class AgriNavigator extends Navigator {
 			else if (CmdName.equals("TICAL_ACCOUNT"))
 				target = TicalAccountList.class;
 
-			IntentNavigationSetting(activity, target, bundle, finish, flag,
-					showErrorMessage);
+			IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+					loading);
 		} else if (activity instanceof ChooseSMSSendType) {
 			if (CmdName.equals("OK_FOR_SMS")) {
 				target = ConfirmSendActivity.class;
-				IntentNavigationSetting(activity, target, bundle, finish, flag,
-						showErrorMessage);
+				IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			} else {
-				super.navigateTo(activity, CmdName, bundle, finish, flag,
-						showErrorMessage);
+				super.navigateTo(activity, CmdName, bundle, forceAddPreActivity, intentFlags,
+						loading);
 			}
 
 		} else if (activity instanceof TransferMoneyActivity) {
 			if (CmdName.equals("OK"))
 				target = ConfirmSendActivity.class;
-			IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+			IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 		} else if (activity instanceof TransferMoneyCardActivity) {
 			if (CmdName.equals("OK"))
 				target = ConfirmSendActivity.class;
-			IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+			IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 		} else if (activity instanceof ConfirmTransferActivity) {
 			if (CmdName.equals("BACK"))
 				target = CommandList.class;
@@ -194,9 +194,9 @@ public class AgriNavigator extends Navigator {
 			if (CmdName.equals("OK"))
 				target = PasswordActivity.class;
 
-			IntentNavigationSetting(activity, target, bundle, finish, flag, showErrorMessage);
+			IntentNavigationSetting(activity, target, bundle, forceAddPreActivity, intentFlags, loading);
 		} else
-			super.navigateTo(activity, CmdName, bundle, finish, flag, showErrorMessage);
+			super.navigateTo(activity, CmdName, bundle, forceAddPreActivity, intentFlags, loading);
 
 	}
 

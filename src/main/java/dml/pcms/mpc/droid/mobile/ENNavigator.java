@@ -111,7 +111,7 @@ public class ENNavigator extends Navigator {
 	}
 	
 	 @Override
-	public void navigateTo(Activity currentActivity, String target, Bundle bundle,boolean close, int type, boolean newActivity) {
+	public void navigateTo(Activity currentActivity, String target, Bundle bundle,boolean forceAddPreActivity, int intentFlags, boolean loading) {
 		
 		// The first instanceof match wins, so an activity that fits several of these types is
 		// handled by the earliest branch.
@@ -120,55 +120,55 @@ public class ENNavigator extends Navigator {
 				// launchIntent is set to the requested form before PasswordActivity is requested,
 				// so both account targets pass through the password screen first.
 				launchIntent = new Intent(currentActivity.getBaseContext(),ValidateAccountForm.class);				
-				IntentNavigationSetting(currentActivity, PasswordActivity.class, bundle,close, type, newActivity);				
+				IntentNavigationSetting(currentActivity, PasswordActivity.class, bundle,forceAddPreActivity, intentFlags, loading);				
 			} else if(target.equals("ACCOUNT_EDIT")) {
 				launchIntent = new Intent(currentActivity.getBaseContext(),AccountList.class);					
-				IntentNavigationSetting(currentActivity, PasswordActivity.class, bundle,close, type, newActivity);				
+				IntentNavigationSetting(currentActivity, PasswordActivity.class, bundle,forceAddPreActivity, intentFlags, loading);				
 			}
 		}else if(currentActivity instanceof ChooseBillPaymentType){
 			if(target.equals("barcodebillpayment")) {
 				System.gc();
 				navigationTarget = getBarCodeBillPaymentActivity().getClass();
-				IntentNavigationSetting(currentActivity, navigationTarget , bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget , bundle,forceAddPreActivity, intentFlags, loading);
 			}else{
-				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);				
+				super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);				
 			}
 		}else if(currentActivity instanceof CardActivity){		
 			if(target.equals("CARD_NEW")){
 				navigationTarget = ValidateAlertForm.class;				
-				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,forceAddPreActivity, intentFlags, loading);
 			}
 		}else if(currentActivity instanceof EvoucherActivity){			
 			if(target.equals( "COMMAND_SERVICE_HISTORY")){
 				navigationTarget = HistoryActivity.class;
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("btnhelp")) {
 				navigationTarget = ENHelpActivity.class;
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else{
-				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+				super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 			}
 		}else if(currentActivity instanceof HistoryActivity){
 			if(target.equals("lastevoucher")){
 				navigationTarget = CommandList.class;
-				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("LOGS_SELECT")){
 				
 				navigationTarget = LogActivity.class;
 				
-				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,forceAddPreActivity, intentFlags, loading);
 			}
 		}
 		else if(currentActivity instanceof ServiceUpdateActivity){
 			if(target.equals("OK")){
 				navigationTarget = ConfirmSendActivity.class;
-				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("SERVICE_CARD_UPDATE")){
 				navigationTarget = ENCardUpdateCIFPassword.class;
-				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("SERVICE_ACCOUNT_UPDATE")){
 				navigationTarget = ENCardUpdateCIFPassword.class;
-				IntentNavigationSetting(currentActivity, navigationTarget, bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget, bundle,forceAddPreActivity, intentFlags, loading);
 			}
 		}
 		
@@ -182,7 +182,7 @@ public class ENNavigator extends Navigator {
 				navigationTarget = ENHelpActivity.class;
 				
 			}
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);					
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);					
 		}else if(currentActivity instanceof ChangePasswordActivity){
 			
 			if(target.equals("OK"))
@@ -196,7 +196,7 @@ public class ENNavigator extends Navigator {
 				navigationTarget = ENHelpActivity.class;	
 				
 			}
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			
 		}else if(currentActivity instanceof TransferMoneyCardActivity){
 			if(target.equals("OK")){
@@ -206,7 +206,7 @@ public class ENNavigator extends Navigator {
 			}else if(target.equals("CHANGE_PASSWORD")){
 				navigationTarget = HistoryActivity.class;	
 			}
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 		
 		
@@ -216,14 +216,14 @@ public class ENNavigator extends Navigator {
 				
 				navigationTarget = HistoryActivity.class;
 				
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("btnhelp")) {
 				
 				navigationTarget = ENHelpActivity.class;
 				
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else{
-				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+				super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 			}
 		}		
 		else if(currentActivity instanceof TransferMoneyCardToAccountActivity){
@@ -234,7 +234,7 @@ public class ENNavigator extends Navigator {
 			}else if(target.equals("CHANGE_PASSWORD")){
 				navigationTarget = HistoryActivity.class;	
 			}
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 		else if(currentActivity instanceof ENTransferMoneyToAccountActivity){
 			if(target.equals("OK")){
@@ -244,19 +244,19 @@ public class ENNavigator extends Navigator {
 			}else if(target.equals("CHANGE_PASSWORD")){
 				navigationTarget = HistoryActivity.class;	
 			}
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 		
 	else if(currentActivity instanceof AccountList){
 			if((target.equals("ACCOUNT_EDIT") || target.equals("ACCOUNT_NEW"))){
 				navigationTarget = AccountENActivity.class;								
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("SERVICES_SELECT")){
 				navigationTarget = ServicesList.class;
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("ACCOUNT_PASSWORD_VALID")){
 				navigationTarget = ChangePasswordActivity.class;				
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}
 		}
 	else if(currentActivity instanceof ChangePasswordCardActivity){
@@ -268,7 +268,7 @@ public class ENNavigator extends Navigator {
 		else if(target.equals("btnhelp"))		
 			navigationTarget = ENHelpActivity.class;	
 		
-		IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+		IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		
 	}				
 	else if(currentActivity instanceof ENChooseBillPaymentType){
@@ -282,105 +282,105 @@ public class ENNavigator extends Navigator {
 		else if(target.equals("btnhelp"))
 			navigationTarget = ENHelpActivity.class;
 		
-		IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+		IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 	}
 
 		else if(currentActivity instanceof ConfigurationsList){
 			if(target.equals("SEND_TYPE")){
 				navigationTarget = SmsGprsTypeSendForm.class;
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("VIEW_TYPE")){
 				navigationTarget = SelectionViewTypeActivity.class;
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("COMMAND_PASSWORD_SETTING")){
 				navigationTarget = PasswordManagementActivity.class;
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}else if(target.equals("servicesupdate")){
 				navigationTarget = ServiceUpdateActivity.class;
 				// Only the four configuration targets are handled here; any other target is passed
 				// to the base navigator.
-				IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+				IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			}
 			else
-				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);					
+				super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);					
 		}
 	else if(currentActivity instanceof ServicesList){
 		if(target.equals("bill")){
 			navigationTarget = ENChooseBillPaymentType.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("TITLE_CHANGE_PIN2")){
 			navigationTarget = ChangePasswordCardActivity.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("treelasttransaction")){
 			navigationTarget = LastTransactionsActivity.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("transfercardacc")){
 			navigationTarget = TransferMoneyCardToAccountActivity.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("transferacc")){
 			navigationTarget = ENTransferMoneyToAccountActivity.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("publiccontribution")){
 			navigationTarget = PublicDonationActivity.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 		else
-			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+			super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 	}
 	else if(currentActivity instanceof ChooseHistoryFilters){
 		if(target.equals("OK")){
 			navigationTarget = HistoryActivity.class;	
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 		else
-			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+			super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 	}
 	else if(currentActivity instanceof PublicDonationActivity){
 		if(target.equals("OK")){
 			navigationTarget = PasswordActivity.class;	
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("btnhelp")){
 			navigationTarget = ENHelpActivity.class;	
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("COMMAND_SERVICE_HISTORY")){
 			navigationTarget = HistoryActivity.class;	
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else{
-			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+			super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 		}
 	}
 	else if(currentActivity instanceof TransferMoneyCardActivity){
 		if(target.equals("OK") ){
 			navigationTarget = ConfirmSendActivity.class;	
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}			 
 	}
 	else if(currentActivity instanceof PasswordManagementActivity){
 		
 		if(target.equals("COMMAND_PASSWORD_SETTING")){
 			navigationTarget = FirstLoginActivity.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("CHANGE_PASSWORD")){
 			navigationTarget = ProgramChangePassword.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 		
 	}else if(currentActivity instanceof FirstLoginActivity){	
 		if(target.equals("OK")){
 			navigationTarget = SmsGprsTypeSendForm.class;						
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}else if(target.equals("CONFIGS_USER_SETTINGS")){			
 			navigationTarget = ConfigurationsList.class;
-			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 		}
 	}
 
 			else if(currentActivity instanceof LoginActivity){					
 				if(target.equals("OK")){					
 					navigationTarget = SmsGprsTypeSendForm.class;				
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				}else
-					super.navigateTo(currentActivity, target, bundle, close, type, newActivity);	
+					super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);	
 			}
 			else if(currentActivity instanceof SmsGprsTypeSendForm){		
 				// SMS sends and updates go straight to confirmation, while GPRS first asks for a
@@ -388,32 +388,32 @@ public class ENNavigator extends Navigator {
 				if(target.equals("OK_FOR_SMS")){
 					
 					navigationTarget = ConfirmSendActivity.class;
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 					
 				}
 				else if(target.equals("OK_FOR_GPRS")){
 					
 					navigationTarget =GetMobileNumberActivity.class;
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				}
 				
 				else if(target.equals("UPDATE")){
 					
 					navigationTarget =ConfirmSendActivity.class;
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				}
 				
 			}
 			else if(currentActivity instanceof LastTransactionsActivity){
 				if(target.equals("OK")){
 					navigationTarget =PasswordActivity.class;
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				}else if(target.equals("COMMAND_SERVICE_HISTORY")){
 					navigationTarget = HistoryActivity.class;
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				}else	if(target.equals("btnhelp")){
 					navigationTarget = ENHelpActivity.class;
-					IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				}
 				
 			}
@@ -424,29 +424,29 @@ public class ENNavigator extends Navigator {
 							navigationTarget = ValidateAccountForm.class;						
 						else if(target.equals("BACK") )						
 								navigationTarget = AccountList.class;																	
-					 IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+					 IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 				} 
 			 
 			 	else if(currentActivity instanceof ChooseLog){
 			 		if(target.equals("logsearch")){
 			 			navigationTarget = ChooseHistoryFilters.class;
-			 			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			 			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			 		}else if(target.equals("historyall")){
 			 			navigationTarget = LogsList.class;	
-			 			IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+			 			IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 			 		}else
-			 			super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+			 			super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 				}
 			 	else if(currentActivity instanceof ResponseActivity){
 					if(target.equals("OK") ) {
 						navigationTarget = CommandList.class;
-						IntentNavigationSetting(currentActivity, navigationTarget,bundle,close, type, newActivity);
+						IntentNavigationSetting(currentActivity, navigationTarget,bundle,forceAddPreActivity, intentFlags, loading);
 					}
 				else
-					super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+					super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 				} 	
 			else			
-				super.navigateTo(currentActivity, target, bundle, close, type, newActivity);
+				super.navigateTo(currentActivity, target, bundle, forceAddPreActivity, intentFlags, loading);
 	}
 	
 	@Override

@@ -99,7 +99,7 @@ public class MaskanNavigator extends Navigator
      */
     @Override
     public void navigateTo(Activity act, String commandId,
-                           Bundle extra, boolean canBack, int requestCode, boolean isClean)
+                           Bundle extra, boolean forceAddPreActivity, int intentFlags, boolean loading)
     {
         // Commands not listed here produce no navigation, because this branch does not fall back
         // to the base class.
@@ -108,15 +108,15 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("cmdchequeconfirmamount") || commandId.equals("chequestatus")
                     || commandId.equals("chequeblock"))
             {
-                IntentNavigationSetting(act, ChequeSerial.class, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, ChequeSerial.class, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("cmdchequeissuerequest"))
             {
-                IntentNavigationSetting(act, ChequeIssueRequest.class, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, ChequeIssueRequest.class, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("chequereport"))
             {
-                IntentNavigationSetting(act, EmailList.class, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, EmailList.class, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof ChooseBillPaymentType)
@@ -129,11 +129,11 @@ public class MaskanNavigator extends Navigator
                 // The cached instance only supplies its class, so the target is always
                 // BarCodeBillPaymentActivity.
                 this.nextActivity = getBarCodeBillPaymentActivity().getClass();
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else
             {
-                super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+                super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof ServicesList)
@@ -141,31 +141,31 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("bill"))
             {
                 this.nextActivity = ChooseBillPaymentType.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("groupoperations"))
             {
                 this.nextActivity = LastTransactionsServicesList.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("SERVICE_RELEASE_CARD"))
             {
                 this.nextActivity = ReleaseCardAccountActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("regulartransfer"))
             {
                 this.nextActivity = RegularTransfer.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("changedefalutaccount"))
             {
                 this.nextActivity = PasswordActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else
             {
-                super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+                super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof TransferMoneyActivity)
@@ -173,11 +173,11 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("OK"))
             {
                 this.nextActivity = ConfirmSendActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else
             {
-                super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+                super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof TransferMoneyCardActivity)
@@ -185,11 +185,11 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("OK"))
             {
                 this.nextActivity = ConfirmSendActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else
             {
-                super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+                super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof ChooseSMSSendType)
@@ -199,12 +199,12 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("OK_FOR_GPRS"))
             {
                 this.nextActivity = GetMobileNumberActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             if (commandId.equals("OK_FOR_SMS"))
             {
                 this.nextActivity = GetNationalCodeInSMSTypeActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof ConfirmSendActivity)
@@ -231,39 +231,39 @@ public class MaskanNavigator extends Navigator
             }
             // When none of the checks above match, nextActivity keeps whatever the previous
             // navigation set, and that is where this call goes.
-            IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+            IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
         }
         else if (act instanceof LoginActivity)
         {
             if (commandId.equals("FIRST_GET_KEY"))
             {
-                IntentNavigationSetting(act, GetNationalCodeInSMSTypeActivity.class, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, GetNationalCodeInSMSTypeActivity.class, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("LOGIN_OK"))
             {
-                IntentNavigationSetting(act, ChooseSMSSendType.class, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, ChooseSMSSendType.class, extra, forceAddPreActivity, intentFlags, loading);
             }
             else
             {
-                super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+                super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof ReleaseCardAccountActivity)
         {
             // Any commandId leads to the password screen.
-            IntentNavigationSetting(act, PasswordActivity.class, extra, canBack, requestCode, isClean);
+            IntentNavigationSetting(act, PasswordActivity.class, extra, forceAddPreActivity, intentFlags, loading);
         }
         else if (act instanceof RFIDSerialList)
         {
             if (commandId.equals("newserial"))
             {
                 this.nextActivity = RFIDSerialActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("rfidservices"))
             {
                 this.nextActivity = RFIDServicesList.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof CommandList)
@@ -271,11 +271,11 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("chargerfid"))
             {
                 this.nextActivity = RFIDSerialList.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else
             {
-                super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+                super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof RFIDServicesList)
@@ -283,17 +283,17 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("rfidservices"))
             {
                 this.nextActivity = ConfirmSendActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("evoucher"))
             {
                 this.nextActivity = RFIDRechargeActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("etctransfer"))
             {
                 this.nextActivity = RFIDTransfer.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof RFIDTransfer)
@@ -301,7 +301,7 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("rfidservices"))
             {
                 this.nextActivity = ConfirmSendActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof RFIDRechargeActivity || act instanceof NewRegularTransfer
@@ -310,7 +310,7 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("OK"))
             {
                 this.nextActivity = PasswordActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof ViewRegularCodes)
@@ -318,46 +318,46 @@ public class MaskanNavigator extends Navigator
             if (commandId.equals("OK"))
             {
                 this.nextActivity = PasswordActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("CANCEL"))
             {
                 this.nextActivity = ConfirmSendActivity.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("BACK"))
             {
                 this.nextActivity = AccountList.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else if (act instanceof RFIDSerialActivity)
         {
             // Any commandId leads to the RFID services list.
             this.nextActivity = RFIDServicesList.class;
-            IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+            IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
         }
         else if (act instanceof RegularTransfer)
         {
             if (commandId.equals("newregulartransfer"))
             {
                 this.nextActivity = NewRegularTransfer.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("viewregulartransfer"))
             {
                 this.nextActivity = ViewRegularTransfer.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
             else if (commandId.equals("viewregularservices"))
             {
                 this.nextActivity = ViewRegularCodes.class;
-                IntentNavigationSetting(act, this.nextActivity, extra, canBack, requestCode, isClean);
+                IntentNavigationSetting(act, this.nextActivity, extra, forceAddPreActivity, intentFlags, loading);
             }
         }
         else
         {
-            super.navigateTo(act, commandId, extra, canBack, requestCode, isClean);
+            super.navigateTo(act, commandId, extra, forceAddPreActivity, intentFlags, loading);
         }
     }
 

@@ -221,17 +221,17 @@ public class PostBankNavigator extends Navigator {
 		return logText;
 	}
 	@Override
-	public void navigateTo(Activity parent, String event, Bundle b,
-			boolean finishParent, int reqCode, boolean goFromParent) {
+	public void navigateTo(Activity parent, String event, Bundle params,
+			boolean forceAddPreActivity, int intentFlags, boolean loading) {
 		
 		if (parent instanceof BillPaymentActivity) {
 			if (event.equals("BILL_PAYMENT_VALID"))
-				IntentNavigationSetting(parent, PasswordActivity.class, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, PasswordActivity.class, params,
+						forceAddPreActivity, intentFlags, loading);
 		} else if (parent instanceof TopUpActivity) {
 			if (event.equals("OK"))
-				IntentNavigationSetting(parent, PasswordActivity.class, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, PasswordActivity.class, params,
+						forceAddPreActivity, intentFlags, loading);
 		} else if (parent instanceof TransferMoneyCardActivity) {
 			if (event.equals("OK")){
 				// The chosen target is assigned to the shared navigationTarget field. Events other
@@ -242,18 +242,18 @@ public class PostBankNavigator extends Navigator {
 				navigationTarget = ENHelpActivity.class;
 			else if (event.equals("CHANGE_PASSWORD"))
 				navigationTarget = HistoryActivity.class;
-			IntentNavigationSetting(parent, navigationTarget , b,
-					finishParent, reqCode, goFromParent);
+			IntentNavigationSetting(parent, navigationTarget , params,
+					forceAddPreActivity, intentFlags, loading);
 		} else if (parent instanceof ChooseBillPaymentType) {
 			if (event.equals("barcodebillpayment")) {
 				System.gc();
 				// getClass() on the cached instance is BarCodeBillPaymentActivity.class.
 				navigationTarget = getBarCodeBillPaymentActivity().getClass();
-				IntentNavigationSetting(parent, navigationTarget, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, navigationTarget, params,
+						forceAddPreActivity, intentFlags, loading);
 			} else
-				super.navigateTo(parent, event, b, finishParent, reqCode,
-						goFromParent);
+				super.navigateTo(parent, event, params, forceAddPreActivity, intentFlags,
+						loading);
 		} else if (parent instanceof ConfirmSendActivity) {
 			if (event.equals("OK")) {
 				navigationTarget = PasswordActivity.class;
@@ -262,42 +262,42 @@ public class PostBankNavigator extends Navigator {
 			} else if (event.equals("BACK")) {
 				navigationTarget = CommandList.class;
 			} else
-				super.navigateTo(parent, event, b, finishParent, reqCode,
-						goFromParent);
+				super.navigateTo(parent, event, params, forceAddPreActivity, intentFlags,
+						loading);
 			// This runs for every event, including after the parent class has handled an unmatched
 			// one.
-			IntentNavigationSetting(parent, navigationTarget, b,
-					finishParent, reqCode, goFromParent);
+			IntentNavigationSetting(parent, navigationTarget, params,
+					forceAddPreActivity, intentFlags, loading);
 		} else if (parent instanceof CardActivity) {
 			if (event.equals("CARD_NEW")) {
 				navigationTarget = ValidateAlertForm.class;
-				IntentNavigationSetting(parent, navigationTarget, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, navigationTarget, params,
+						forceAddPreActivity, intentFlags, loading);
 			} else
-				super.navigateTo(parent, event, b, finishParent, reqCode,
-						goFromParent);
+				super.navigateTo(parent, event, params, forceAddPreActivity, intentFlags,
+						loading);
 		} else if (parent instanceof ChooseSMSSendType) {
 			if (event.equals("OK_FOR_SMS")) {
 				navigationTarget = ConfirmSendActivity.class;
-				IntentNavigationSetting(parent, navigationTarget, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, navigationTarget, params,
+						forceAddPreActivity, intentFlags, loading);
 			} else
-				super.navigateTo(parent, event, b, finishParent, reqCode,
-						goFromParent);
+				super.navigateTo(parent, event, params, forceAddPreActivity, intentFlags,
+						loading);
 		} else if (parent instanceof ServicesList) {
 			if (event.equals("topup"))
-				IntentNavigationSetting(parent, TopUpActivity.class, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, TopUpActivity.class, params,
+						forceAddPreActivity, intentFlags, loading);
 			else if (event.equals("bill")) {
 				navigationTarget = dml.pcms.mpc.droid.prz.ui.ChooseBillPaymentType.class;
-				IntentNavigationSetting(parent, navigationTarget, b,
-						finishParent, reqCode, goFromParent);
+				IntentNavigationSetting(parent, navigationTarget, params,
+						forceAddPreActivity, intentFlags, loading);
 			} else
-				super.navigateTo(parent, event, b, finishParent, reqCode,
-						goFromParent);
+				super.navigateTo(parent, event, params, forceAddPreActivity, intentFlags,
+						loading);
 		} else
-			super.navigateTo(parent, event, b, finishParent, reqCode,
-					goFromParent);
+			super.navigateTo(parent, event, params, forceAddPreActivity, intentFlags,
+					loading);
 	}
 	public synchronized String processMsg(String msg, String regNumber) {
 		logText = "";
