@@ -2,8 +2,6 @@ package com.j256.ormlite.stmt;
 
 import com.j256.ormlite.field.SqlType;
 
-import unnamed.ThreadLocalValueWrapper;
-
 /**
  * Special holder for objects which are always arguments in select SQL statements.
  * 
@@ -18,7 +16,7 @@ public class ThreadLocalSelectArg extends BaseArgumentHolder implements Argument
 	 * Each thread sees only its own wrapper; a thread that never called setValue gets null from
 	 * get().
 	 */
-	private ThreadLocal<ThreadLocalValueWrapper> threadValue = new ThreadLocal<ThreadLocalValueWrapper>();
+	private ThreadLocal<ValueWrapper> threadValue = new ThreadLocal<ValueWrapper>();
 
 	public ThreadLocalSelectArg() {
 		super();
@@ -40,7 +38,7 @@ public class ThreadLocalSelectArg extends BaseArgumentHolder implements Argument
 
 	@Override
 	protected Object getValue() {
-		ThreadLocalValueWrapper wrapper = threadValue.get();
+		ValueWrapper wrapper = threadValue.get();
 		if (wrapper == null) {
 			return null;
 		} else {
@@ -51,7 +49,7 @@ public class ThreadLocalSelectArg extends BaseArgumentHolder implements Argument
 	@Override
 	public void setValue(Object value) {
 		// even if the value is null, we have to set it
-		threadValue.set(new ThreadLocalValueWrapper(value));
+		threadValue.set(new ValueWrapper(value));
 	}
 
 	/**
@@ -61,5 +59,16 @@ public class ThreadLocalSelectArg extends BaseArgumentHolder implements Argument
 	@Override
 	protected boolean isValueSet() {
 		return (threadValue.get() != null);
+	}
+
+	/**
+	 * Holds the value for one thread; a held null still counts as set.
+	 */
+	private static class ValueWrapper {
+		Object value;
+
+		public ValueWrapper(Object value) {
+			this.value = value;
+		}
 	}
 }
