@@ -108,7 +108,7 @@ public class TransfersTest {
 
 	@Test
 	public void newerCardFormWithASavedDestinationAndConfirmTransfer() throws Exception {
-		new DataBaseHelper(app.current()).getTicalAccountInfo().create(
+		new DataBaseHelper(app.current()).getTicalAccountInfoDao().create(
 				new TicalAccountInfo(app.current(), "Reza", OTHER_CARD, Enumeration.eFINANCIALACCOUNTType.CART));
 		String start = "start:TransferMoneyCardActivity?Command=106&Type=8&destinationType=2&CardNumber=" + CARD;
 		// under the Maskan navigator, whose menu offers this form, its history button opens the history of this service, empty so far

@@ -30,18 +30,18 @@ public class AccountInfo
 		setSaveFromAccounts(true);
 	}
 
-	public AccountInfo(String acTitle, String cardNumber, String expdate, String cvv)
+	public AccountInfo(String acTitle, String accountNumber, String expdate, String cvv)
 	{
 		title = acTitle;
-		accountNumber = cardNumber;
+		this.accountNumber = accountNumber;
 		accountType = 1;
 	}
 
-	public AccountInfo(String acTitle, String cardNumber, String expdate, String cvv, byte cardType)
+	public AccountInfo(String acTitle, String accountNumber, String expdate, String cvv, byte accountType)
 	{
 		title = acTitle;
-		accountNumber = cardNumber;
-		accountType = cardType;
+		this.accountNumber = accountNumber;
+		this.accountType = accountType;
 	}
 
 	public String getTitle()
@@ -54,9 +54,9 @@ public class AccountInfo
 		this.title = title;
 	}
 
-	public void setAccountNumber(String cardNumber)
+	public void setAccountNumber(String accountNumber)
 	{
-		this.accountNumber = cardNumber;
+		this.accountNumber = accountNumber;
 	}
 
 	public String getAccountNumber()
@@ -109,9 +109,9 @@ public class AccountInfo
 		return getTitle();
 	}
 
-	public void setAccountType(byte cardType)
+	public void setAccountType(byte accountType)
 	{
-		this.accountType = cardType;
+		this.accountType = accountType;
 	}
 
 	public byte getAccountType()
@@ -119,9 +119,9 @@ public class AccountInfo
 		return accountType;
 	}
 
-	public void setSaveFromAccounts(boolean saveFromCards)
+	public void setSaveFromAccounts(boolean saveFromAccounts)
 	{
-		this.saveFromAccounts = saveFromCards;
+		this.saveFromAccounts = saveFromAccounts;
 	}
 
 	public boolean isSaveFromAccounts()

@@ -49,19 +49,19 @@ public class CardBinBc {
 	}
 
 	private CardBinNumberInfo createEmptyInfo() {
-		CardBinNumberInfo userInfo = null;
+		CardBinNumberInfo cardBinInfo = null;
 		try {
-			userInfo = new CardBinNumberInfo();
-			cardBinDao.create(userInfo);
+			cardBinInfo = new CardBinNumberInfo();
+			cardBinDao.create(cardBinInfo);
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
-			userInfo = null;
+			cardBinInfo = null;
 		}
-		return userInfo;
+		return cardBinInfo;
 	}
 	
-	public CardBinNumberInfo getUserInfo()
+	public CardBinNumberInfo getCardBinInfo()
 	{
 		List<CardBinNumberInfo> list = null;
 		try

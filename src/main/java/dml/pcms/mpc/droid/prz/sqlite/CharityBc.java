@@ -23,21 +23,21 @@ public class CharityBc {
 		}
 	}
 
-	public void updateCharity(String title, String mobile, int id, String operator) {
+	public void updateCharity(String title, String code, int version, String operator) {
 		PreparedQuery<Charity> query;
 		try {
-			query = charityDao.queryBuilder().where().eq("code", mobile).prepare();
+			query = charityDao.queryBuilder().where().eq("code", code).prepare();
 			List<Charity> list = charityDao.query(query);
 			if (list != null && list.size() > 0) {
 				Charity entry = list.get(0);
 				entry.setName(title);
-				entry.setVersion(id);
+				entry.setVersion(version);
 				entry.setOperator(Integer.valueOf(operator));
 				charityDao.update(entry);
 			} else {
 				Charity entry = new Charity();
-				entry.setVersion(id);
-				entry.setCode(mobile);
+				entry.setVersion(version);
+				entry.setCode(code);
 				entry.setName(title);
 				entry.setOperator(Integer.valueOf(operator));
 				charityDao.create(entry);

@@ -173,7 +173,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
 		return smsCenterPhoneInfo;
 	}
 
-	public Dao<TicalAccountInfo, Integer> getTicalAccountInfo() throws SQLException
+	public Dao<TicalAccountInfo, Integer> getTicalAccountInfoDao() throws SQLException
 	{
 		if (ticalAccountInfo == null)
 		{

@@ -19,14 +19,14 @@ public class LogBc
 {
 
 	private DataBaseHelper helper;
-	private Dao<LogInfo, Integer> logInfoBc;
+	private Dao<LogInfo, Integer> logInfoDao;
 
 	public LogBc(Context con)
 	{
 		try
 		{
 			helper = new DataBaseHelper(con);
-			logInfoBc = helper.getLogInfoDao();
+			logInfoDao = helper.getLogInfoDao();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -42,7 +42,7 @@ public class LogBc
 			logInfo.setAESKey(requestInfo.AESKey);
 			try
 			{
-				logInfoBc.create(logInfo);
+				logInfoDao.create(logInfo);
 			} catch (SQLException e)
 			{
 				e.printStackTrace();
@@ -56,18 +56,18 @@ public class LogBc
 		LogInfo logInfo = null;
 		try
 		{
-			QueryBuilder<LogInfo, Integer> qb = logInfoBc.queryBuilder();
+			QueryBuilder<LogInfo, Integer> qb = logInfoDao.queryBuilder();
 			if (responseInfo != null)
 			{
 				Where<LogInfo, Integer> where = qb.where();
 				where = where.eq("TrackingCode", responseInfo.TrackingCode);
-				logInfo = logInfoBc.queryForFirst(qb.prepare());
+				logInfo = logInfoDao.queryForFirst(qb.prepare());
 				if (logInfo != null)
 				{
 					logInfo.setResult(responseInfo.Result);
 					logInfo.setResponse(responseInfo.Response);
 					logInfo.setReceivedDate(responseInfo.ResponseDateTime);
-					logInfoBc.update(logInfo);
+					logInfoDao.update(logInfo);
 				}
 			}
 		} catch (Exception e)
@@ -92,7 +92,7 @@ public class LogBc
 		if (TrackNumber != null && !TrackNumber.equals(""))
 		{
 
-			QueryBuilder<LogInfo, Integer> qb = logInfoBc.queryBuilder();
+			QueryBuilder<LogInfo, Integer> qb = logInfoDao.queryBuilder();
 
 			try
 			{
@@ -100,7 +100,7 @@ public class LogBc
 				Where<LogInfo, Integer> where = qb.where();
 
 				where = where.eq("TrackingCode", TrackNumber);
-				logInfo = logInfoBc.queryForFirst(qb.prepare());
+				logInfo = logInfoDao.queryForFirst(qb.prepare());
 
 			} catch (SQLException e)
 			{

@@ -89,7 +89,7 @@ public class TicalAccountInfo {
 		List<TicalAccountInfo> result = null;
 		DataBaseHelper dbHelper = new DataBaseHelper(context);
 		try {
-			Dao<TicalAccountInfo, Integer> ticalAccountDao = dbHelper.getTicalAccountInfo();
+			Dao<TicalAccountInfo, Integer> ticalAccountDao = dbHelper.getTicalAccountInfoDao();
 			QueryBuilder<TicalAccountInfo, Integer> builder = ticalAccountDao.queryBuilder();
 			Where<TicalAccountInfo, Integer> where = builder.where();
 			where.eq("financialType", Enumeration.eFINANCIALACCOUNTType.convertToByte(type));

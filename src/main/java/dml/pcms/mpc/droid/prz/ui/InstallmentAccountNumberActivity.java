@@ -50,7 +50,7 @@ public class InstallmentAccountNumberActivity extends BaseActivity implements
 
 		try {
 			dataBaseHelper = new DataBaseHelper(this);
-			ticalAccountInfoDao = dataBaseHelper.getTicalAccountInfo();
+			ticalAccountInfoDao = dataBaseHelper.getTicalAccountInfoDao();
 			// The account list is loaded once at creation. The context menu shows it as it was
 			// then.
 			acountList = TicalAccountInfo.getList(this,

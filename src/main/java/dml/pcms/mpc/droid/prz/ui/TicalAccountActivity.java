@@ -50,7 +50,7 @@ public class TicalAccountActivity extends BaseActivity {
 
 		try {
 			dbHelper = new DataBaseHelper(this);
-			dao = dbHelper.getTicalAccountInfo();
+			dao = dbHelper.getTicalAccountInfoDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

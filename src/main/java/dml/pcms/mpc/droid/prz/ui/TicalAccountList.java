@@ -79,7 +79,7 @@ public class TicalAccountList extends BaseListActivity {
 				this.setTitleTypeFaceWithText(getString(R.string.cart_banks_title));
 			
 			dbHelper = new DataBaseHelper(this);
-			dao = dbHelper.getTicalAccountInfo();
+			dao = dbHelper.getTicalAccountInfoDao();
 		
 			setListAdapter(buildAccountAdapter());
 			registerForContextMenu(this.getListView());

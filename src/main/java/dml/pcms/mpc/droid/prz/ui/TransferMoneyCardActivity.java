@@ -72,7 +72,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 		super.onCreate(savedInstanceState);
 		try {
 			dataBaseHelper = new DataBaseHelper(this);
-			accountInfoDao = dataBaseHelper.getTicalAccountInfo();
+			accountInfoDao = dataBaseHelper.getTicalAccountInfoDao();
 			// Only card-type entries are loaded here; the context menu reloads this list before it
 			// is shown.
 			accountList = TicalAccountInfo.getList(this, eFINANCIALACCOUNTType.CART);
@@ -119,7 +119,7 @@ public class TransferMoneyCardActivity extends ENFooterActivity implements OnCli
 			selectAccountButton.setVisibility(View.GONE);
 		}
 		try {
-			secondAccountInfoDao = dataBaseHelper.getTicalAccountInfo();
+			secondAccountInfoDao = dataBaseHelper.getTicalAccountInfoDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -72,7 +72,7 @@ public class TransferSatnaActivity extends ENFooterActivity implements OnClickLi
 		super.onCreate(savedInstanceState);
 		try {
 			dataBaseHelper = new DataBaseHelper(this);
-			accountInfoDao = dataBaseHelper.getTicalAccountInfo();
+			accountInfoDao = dataBaseHelper.getTicalAccountInfoDao();
 			// ACCOUNT-type entries are loaded once here and reused by the context menu. If the
 			// query throws, accountList stays null.
 			accountList = TicalAccountInfo.getList(this, eFINANCIALACCOUNTType.ACCOUNT);
