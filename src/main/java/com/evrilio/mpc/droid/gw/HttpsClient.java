@@ -114,25 +114,25 @@ public class HttpsClient extends DefaultHttpClient {
      * result is null if BKS is unavailable, or a store that was never loaded if load fails.
      */
     private KeyStore loadKeyStore(int raw, String password) {
-        KeyStore localTrustStore = null;
+        KeyStore keyStore = null;
         InputStream in = context.getResources().openRawResource(raw);
         try {
             // BKS is the Bouncy Castle keystore format available on Android.
-            localTrustStore = KeyStore.getInstance("BKS");
-            localTrustStore.load(in, password.toCharArray());
+            keyStore = KeyStore.getInstance("BKS");
+            keyStore.load(in, password.toCharArray());
             
-            Enumeration enumeration = localTrustStore.aliases();
+            Enumeration enumeration = keyStore.aliases();
             while(enumeration.hasMoreElements()) {
                 String alias = (String)enumeration.nextElement();
                 System.out.println("Alias : " + alias);
 
                 // An alias without a certificate gives null here, and the NullPointerException
                 // from getType is not one of the caught types.
-                X509Certificate c = (X509Certificate)localTrustStore.getCertificate(alias);
+                X509Certificate c = (X509Certificate)keyStore.getCertificate(alias);
                 System.out.println("Loaded certificates: " + c.getType());
             }
             
-            System.out.println("Loaded certificates: " + localTrustStore.size());
+            System.out.println("Loaded certificates: " + keyStore.size());
         } catch (KeyStoreException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -148,6 +148,6 @@ public class HttpsClient extends DefaultHttpClient {
                 e.printStackTrace();
             }
         }
-        return localTrustStore;
+        return keyStore;
     }
 }

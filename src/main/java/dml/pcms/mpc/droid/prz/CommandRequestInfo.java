@@ -89,27 +89,27 @@ public class CommandRequestInfo extends CommandInfo {
 
     // Alias, CommandName and sendDate are not copied, so the clone keeps their defaults.
     public CommandRequestInfo clone() {
-        CommandRequestInfo obj = new CommandRequestInfo();
-        obj.AccountNumber = this.AccountNumber;
-        obj.AccountTitle = this.AccountTitle;
-        obj.CardNumber = this.CardNumber;
-        obj.CardTitle = this.CardTitle;
-        obj.Command = this.Command;
-        obj.Cvv2 = this.Cvv2;
-        obj.Encrypt = this.Encrypt;
-        obj.ExpireDate = this.ExpireDate;
-        obj.OTA = this.OTA;
-        obj.Parameters = this.Parameters;
-        obj.Password = this.Password;
-        obj.TrackingCode = this.TrackingCode;
-        obj.Type = this.Type;
-        obj.paymentType = this.paymentType;
-        obj.destinationType = this.destinationType;
-        obj.Informations = this.Informations;
-        obj.CardAccountType = this.CardAccountType;
-        obj.AESKey = this.AESKey;
-        obj.services = this.services;
-        return obj;
+        CommandRequestInfo copy = new CommandRequestInfo();
+        copy.AccountNumber = this.AccountNumber;
+        copy.AccountTitle = this.AccountTitle;
+        copy.CardNumber = this.CardNumber;
+        copy.CardTitle = this.CardTitle;
+        copy.Command = this.Command;
+        copy.Cvv2 = this.Cvv2;
+        copy.Encrypt = this.Encrypt;
+        copy.ExpireDate = this.ExpireDate;
+        copy.OTA = this.OTA;
+        copy.Parameters = this.Parameters;
+        copy.Password = this.Password;
+        copy.TrackingCode = this.TrackingCode;
+        copy.Type = this.Type;
+        copy.paymentType = this.paymentType;
+        copy.destinationType = this.destinationType;
+        copy.Informations = this.Informations;
+        copy.CardAccountType = this.CardAccountType;
+        copy.AESKey = this.AESKey;
+        copy.services = this.services;
+        return copy;
     }
 
     // Only commands 106 and 102 carry an amount, taken from the second '#' item, so "a#2500" gives

@@ -100,13 +100,13 @@ public class CommandResponseInfo extends CommandInfo{
 							
 								if(tempType == 110){
 									String pan = resp[1];// pan		 
-					        		String resQuest = resp[2];//Amount 
+					        		String resAmount = resp[2];//Amount 
 					        		String resCardAcceptor = resp[3];
 					        		String resPosAcceptor = resp.length > 4 ? resp[4] : "";
 					        		request.Type = 8;
 					        		request.Parameters= resp[0]+"#";//type
 					        		request.Parameters += pan +"#";//pan
-					        		request.Parameters +=resQuest+"#";//amount
+					        		request.Parameters +=resAmount+"#";//amount
 					        		request.Parameters +=resCardAcceptor +"#";//merchant
 					        		request.Parameters +=resPosAcceptor;
 							    

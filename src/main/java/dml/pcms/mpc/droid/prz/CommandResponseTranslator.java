@@ -35,11 +35,11 @@ public class CommandResponseTranslator extends CommandTranslator {
      * "1" maps to removal and "0" to deposit, after trimming. Any other value gives "", and null
      * throws NullPointerException.
      */
-    private String GetDesc(String de) {
+    private String GetDesc(String type) {
         String desc = "";
-        if (de.trim().equals("1")) {
+        if (type.trim().equals("1")) {
             desc = getResourceName("removal");
-        } else if (de.trim().equals("0")) {
+        } else if (type.trim().equals("0")) {
             desc = getResourceName("deposit");
         }
         return desc;

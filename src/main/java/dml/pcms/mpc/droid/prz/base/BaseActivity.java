@@ -158,7 +158,7 @@ public abstract class BaseActivity extends Activity
     }
 
 
-    protected void showMessage1(String mess) {
+    protected void showMessage(String mess) {
         Toast.makeText(getApplicationContext(), mess, Toast.LENGTH_LONG).show();
     }
 

@@ -43,27 +43,27 @@ public class Encryptor24Bit
 	}
 	
 	public String Dec(String srcStr){
-		byte[] bstr = key.getBytes();
+		byte[] base = key.getBytes();
     	
     	byte[] temp;
     	
     	int blocks=0;
-    	blocks = bstr.length/24;
+    	blocks = base.length/24;
     	if (blocks>4) blocks=4;
     	byte[][] b = new byte[blocks][24];
     	int start=0, end =23;
 		for (int i=1; i<=blocks; i++){
 			temp = new byte[24];
-			System.arraycopy(bstr, start, temp, 0, 24);
+			System.arraycopy(base, start, temp, 0, 24);
 			b[i-1] = temp.clone();
 			start+=24; end+=24;
 		}
 
-    	byte[] dstr2 = Helper.decodeFromBase64(srcStr);
+    	byte[] bStr = Helper.decodeFromBase64(srcStr);
 		for (int i=blocks; i>=1; i--){
 			String s = Helper.byteToHex(b[i-1]);
-			dstr2 = Helper.EncryptMessage(false, dstr2, s);
+			bStr = Helper.EncryptMessage(false, bStr, s);
 		}
-    	return new String(dstr2);
+    	return new String(bStr);
 	}
 }
