@@ -106,8 +106,7 @@ public class CommandBuilder {
     }
 
 	private void addToCommand(byte item){
-    	String temp = Helper.byteToHex( new byte[] { item });
-        addToCommand(temp);
+        addToCommand(Helper.byteToHex( new byte[] { item }));
     }
 
 	private void addToParameters(String item) {

@@ -61,13 +61,11 @@ public class CommandInfo implements Serializable {
     }
     
     public String[] getParameters() {
-        String[] tempParams = Strings.split(Parameters, chrSpltr);
-        return tempParams;
+        return Strings.split(Parameters, chrSpltr);
     }
 
     public String[] getInformations() {
-        String tempParams[] = Strings.split(Informations, chrSpltr);
-        return tempParams;
+        return Strings.split(Informations, chrSpltr);
     }
     
     public String Informations = "";    

@@ -146,8 +146,7 @@ public class CommandRequestInfo extends CommandInfo {
 
     // Milliseconds as a decimal string; two calls in the same millisecond return the same code.
     public static String getNewTrackingCode() {
-        String s = String.valueOf(System.currentTimeMillis());
-        return s;
+        return String.valueOf(System.currentTimeMillis());
     }
 
 }

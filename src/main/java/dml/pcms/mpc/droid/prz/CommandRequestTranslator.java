@@ -34,7 +34,7 @@ public class CommandRequestTranslator extends CommandTranslator {
 	 * setCommandInfo. fetchMessages needs it set before it is called.
 	 */
 	private CommandRequestInfo getCommandRequsetInfo() {
-		return (CommandRequestInfo) (getCommandInfo() == null ? null
+		return (getCommandInfo() == null ? null
 				: (CommandRequestInfo) getCommandInfo());
 	}
 

@@ -296,8 +296,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                         nameValues.put(getResourceName("transactioncode"), trackCode);
                         nameValues.put("Journal Number", journalNumber);
                     } else {
-                        String trackCode = response;
-                        nameValues.put(getResourceName("transactioncode"), trackCode);
+                        nameValues.put(getResourceName("transactioncode"), response);
                     }
                     nameValues.put(getResourceName("result"), getResourceName("success"));
                 }
@@ -310,8 +309,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                         nameValues.put(getResourceName("transactioncode"), trackCode);
                         nameValues.put("Journal Number", journalNumber);
                     } else {
-                        String trackCode = response;
-                        nameValues.put(getResourceName("transactioncode"), trackCode);
+                        nameValues.put(getResourceName("transactioncode"), response);
                     }
                     nameValues.put(getResourceName("result"), getResourceName("success"));
                 }
@@ -526,8 +524,7 @@ public class CommandResponseTranslator extends CommandTranslator {
                             nameValues.put("Journal Number", journalNumberStr);
                         }
                     } else {
-                        String trackingCodeStr = batchBuyCardResponseStr;
-                        nameValues.put(getResourceName("transactioncode"), trackingCodeStr);
+                        nameValues.put(getResourceName("transactioncode"), batchBuyCardResponseStr);
                     }
                     nameValues.put(getResourceName("result"), getResourceName("success"));
 

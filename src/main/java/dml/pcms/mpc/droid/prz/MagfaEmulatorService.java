@@ -78,8 +78,7 @@ public class MagfaEmulatorService implements Runnable {
 		messages.add(messageBody);
 		// Each call sends on its own thread. The reply goes to the handler, not to the caller, so
 		// failures are seen only through getException.
-		Thread t = new Thread(this);
-		t.start();
+		new Thread(this).start();
 	}
 
 	@Override

@@ -142,8 +142,7 @@ public class ENBaseListViewActivity extends Activity implements OnKeyListener, R
 	}
 
 	public void navigateTo(Activity source, String destination, Bundle bundle, boolean clearBackStack, int requestCode, boolean isLastPage) {
-		INavigator nav = BankInfo.NavigationFactory();
-		nav.navigateTo(source, destination, bundle, clearBackStack, requestCode, isLastPage);
+		BankInfo.NavigationFactory().navigateTo(source, destination, bundle, clearBackStack, requestCode, isLastPage);
 	}
 
 

@@ -86,8 +86,7 @@ public class UserInfo extends InfoBase {
 	 * The version is the first config field, "5.1" for the default configs.
 	 */
 	public String getVersion() {
-		String config = getConfigs(0);
-		return config;
+		return getConfigs(0);
 	}
 	
 	public void setConfigs(String configs) {
