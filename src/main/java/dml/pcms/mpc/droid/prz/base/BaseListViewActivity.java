@@ -1,6 +1,7 @@
 package dml.pcms.mpc.droid.prz.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class BaseListViewActivity extends Activity implements OnKeyListener, Req
 		list.setBackgroundResource(backgroundResId);
 		list.setPadding(5, 5, 5, 5);
 		list.setSelector(R.drawable.list_selector);
-		list.setCacheColorHint(0x00000000);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		list.setDivider(getResources().getDrawable(R.drawable.divider));
 		list.setDividerHeight(1);
 		list.setFooterDividersEnabled(false);
