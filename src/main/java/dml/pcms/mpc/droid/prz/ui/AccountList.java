@@ -15,6 +15,7 @@ import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.CommandRequestInfo;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.sqlite.AccountInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
@@ -145,8 +146,8 @@ public class AccountList extends BaseListActivity {
 			// Remembered for onContextItemSelected, which acts on this account.
 			accInfo = accountList.get(info.position - 1);
 			menu.setHeaderTitle(accInfo.getTitle());
-			menu.add(0, 3, 1, getString(R.string.MENU_DELETE_ACCOUNT));
-			menu.add(0, 4, 2, getString(R.string.MENU_EDIT_ACCOUNT));
+			menu.add(0, Constants._MENU_DELETE_ACCOUNT, 1, getString(R.string.MENU_DELETE_ACCOUNT));
+			menu.add(0, Constants._MENU_EDIT_ACCOUNT, 2, getString(R.string.MENU_EDIT_ACCOUNT));
 			super.onCreateContextMenu(menu, v, menuInfo);
 		}
 		
@@ -156,12 +157,12 @@ public class AccountList extends BaseListActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		
-		// Ids 3 and 4 match the ones added in onCreateContextMenu.
-		case 3:
+		// The ids match the ones added in onCreateContextMenu.
+		case Constants._MENU_DELETE_ACCOUNT:
 			deleteAccountInfo(accInfo);
 			setListAdapter(createAdapter());
 			break;
-		case 4:
+		case Constants._MENU_EDIT_ACCOUNT:
 			setAccountRequestInfo(accInfo);
 			navigateTo(AccountActivity.class);
 			break;
@@ -179,18 +180,18 @@ public class AccountList extends BaseListActivity {
 
 		switch (item.getItemId()) {
 
-		case 2:
+		case Constants._MENU_ADD_ACCOUNT:
 			getRequestInfo().AccountNumber="";
 			getRequestInfo().AccountTitle="";
-			// Id 2 starts a new account with CardAccountType 1.
+			// Adding starts a new account with CardAccountType 1.
 			getRequestInfo().CardAccountType=1;
 			navigateTo(AccountActivity.class);
 			break;
-		case 3:
+		case Constants._MENU_DELETE_ACCOUNT:
 			deleteAccountInfo(accountInfo);
 			setListAdapter(createAdapter());
 			break;
-		case 4:
+		case Constants._MENU_EDIT_ACCOUNT:
 			// the add row, or no row selected, names no account to edit
 			if (accountInfo == null)
 				break;

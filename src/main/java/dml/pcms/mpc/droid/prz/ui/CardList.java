@@ -13,6 +13,7 @@ import android.widget.SimpleAdapter;
 import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.sqlite.CardInfo;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
@@ -148,10 +149,10 @@ public class CardList extends BaseListActivity {
 			// Kept in a field so onContextItemSelected acts on the card the menu was opened for.
 			cardInfo = cardList.get(info.position - 1);
 			menu.setHeaderTitle(cardInfo.getTitle());
-			// Item ids 0 (delete) and 5 (edit) must match the cases in onContextItemSelected and
+			// The item ids must match the cases in onContextItemSelected and
 			// onOptionsItemSelected.
-			menu.add(0, 0, 1, getString(R.string.MENU_DELETE_CARD));
-			menu.add(0, 5, 2, getString(R.string.MENU_EDIT_CARD));
+			menu.add(0, Constants._MENU_DELETE_CARD, 1, getString(R.string.MENU_DELETE_CARD));
+			menu.add(0, Constants._MENU_EDIT_CARD, 2, getString(R.string.MENU_EDIT_CARD));
 
 			super.onCreateContextMenu(menu, v, menuInfo);
 		}
@@ -160,12 +161,12 @@ public class CardList extends BaseListActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 0:
+		case Constants._MENU_DELETE_CARD:
 			deleteCardInfo(cardInfo);
 			// Rebuilt so the deleted card leaves the list at once.
 			setListAdapter(createAdapter());
 			break;
-		case 5:
+		case Constants._MENU_EDIT_CARD:
 			setCardRequestInfo(cardInfo);
 			// Marks the edit as a non-payment card for CardActivity.
 			Bundle bundle = new Bundle(1);
@@ -186,16 +187,16 @@ public class CardList extends BaseListActivity {
 		CardInfo cardInfo = getSelectedCardInfo(selected);
 		
 		switch (item.getItemId()) {
-		case 0:
+		case Constants._MENU_DELETE_CARD:
 			deleteCardInfo(cardInfo);
 			setListAdapter(createAdapter());
 			break;
-		case 1:
+		case Constants._MENU_ADD_CARD:
 			getRequestInfo().CardNumber = "";
 			getRequestInfo().CardTitle = "";
 			navigateTo(CardActivity.class);
 			break;
-		case 5:
+		case Constants._MENU_EDIT_CARD:
 			// the add-card row, or no row selected, names no card to edit
 			if (cardInfo == null)
 				break;

@@ -11,6 +11,7 @@ import android.widget.SimpleAdapter;
 import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.EmailInfo;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
@@ -133,8 +134,8 @@ public class EmailList extends BaseListActivity {
 			// whose menu was opened last.
 			emailInfo = emails.get(info.position - 1);
 			menu.setHeaderTitle(emailInfo.getEmailTitle());
-			menu.add(0, 7, 1, getString(R.string.MENU_DELETE_EMAIL));
-			menu.add(0, 8, 2, getString(R.string.MENU_EDIT_EMAIL));
+			menu.add(0, Constants._MENU_DELETE_EMAIL, 1, getString(R.string.MENU_DELETE_EMAIL));
+			menu.add(0, Constants._MENU_EDIT_EMAIL, 2, getString(R.string.MENU_EDIT_EMAIL));
 			super.onCreateContextMenu(menu, v, menuInfo);
 		}
 	}
@@ -142,13 +143,13 @@ public class EmailList extends BaseListActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// Ids 7 and 8 must match the items added in onCreateContextMenu.
-		case 7:
+		// The ids must match the items added in onCreateContextMenu.
+		case Constants._MENU_DELETE_EMAIL:
 			deleteEmailInfo(emailInfo);
 			// Reloads the list so the deleted row disappears.
 			setListAdapter(createAdapter());
 			break;
-		case 8:
+		case Constants._MENU_EDIT_EMAIL:
 			Bundle bundle = new Bundle();
 			bundle.putString("emailaddress", emailInfo.getEmailAddress());
 			navigateTo(EmailActivity.class, bundle);

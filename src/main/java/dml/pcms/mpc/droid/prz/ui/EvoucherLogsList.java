@@ -118,8 +118,8 @@ public class EvoucherLogsList extends BaseListActivity
 		CommandRequestTranslator requestTranslator = new CommandRequestTranslator(usrInfo.getLanguage());
 		requestTranslator.setCommandInfo(logInfo.getCommandRequestInfo());
 		menu.setHeaderTitle(requestTranslator.getCommandName() + " : " + getLogDate(logInfo.getReceivedDate()));
-		menu.add(0, 11, 1, getString(R.string.TITLE_DELETE));
-		menu.add(0, 12, 2, getString(R.string.TITLE_DELETE_ALL));
+		menu.add(0, Constants._MENU_DELETE_SELECTED, 1, getString(R.string.TITLE_DELETE));
+		menu.add(0, Constants._MENU_DELETE_ALL, 2, getString(R.string.TITLE_DELETE_ALL));
 		
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
@@ -129,11 +129,11 @@ public class EvoucherLogsList extends BaseListActivity
 	{
 		try {
 			switch (item.getItemId()) {
-			case 11:
+			case Constants._MENU_DELETE_SELECTED:
 				logBc.delete(logInfo);
 				setListAdapter(createAdapter());
 				break;
-			case 12:
+			case Constants._MENU_DELETE_ALL:
 				logBc.delete(LogList);
 				setListAdapter(createAdapter());
 				navigateTo("lastevoucher");

@@ -11,6 +11,7 @@ import android.widget.SimpleAdapter;
 import com.j256.ormlite.dao.Dao;
 
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.sqlite.DataBaseHelper;
 import dml.pcms.mpc.droid.prz.sqlite.FaxInfo;
 import dml.pcms.mpc.droid.prz.ui.keshavarzi.R;
@@ -174,10 +175,10 @@ public class FaxList extends BaseListActivity {
 			menu.setHeaderTitle(faxInfo.getTitle());
 
 			// define delete fax context menu item
-			menu.add(0, 9, 1, this.getString(R.string.MENU_DELETE_FAX));
+			menu.add(0, Constants._MENU_DELETE_FAX, 1, this.getString(R.string.MENU_DELETE_FAX));
 
 			// define edit fax context menu
-			menu.add(0, 10, 2, this.getString(R.string.MENU_EDIT_FAX));
+			menu.add(0, Constants._MENU_EDIT_FAX, 2, this.getString(R.string.MENU_EDIT_FAX));
 
 			// call base function
 			super.onCreateContextMenu(menu, v, menuInfo);
@@ -194,7 +195,7 @@ public class FaxList extends BaseListActivity {
 		switch (item.getItemId()) {
 
 		// user's selected delete menu
-		case 9:
+		case Constants._MENU_DELETE_FAX:
 
 			// call delete fax item function
 			deleteFaxInfo(faxInfo);
@@ -204,7 +205,7 @@ public class FaxList extends BaseListActivity {
 
 			break;
 		// user's selected edit menu
-		case 10:
+		case Constants._MENU_EDIT_FAX:
 			// open fax screen with the selected number
 			Bundle extras = new Bundle(1);
 

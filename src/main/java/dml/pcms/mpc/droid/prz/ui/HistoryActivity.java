@@ -17,6 +17,7 @@ import com.j256.ormlite.dao.Dao;
 import dml.pcms.mpc.droid.banks.BankInfo;
 import dml.pcms.mpc.droid.prz.CommandRequestTranslator;
 import dml.pcms.mpc.droid.prz.base.BaseListActivity;
+import dml.pcms.mpc.droid.prz.common.Constants;
 import dml.pcms.mpc.droid.prz.common.DateHelper;
 import dml.pcms.mpc.droid.prz.common.Enumeration.eBankName;
 import dml.pcms.mpc.droid.prz.common.MpcInfo;
@@ -275,9 +276,9 @@ public class HistoryActivity extends BaseListActivity {
 			menu.setHeaderTitle(requestTranslator.getCommandName() + " : "
 					+ date);
 
-			// Ids 11 and 15 must match onContextItemSelected. Id 15 is offered only for result
+			// The ids must match onContextItemSelected. Id 15 is offered only for result
 			// 100.
-			menu.add(0, 11, 1, getString(R.string.delete));
+			menu.add(0, Constants._MENU_DELETE_SELECTED, 1, getString(R.string.delete));
             if(selectedLog.getResult() == 100)
             	menu.add(0, 15, 2, getString(R.string.RequestTraceCode));
 
@@ -289,13 +290,13 @@ public class HistoryActivity extends BaseListActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-			case 11:
+			case Constants._MENU_DELETE_SELECTED:
 				deleteLog(selectedLog);
 				// The list is rebuilt from the database after the delete, so logs and positions
 				// are refreshed too.
 				setListAdapter(createLogAdapter());
 				break;
-			case 12:
+			case Constants._MENU_DELETE_ALL:
 				try {
 					logInfoDao.delete(logs);
 				} catch (SQLException e) {
