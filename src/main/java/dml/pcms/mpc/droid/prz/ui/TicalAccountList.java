@@ -278,7 +278,7 @@ public class TicalAccountList extends BaseListActivity {
 		boolean result = true;
 		
 		switch (item.getItemId()) {
-		case 4:
+		case Constants._MENU_EDIT_ACCOUNT:
      		{
     			
     			this.getSelectedAccountInfo(selectedRow.toString());
@@ -287,11 +287,11 @@ public class TicalAccountList extends BaseListActivity {
     			this.navigateTo("ACCOUNT_EDIT");
      		}
      		break;
-		case 3:
+		case Constants._MENU_DELETE_ACCOUNT:
 			this.deleteAccount(this.getSelectedAccountInfo(selectedRow.toString()));
 			this.setListAdapter(this.buildAccountAdapter());
 			break;
-		case 2:
+		case Constants._MENU_ADD_ACCOUNT:
 			{
 				this.getSelectedAccountInfo(selectedRow.toString());
 				
